@@ -1,0 +1,4 @@
+package com.example.ijkplayer_x86_64;
+
+public final class R {
+}

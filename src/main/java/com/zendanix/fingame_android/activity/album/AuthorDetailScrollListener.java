@@ -1,0 +1,53 @@
+package com.zendanix.fingame_android.activity.album;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.eg;
+import android.view.View;
+
+/**
+ * Fades emptyView in as footerView scrolls out, and shows the author name once that starts.
+ */
+class AuthorDetailScrollListener extends eg {
+    final AlbumAuthorDetailActivity activity;
+
+    AuthorDetailScrollListener(AlbumAuthorDetailActivity albumauthordetailactivity) {
+        super();
+        activity = albumauthordetailactivity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerview, int i) {
+        super.a(recyclerview, i);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerview, int i, int y) {
+        super.a(recyclerview, i, y);
+        // pageIndex is a running sum of dy, so it only holds if every scroll since the top passes
+        // through here.
+        activity.pageIndex = activity.pageIndex + y;
+        int footerH = activity.emptyView.getHeight();
+        if (activity.footerView != null) {
+            int top = activity.footerView.getHeight();
+            if (activity.pageIndex >= top - footerH) {
+                activity.emptyView.setBackgroundColor(activity.getResources().getColor(2131492913));
+                activity.authorNameView.setVisibility(View.VISIBLE);
+                if (activity.pageIndex < top) {
+                    // For example, top 600, footerH 100 and pageIndex 550 give alp 0.5 and alpha
+                    // 0.5. At 500 the alpha is 0, and from 600 on it is 1.
+                    float alp = (float) (top - activity.pageIndex) / footerH;
+                    activity.emptyView.setAlpha(1 - alp);
+                } else {
+                    activity.emptyView.setAlpha(1);
+                }
+            } else {
+                activity.authorNameView.setVisibility(View.INVISIBLE);
+                activity.emptyView.setAlpha(1);
+                activity.emptyView.setBackgroundColor(activity.getResources().getColor(2131493117));
+            }
+        } else {
+            // footerView is fetched on the first scroll. That scroll only adds to pageIndex.
+            activity.footerView = activity.adapter.b();
+        }
+    }
+}

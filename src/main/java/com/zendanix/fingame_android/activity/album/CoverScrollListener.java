@@ -1,0 +1,54 @@
+package com.zendanix.fingame_android.activity.album;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.eg;
+import android.view.View;
+
+/**
+ * Fades headerLayout in as headerImage scrolls away, and shows the title once that starts.
+ */
+class CoverScrollListener extends eg {
+    final AlbumCoverActivity activity;
+
+    CoverScrollListener(AlbumCoverActivity albumcoveractivity) {
+        super();
+        activity = albumcoveractivity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerview, int i) {
+        super.a(recyclerview, i);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerview, int i, int y) {
+        super.a(recyclerview, i, y);
+        // page is a running sum of dy, so it only holds if every scroll since the top passes
+        // through here.
+        activity.page = activity.page + y;
+        int headerH = activity.headerLayout.getHeight();
+        if (activity.headerImage != null) {
+            int top = activity.headerImage.getHeight();
+            if (activity.page >= top - headerH) {
+                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(2131492913));
+                activity.titleText.setVisibility(View.VISIBLE);
+                if (activity.page < top) {
+                    // For example, top 400, headerH 80 and page 360 give alp 0.5 and alpha 0.5.
+                    // From 400 on the alpha is 1.
+                    float alp = (float) (top - activity.page) / headerH;
+                    activity.headerLayout.setAlpha(1 - alp);
+                } else {
+                    activity.headerLayout.setAlpha(1);
+                }
+            } else {
+                activity.titleText.setVisibility(View.INVISIBLE);
+                activity.headerLayout.setAlpha(1);
+                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(2131493117));
+
+            }
+        } else {
+            // headerImage is fetched on the first scroll. That scroll only adds to page.
+            activity.headerImage = activity.adapter.b();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zendanix.fingame_android.activity.album;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.em;
+
+import com.zendanix.fingame_android.fragment.quiz.FlipCardFragment;
+
+class PageChangeListener implements em {
+    final AlbumGameActivity activity;
+
+    PageChangeListener(AlbumGameActivity albumgameactivity) {
+        super();
+        activity = albumgameactivity;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float y, int j) {
+    }
+
+    @Override
+    public void b(int i) {
+        // The indicator follows every selected page.
+        activity.updateIndicator(i);
+        Fragment fragment = activity.pagerAdapter.a(i);
+        if ((fragment instanceof FlipCardFragment)) {
+            activity.chapterIndex++;
+            // chapterIndex counts flip-card selections. The hint blinks on the second one, or on
+            // the first if it is page 0. Setting the count to 3 keeps both tests false afterwards.
+            if ((activity.chapterIndex == 2) || ((i == 0) && (activity.chapterIndex == 1))) {
+                //if fragment is flipner, start blink the flip tips
+                activity.chapterIndex = 3;
+                ((FlipCardFragment) fragment).startHintBlink();
+            }
+        }
+    }
+}

@@ -1,0 +1,1231 @@
+package com.zendanix.fingame_android.activity.crfa_course;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.bumptech.glide.Glide;
+import com.zendanix.fingame_android.R;
+import com.zendanix.fingame_android.activity.charge.RechargeActivity;
+import com.zendanix.fingame_android.adapter3.ChapterAdapter;
+import com.zendanix.fingame_android.adapter2.CommentAdapter;
+import com.zendanix.fingame_android.adapter2.CourseGuideAdapter;
+import com.zendanix.fingame_android.adapter2.QuizAdapter2;
+import com.zendanix.fingame_android.api.ChargeApi;
+import com.zendanix.fingame_android.api.CourseApi;
+import com.zendanix.fingame_android.api.QuizService;
+import com.zendanix.fingame_android.api.ShareApi;
+import com.zendanix.fingame_android.event2.CommentListResponse;
+import com.zendanix.fingame_android.event2.CourseBriefResponse;
+import com.zendanix.fingame_android.event2.CourseCommentResponse;
+import com.zendanix.fingame_android.response.payment.PaymentCodeResponse;
+import com.zendanix.fingame_android.response.payment.PaymentDetailResponse;
+import com.zendanix.fingame_android.event.quiz.QuizBegin2ListResponse;
+import com.zendanix.fingame_android.agreement.HintText;
+import com.zendanix.fingame_android.b.userbalance.UserBalanceTotalResult;
+import com.zendanix.fingame_android.model.charge.WeChatPayModel;
+import com.zendanix.fingame_android.model.crfa.ChapterModel;
+import com.zendanix.fingame_android.model.crfa.CourseModel;
+import com.zendanix.fingame_android.model.crfa.DetailCourseModel;
+import com.zendanix.fingame_android.model.crfa.LabelModel;
+import com.zendanix.fingame_android.model.crfa.ListCommentModel;
+import com.zendanix.fingame_android.model.quiz.QuizModel;
+import com.zendanix.fingame_android.model.userbalance.UserBalanceModel;
+import com.zendanix.fingame_android.util.AnimationHelper;
+import com.zendanix.fingame_android.util.BalanceUtil;
+import com.zendanix.fingame_android.util.LoadingDialog;
+import com.zendanix.fingame_android.util.NumberUtil;
+import com.zendanix.fingame_android.util.ShareUtil;
+import com.zendanix.fingame_android.util.StringFallbacks;
+import com.zendanix.fingame_android.util.ThemeResources;
+import com.zendanix.fingame_android.util.ToastUtil;
+import com.zendanix.fingame_android.util.ToggleLayout;
+import com.zendanix.fingame_android.util.dialog.MessageDialog;
+import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
+import com.zendanix.fingame_android.util.popup.MenuWithoutTopPopup;
+import com.zendanix.fingame_android.util.popup.PurchasePopup;
+import com.zendanix.fingame_android.util.popup.TipPopup2;
+import com.zendanix.fingame_android.widget.CircleImageNoBorderView;
+import com.zendanix.fingame_android.widget.QuizScrollView;
+import com.zendanix.fingame_android.widget.player.JCVideoCustomPlayer;
+import com.jtech.view.JRecyclerView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Course video detail page. Loads the course named by the uuid extra and binds it. The video plays
+ * only when the course is free or paid. Every locked action goes to requestUserBalance instead.
+ */
+public class CRFACourseVideoActivity
+  extends android.support.v7.app.s
+  implements View.OnClickListener
+{
+  TextView priceText;
+  private double balanceUsed;
+  private long courseId;
+  private IWXAPI wxApi;
+  String orderId;
+  PaymentCodeResponse loadingHelper;
+  
+  public CRFACourseVideoActivity() {}
+  
+  private TextView titleText;
+  private TextView labelText1;
+  private TextView labelText2;
+  private TextView labelText3;
+  private TextView goodCountText;
+  private TextView badCountText;
+  TextView authorNameText;
+  private TextView authorTitleText;
+  private ImageView backImage;
+  private TextView commentTitleText;
+  private TextView exerciseText;
+  private TextView caseUnlockText;
+  private TextView buyButtonText;
+  private TextView moreCommentsText;
+  TextView briefText;
+  TextView expandBriefText;
+  private TextView freeTagText;
+  private CircleImageNoBorderView authorHeadView;
+  private LinearLayout labelLayout1;
+  private LinearLayout likeLayout;
+  private LinearLayout suggestCoursesLayout;
+  private LinearLayout suggestQuizLayout;
+  private LinearLayout suggestChaptersLayout;
+  private LinearLayout commentSendLayout;
+  private LinearLayout exerciseLayout;
+  private LinearLayout commentEmptyLayout;
+  private LinearLayout collectLayout;
+  private LinearLayout briefLayout;
+  private LinearLayout buyLayout;
+  private JRecyclerView courseRecycler;
+  private JRecyclerView quizRecycler;
+  private JRecyclerView commentRecycler;
+  private JRecyclerView chapterRecycler;
+  private CommentAdapter commentAdapter;
+  CourseGuideAdapter courseAdapter;
+  QuizAdapter2 quizAdapter;
+  ChapterAdapter chapterAdapter;
+  private View videoMaskView;
+  String courseUuid;
+  DetailCourseModel courseDetail;
+  private ListCommentModel commentListData;
+  QuizModel quizData;
+  private boolean satisfactionPending;
+  private String shareInfo;
+  private int couponCoinUsed;
+  private int crazyCoinUsed;
+  public int payMoney;
+  private LoadingDialog loadingDialog;
+  
+  QuizScrollView quizScrollView;
+  RelativeLayout topLayout;
+  private ImageView markImage;
+  private ImageView likeImage;
+  private ImageView dislikeImage;
+  private ImageView exerciseImage;
+  private ImageView caseUnlockImage;
+  private ImageView commentSendImage;
+  private final int previewCount = 3;
+  private final int pageSize = 3;
+  private final int freeType = 1;
+  private final int paidType = 2;
+  private final int unpaidType = 1;
+  private final int noneType = 0;
+  private boolean paymentInProgress = false;
+  boolean payByBalance = false;
+  int pendingCount = 0;
+  private JCVideoCustomPlayer videoPlayer;
+  ToggleLayout quizLoadingHelper;
+  boolean quizFetching;
+  Handler mainHandler = new VideoRetryHandler(this);
+  
+  private BroadcastReceiver payCourseReceiver = new VideoRefreshReceiver(this);
+  
+  private BroadcastReceiver payResultReceiver = new VideoOrderResultReceiver(this);
+  
+  private BroadcastReceiver quizFreshReceiver = new CourseUuidReceiver(this);
+  
+  /**
+   * Dismisses any earlier dialog first, so only one loading dialog is ever referenced.
+   */
+  private void showLoading(String paramString)
+  {
+    dismissLoading();
+    loadingDialog = new LoadingDialog(this);
+    loadingDialog.setMessage(paramString);
+    loadingDialog.show();
+  }
+  
+  /**
+   * Works when nothing is showing. The field is always cleared.
+   */
+  final void dismissLoading()
+  {
+    if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+      loadingDialog.dismiss();
+    }
+    loadingDialog = null;
+  }
+  
+  private void initViews()
+  {
+    topLayout = ((RelativeLayout)findViewById(R.id.top_layout));
+    quizLoadingHelper = new ToggleLayout(this, this);
+    videoMaskView = findViewById(R.id.video_mask_view);
+    videoMaskView.setVisibility(0);
+    quizScrollView = ((QuizScrollView)findViewById(R.id.quiz_scroll_view));
+    videoPlayer = ((JCVideoCustomPlayer)findViewById(R.id.video_player));
+    videoPlayer.hideExtraViews();
+    labelLayout1 = ((LinearLayout)findViewById(R.id.label_layout1));
+    likeLayout = ((LinearLayout)findViewById(R.id.like_layout));
+    suggestCoursesLayout = ((LinearLayout)findViewById(R.id.suggest_courses_layout));
+    suggestQuizLayout = ((LinearLayout)findViewById(R.id.suggest_quiz_layout));
+    exerciseLayout = ((LinearLayout)findViewById(R.id.exercise_layout));
+    commentSendLayout = ((LinearLayout)findViewById(R.id.comment_send_layout));
+    commentEmptyLayout = ((LinearLayout)findViewById(R.id.comment_empty_layout));
+    collectLayout = ((LinearLayout)findViewById(R.id.collect_layout));
+    briefLayout = ((LinearLayout)findViewById(R.id.brief_layout));
+    suggestChaptersLayout = ((LinearLayout)findViewById(R.id.suggest_chapters_layout));
+    buyLayout = ((LinearLayout)findViewById(R.id.btn_detail_buy));
+    commentSendImage = ((ImageView)findViewById(R.id.comment_send_image));
+    backImage = ((ImageView)findViewById(R.id.back_image));
+    markImage = ((ImageView)findViewById(R.id.mark_image));
+    likeImage = ((ImageView)findViewById(R.id.like_image));
+    dislikeImage = ((ImageView)findViewById(R.id.dislike_image));
+    exerciseImage = ((ImageView)findViewById(R.id.exercise_image));
+    caseUnlockImage = ((ImageView)findViewById(R.id.case_unlock_image));
+    freeTagText = ((TextView)findViewById(R.id.free_tag_text));
+    briefText = ((TextView)findViewById(R.id.brief_content_text));
+    expandBriefText = ((TextView)findViewById(R.id.expand_brief_text));
+    priceText = ((TextView)findViewById(R.id.video_price_text));
+    titleText = ((TextView)findViewById(R.id.video_title_text));
+    labelText1 = ((TextView)findViewById(R.id.lable_text1));
+    labelText2 = ((TextView)findViewById(R.id.lable_text2));
+    labelText3 = ((TextView)findViewById(R.id.lable_text3));
+    goodCountText = ((TextView)findViewById(R.id.good_count_text));
+    badCountText = ((TextView)findViewById(R.id.bad_count_text));
+    authorNameText = ((TextView)findViewById(R.id.author_name_text));
+    authorTitleText = ((TextView)findViewById(R.id.author_title_text));
+    commentTitleText = ((TextView)findViewById(R.id.comment_title_text));
+    exerciseText = ((TextView)findViewById(R.id.exercise_text));
+    caseUnlockText = ((TextView)findViewById(R.id.case_unlock_text));
+    buyButtonText = ((TextView)findViewById(R.id.buy_btn_text));
+    
+    moreCommentsText = ((TextView)findViewById(R.id.more_comments_text));
+    authorHeadView = ((CircleImageNoBorderView)findViewById(R.id.author_head_view));
+    courseRecycler = ((JRecyclerView)findViewById(R.id.suggest_courses_recycler));
+    commentRecycler = ((JRecyclerView)findViewById(R.id.comments_recycler));
+    quizRecycler = ((JRecyclerView)findViewById(R.id.suggest_quize_recycler));
+    chapterRecycler = ((JRecyclerView)findViewById(R.id.suggest_chapters_recycler));
+    buyLayout.setOnClickListener(this);
+    commentSendImage.setOnClickListener(this);
+    expandBriefText.setOnClickListener(this);
+    backImage.setOnClickListener(this);
+    markImage.setOnClickListener(this);
+    likeLayout.setOnClickListener(this);
+    labelLayout1.setOnClickListener(this);
+    moreCommentsText.setOnClickListener(this);
+    exerciseLayout.setOnClickListener(this);
+    commentSendLayout.setOnClickListener(this);
+    videoMaskView.setOnClickListener(this);
+    collectLayout.setOnClickListener(this);
+    initCommentList();
+    initCourseList();
+    initQuizList();
+    initChapterList();
+  }
+  
+  /**
+   * Shows labels in order in up to three slots. An empty list hides all three, and labels past the
+   * third are not shown.
+   */
+  private void bindLabels()
+  {
+    new ThemeResources(this);
+    List<LabelModel> localList = courseDetail.labels;
+    if (localList.size() == 0)
+    {
+      labelText1.setVisibility(8);
+      labelText2.setVisibility(8);
+      labelText3.setVisibility(8);
+    }
+    else if (localList.size() == 1)
+    {
+      labelText1.setText(((LabelModel)localList.get(0)).labelName);
+      labelText2.setVisibility(8);
+      labelText3.setVisibility(8);
+      labelText1.setVisibility(0);
+    }
+    else if (localList.size() == 2)
+    {
+      labelText1.setText(((LabelModel)localList.get(0)).labelName);
+      labelText2.setText(((LabelModel)localList.get(1)).labelName);
+      labelText3.setVisibility(8);
+      labelText1.setVisibility(0);
+      labelText2.setVisibility(0);
+    }
+    else if (localList.size() == 3)
+    {
+      labelText1.setText(((LabelModel)localList.get(0)).labelName);
+      labelText2.setText(((LabelModel)localList.get(1)).labelName);
+      labelText3.setText(((LabelModel)localList.get(2)).labelName);
+      labelText1.setVisibility(0);
+      labelText2.setVisibility(0);
+      labelText3.setVisibility(0);
+    }
+    else
+    {
+      labelText1.setText(((LabelModel)localList.get(0)).labelName);
+      labelText2.setText(((LabelModel)localList.get(1)).labelName);
+      labelText3.setText(((LabelModel)localList.get(2)).labelName);
+      labelText1.setVisibility(0);
+      labelText2.setVisibility(0);
+      labelText3.setVisibility(0);
+    }
+  }
+  
+  private void initChapterList()
+  {
+    LinearLayoutManager localObject = new LinearLayoutManager(this);
+    localObject.b(0);
+    chapterRecycler.setLayoutManager(localObject);
+    chapterAdapter = new ChapterAdapter(this);
+    
+    chapterAdapter.setMode(0);
+    chapterAdapter.setSpacing(0);
+    chapterRecycler.setAdapter(chapterAdapter);
+    chapterRecycler.setOnItemClickListener(new ChapterItemClickListener2(this));
+  }
+  
+  private void initQuizList()
+  {
+    LinearLayoutManager localObject = new LinearLayoutManager(this);
+    localObject.b(0);
+    quizRecycler.setLayoutManager(localObject);
+    quizAdapter = new QuizAdapter2(this);
+    
+    quizAdapter.setMode(0);
+    quizAdapter.setSpacing(0);
+    quizRecycler.setAdapter(quizAdapter);
+    quizRecycler.setOnItemClickListener(new QuizItemClickListener3(this));
+  }
+  
+  private void initCourseList()
+  {
+    LinearLayoutManager localObject = new LinearLayoutManager(this);
+    localObject.b(0);
+    courseRecycler.setLayoutManager(localObject);
+    courseAdapter = new CourseGuideAdapter(this);
+    
+    courseAdapter.setMode(0);
+    courseAdapter.setSpacing(0);
+    courseRecycler.setAdapter(courseAdapter);
+    courseRecycler.setOnItemClickListener(new CourseItemClickListener3(this));
+  }
+  
+  private void initCommentList()
+  {
+    commentAdapter = new CommentAdapter(this);
+    commentRecycler.setLayoutManager(new LinearLayoutManager(this));
+    
+    commentAdapter.setMode(3);
+    commentAdapter.setSpacing(0);
+    commentRecycler.setAdapter(commentAdapter);
+  }
+  
+  private void showCommentList()
+  {
+    commentRecycler.setVisibility(0);
+    moreCommentsText.setVisibility(0);
+    commentEmptyLayout.setVisibility(8);
+  }
+  
+  private void hideCommentList()
+  {
+    commentRecycler.setVisibility(8);
+    moreCommentsText.setVisibility(8);
+    commentEmptyLayout.setVisibility(0);
+  }
+  
+  /**
+   * The title shows totalCnt, e.g. "评论 (12)". Zero hides the list. Up to three shows commentList
+   * as is. More than three shows the first three plus the more-comments link. That last branch
+   * needs commentList to hold at least three entries.
+   */
+  private void updateCommentCount()
+  {
+    int i = commentListData.totalCnt;
+    List localList = commentListData.commentList;
+    commentTitleText.setText("评论 (" + i + ")");
+    if (i == 0)
+    {
+      hideCommentList();
+    }
+    else if (i <= 3)
+    {
+      showCommentList();
+      moreCommentsText.setVisibility(8);
+      commentAdapter.setData(localList);
+    }
+    else
+    {
+      showCommentList();
+      moreCommentsText.setVisibility(0);
+      List localArrayList = new ArrayList<>();
+      
+      for (int j = 0; j < 3; j++) {
+        localArrayList.add(localList.get(j));
+      }
+      commentAdapter.setData(localArrayList);
+    }
+  }
+  
+  /**
+   * Binds a loaded courseDetail. The video is set up and its mask removed only when the course is
+   * free or paid. Otherwise the mask stays, and tapping it starts the purchase flow. Both those
+   * cases read courseAttachments.get(0), so the list must not be empty then.
+   */
+  final void bindCourseDetail()
+  {
+    String str = courseDetail.brief;
+    if (TextUtils.isEmpty(str))
+    {
+      briefLayout.setVisibility(8);
+    }
+    else
+    {
+      briefLayout.setVisibility(0);
+      briefText.setText(str);
+      // Queued on briefText rather than run now, so it runs after this binding pass.
+      briefText.post(new VideoTitleLinesRunnable(this));
+    }
+    int i = courseDetail.paidFlg;
+    if (courseDetail.isFree == 1)
+    {
+      videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
+      videoMaskView.setVisibility(8);
+    }
+    else if (i == 1)
+    {
+      videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
+      videoMaskView.setVisibility(8);
+    }
+    Glide.with(this).load(courseDetail.guideImg).into(videoPlayer.thumbImage);
+    if (courseDetail.markFlg == 1) {
+      markImage.setImageDrawable(getResources().getDrawable(R.drawable.enshrine_red_icon10));
+    } else {
+      markImage.setImageDrawable(getResources().getDrawable(R.drawable.enshrine_gray_icon10));
+    }
+    titleText.setText(courseDetail.title);
+    priceText.setText("" + courseDetail.crazyCoin);
+    authorNameText.setText(courseDetail.author.authorName);
+    if (TextUtils.isEmpty(courseDetail.author.authorTitle)) {
+      authorTitleText.setVisibility(8);
+    } else {
+      authorTitleText.setText(courseDetail.author.authorTitle);
+    }
+    bindLabels();
+    // userSatisfaction 1 is a like and 2 a dislike. 0 leaves both icons unchanged, and it is the
+    // only value from which the click handlers allow a vote.
+    if (courseDetail.userSatisfaction == 1) {
+      likeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_pick10));
+    } else if (courseDetail.userSatisfaction == 2) {
+      dislikeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_devalued11));
+    }
+    goodCountText.setText("" + courseDetail.goodNum);
+    badCountText.setText("" + courseDetail.badNum);
+    if (!TextUtils.isEmpty(courseDetail.author.headImg)) {
+      Glide.with(this).load(courseDetail.author.headImg).into(authorHeadView);
+    } else {
+      authorHeadView.setImageDrawable(getResources().getDrawable(2130837859));
+    }
+    List<CourseModel> suggestCourses = courseDetail.suggestCourses;
+    // An empty suggestion list hides its whole section.
+    if (suggestCourses.size() > 0) {
+      courseAdapter.setData(suggestCourses);
+    } else {
+      suggestCoursesLayout.setVisibility(8);
+    }
+    List<ChapterModel> suggestChapters = courseDetail.suggestChapters;
+    if (suggestChapters.size() > 0) {
+      chapterAdapter.setData(suggestChapters);
+    } else {
+      suggestChaptersLayout.setVisibility(8);
+    }
+    updateQuizList(courseDetail.suggestQuizs);
+    updateCaseUnlockState();
+    updateExerciseState();
+    updateBuyButton();
+  }
+  
+  private void updateBuyButton()
+  {
+    if (courseDetail.isFree == 1)
+    {
+      freeTagText.setVisibility(0);
+      buyButtonText.setText("免费");
+      buyLayout.setBackgroundColor(getResources().getColor(R.color.gray1));
+    }
+    else
+    {
+      freeTagText.setVisibility(8);
+      if (courseDetail.paidFlg == 1)
+      {
+        buyButtonText.setText("已购买");
+        buyLayout.setBackgroundColor(getResources().getColor(R.color.gray));
+      }
+      else
+      {
+        buyButtonText.setText("购买课程");
+        buyLayout.setBackgroundColor(getResources().getColor(R.color.blue2));
+      }
+    }
+  }
+  
+  private void updateExerciseState()
+  {
+    if ((courseDetail.paidFlg == 1) || (courseDetail.isFree == 1))
+    {
+      exerciseText.setTextColor(getResources().getColor(R.color.white));
+      exerciseImage.setImageDrawable(getResources().getDrawable(R.drawable.question22));
+    }
+    else
+    {
+      exerciseText.setTextColor(getResources().getColor(R.color.gray5));
+      exerciseImage.setImageDrawable(getResources().getDrawable(R.drawable.question23));
+    }
+  }
+  
+  /**
+   * caseUnLockFlg 1 shows the unlocked look. -1 makes commentSendLayout invisible while keeping
+   * its space. Any other value shows the locked look.
+   */
+  private void updateCaseUnlockState()
+  {
+    if (courseDetail.caseUnLockFlg == 1)
+    {
+      caseUnlockText.setTextColor(getResources().getColor(R.color.white));
+      caseUnlockImage.setImageDrawable(getResources().getDrawable(R.drawable.unlock10));
+    }
+    else if (courseDetail.caseUnLockFlg == -1)
+    {
+      commentSendLayout.setVisibility(4);
+    }
+    else
+    {
+      caseUnlockText.setTextColor(getResources().getColor(R.color.gray5));
+      caseUnlockImage.setImageDrawable(getResources().getDrawable(R.drawable.unlock11));
+    }
+  }
+  
+  /**
+   * Splits the course price across four sources and stores the split for the submit button. In
+   * every branch couponCoinUsed + crazyCoinUsed + balanceUsed + payMoney equals the price.
+   * payMoney is the part left for a WeChat payment. The fields are recomputed on each call, even
+   * when the popup is already showing.
+   */
+  private void showPaymentDialog(UserBalanceTotalResult paramUserBalanceTotalResult)
+  {
+    int crazyCoin = courseDetail.crazyCoin;
+    UserBalanceModel totalBalance = paramUserBalanceTotalResult.balance;
+    int quizCoupon = paramUserBalanceTotalResult.total;
+    int crazyCoin2 = totalBalance.crazyCoin;
+    // The formatted total balance is truncated toward zero, so a balance of 12.8 counts as 12.
+    int totalBalance2 = (int)Double.parseDouble(BalanceUtil.formatTotalBalance(totalBalance));
+    String str4 = "购买课程需<font color='#eb4e61'>" + crazyCoin + "</font>疯币";
+    // A positive total covers the whole price through crazyCoinUsed, whatever the other balances
+    // hold.
+    if (quizCoupon > 0) {
+      if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+        PurchasePopup.show(this, authorHeadView, this, crazyCoin, 1, crazyCoin, 0, 0, false, false, 0, true, str4);
+      }
+      couponCoinUsed = 0;
+      crazyCoinUsed = crazyCoin;
+      balanceUsed = 0.0D;
+      payMoney = 0;
+    } else if (crazyCoin2 > 0) {
+      if (crazyCoin <= crazyCoin2)
+      {
+        if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin, 0, false, false, 0, true, str4);
+        }
+        couponCoinUsed = crazyCoin;
+        crazyCoinUsed = 0;
+        balanceUsed = 0.0D;
+        payMoney = 0;
+      }
+      else
+      {
+        // A price of 50 with crazyCoin2 at 20 leaves i = 30 for the total balance or WeChat to
+        // cover.
+        int i = crazyCoin - crazyCoin2;
+        if (totalBalance2 <= 0)
+        {
+          if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, 0, false, true, i, true, str4);
+          }
+          couponCoinUsed = crazyCoin2;
+          crazyCoinUsed = 0;
+          balanceUsed = 0.0D;
+          payMoney = i;
+        }
+        else if (i <= totalBalance2)
+        {
+          if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, i, false, false, 0, true, str4);
+          }
+          couponCoinUsed = crazyCoin2;
+          crazyCoinUsed = 0;
+          balanceUsed = i;
+          payMoney = 0;
+        }
+        else
+        {
+          // Price 50, crazyCoin2 20, total balance 10: 20 coins, 10 from balance, and payMoney 20.
+          i = crazyCoin - crazyCoin2 - totalBalance2;
+          if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, totalBalance2, false, true, i, true, str4);
+          }
+          couponCoinUsed = crazyCoin2;
+          crazyCoinUsed = 0;
+          balanceUsed = totalBalance2;
+          payMoney = i;
+        }
+      }
+    } else if (totalBalance2 > 0) {
+      if (totalBalance2 >= crazyCoin)
+      {
+        if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, crazyCoin, false, false, 0, true, str4);
+        }
+        couponCoinUsed = 0;
+        crazyCoinUsed = 0;
+        balanceUsed = crazyCoin;
+        payMoney = 0;
+      }
+      else
+      {
+        // A price of 50 with a total balance of 30 uses all 30 and leaves j = 20 for payMoney.
+        int j = crazyCoin - totalBalance2;
+        if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, totalBalance2, false, true, j, true, str4);
+        }
+        couponCoinUsed = 0;
+        crazyCoinUsed = 0;
+        balanceUsed = totalBalance2;
+        payMoney = j;
+      }
+    } else {
+      // With no balance of any kind, the whole price goes to payMoney.
+      if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
+        PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, 0, false, true, crazyCoin, true, str4);
+      }
+      couponCoinUsed = 0;
+      crazyCoinUsed = 0;
+      balanceUsed = 0.0D;
+      payMoney = crazyCoin;
+    }
+  }
+  
+  /**
+   * Suggested quizzes appear only when specialFlg is 1 and the list is non-empty. Otherwise the
+   * section is hidden.
+   */
+  private void updateQuizList(List<QuizModel> paramList)
+  {
+    if (courseDetail.specialFlg == 1) {
+      if (paramList.size() > 0) {
+        quizAdapter.setData(paramList);
+      } else {
+        suggestQuizLayout.setVisibility(8);
+      }
+    } else {
+      suggestQuizLayout.setVisibility(8);
+    }
+  }
+  
+  /**
+   * While MenuWithoutTopPopup is showing, back only hides PurchasePopup and the page stays open.
+   * Otherwise the page closes.
+   */
+  private void exitPage()
+  {
+    if (MenuWithoutTopPopup.isShowing()) {
+      PurchasePopup.hide();
+    } else {
+      labelExitPage();
+    }
+  }
+  
+  /**
+   * Dismisses every popup this page can show before finishing, and returns result code 1 to the
+   * caller.
+   */
+  private void labelExitPage()
+  {
+    CouponQuizPopup.dismiss();
+    MessageDialog.dismiss();
+    PurchasePopup.hide();
+    MenuWithoutTopPopup.dismiss();
+    TipPopup2.hide();
+    setResult(1);
+    
+    // Progress is saved only once the detail has loaded.
+    if (courseDetail != null)
+    {
+      int currentPercent = videoPlayer.getPercent();
+      double serverPercent = courseDetail.completePercent * 100.0D;
+      int currentPosition = videoPlayer.getCurrentPositionWhenPlaying();
+      videoPlayer.getDuration();
+      // Sent only above 1 percent, as a ratio of 100. The position is turned from milliseconds to
+      // seconds, e.g. 95000 ms becomes 95.
+      if (currentPercent > 1) {
+        CourseApi.getInstance().updateCourseProgress(courseUuid, NumberUtil.ratio(currentPercent, 100), currentPosition / 1000);
+      }
+    }
+    finish();
+  }
+  
+  /**
+   * A second call while quizFetching is set only shows a toast and posts nothing. A paramInt4 of
+   * -1 leaves hideFlg out of the request.
+   */
+  public void fetchQuiz(int paramInt1, String paramString1, int betMoney, int paramInt3, int paramInt4)
+  {
+    if (quizFetching)
+    {
+      ToastUtil.showToast(this, "正在获取题目，请稍后");
+    }
+    else
+    {
+      quizFetching = true;
+      HashMap<String, String> localMap = new HashMap<>();
+      localMap.put("catId", "" + paramInt1);
+      localMap.put("quizUuid", paramString1);
+      localMap.put("betMoney", "" + betMoney);
+      
+      localMap.put("couponId", "" + paramInt3);
+      if (paramInt4 != -1) {
+        localMap.put("hideFlg", "" + paramInt4);
+      }
+      new QuizFetchCallback2(this, betMoney).postSigned("quiz", "fetch2", localMap);
+    }
+  }
+  
+  public void queryOrderStatus(String paramString)
+  {
+    HashMap<String, String> localObject = new HashMap<>();
+    localObject.put("orderId", paramString);
+    new OrderStatusCallback3(this).postSigned("userCharge", "getOrderStatus", localObject);
+  }
+  
+  public void loadCourseDetail(String paramString)
+  {
+    HashMap<String, String> localObject = new HashMap<>();
+    localObject.put("uuid", paramString);
+    new CourseDetailCallback3(this).postSigned("crfa", "detailCourse", localObject);
+  }
+  
+  /**
+   * Entry point for every locked action. While a purchase submit is waiting for its response, it
+   * only shows a toast.
+   */
+  public void requestUserBalance()
+  {
+    if (paymentInProgress)
+    {
+      ToastUtil.showToast(this, "正在提交支付请求，请稍后。。。");
+    }
+    else
+    {
+      HashMap<String, String> localObject = new HashMap<>();
+      new UserBalanceCallback2(this).postSigned("userBalance", "getUserBalance", localObject);
+    }
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    if (!JCVideoPlayer.n()) {
+      super.onBackPressed();
+    }
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+      case R.id.back_image: 
+        exitPage();
+        break;
+      case R.id.mark_image: 
+        if (courseDetail != null) {
+          if (courseDetail.markFlg == 1) {
+            CourseApi.getInstance().markCourse(courseUuid, 0);
+          } else {
+            CourseApi.getInstance().markCourse(courseUuid, 1);
+          }
+        }
+        break;
+      case R.id.label_layout1: 
+        // Free or paid courses may vote once, while userSatisfaction is 0. Unpaid courses start
+        // the purchase flow instead.
+        if (courseDetail != null) {
+          if ((courseDetail.paidFlg == 1) || (courseDetail.isFree == 1))
+          {
+            if (courseDetail.userSatisfaction == 0)
+            {
+              // true marks a pending like, which the CourseCommentResponse handler adds to
+              // goodCountText.
+              satisfactionPending = true;
+              CourseApi.getInstance().attitudeForCourse(courseUuid, 1);
+            }
+          }
+          else if ((courseDetail.isFree != 1) && (courseDetail.paidFlg != 1)) {
+            requestUserBalance();
+          }
+        }
+        break;
+      case R.id.like_layout: 
+        if (courseDetail != null) {
+          if ((courseDetail.paidFlg == 1) || (courseDetail.isFree == 1))
+          {
+            if (courseDetail.userSatisfaction == 0)
+            {
+              // false marks a pending dislike, which the response handler adds to badCountText.
+              satisfactionPending = false;
+              CourseApi.getInstance().attitudeForCourse(courseUuid, 2);
+            }
+          }
+          else if ((courseDetail.isFree != 1) && (courseDetail.paidFlg != 1)) {
+            requestUserBalance();
+          }
+        }
+        break;
+      case R.id.more_comments_text: 
+        Intent intent = new Intent();
+        intent.putExtra("uuid", courseUuid);
+        intent.setClass(this, CRFACommentListActivity.class);
+        startActivity(intent);
+        break;
+      case R.id.video_mask_view: 
+        if ((courseDetail != null) && (courseDetail.isFree != 1) && (courseDetail.paidFlg != 1)) {
+          requestUserBalance();
+        }
+        break;
+      case R.id.btn_detail_buy: 
+        if ((courseDetail != null) && (courseDetail.isFree != 1) && (courseDetail.paidFlg != 1)) {
+          requestUserBalance();
+        }
+        break;
+      case R.id.expand_brief_text: 
+        // Exactly three lines counts as collapsed and expands. More than three collapses back to
+        // three. Fewer than three changes nothing.
+        int labelText6 = briefText.getLineCount();
+        if (labelText6 == 3)
+        {
+          expandBriefText.setText("收起");
+          briefText.setMaxLines(Integer.MAX_VALUE);
+        }
+        else if (labelText6 > 3)
+        {
+          expandBriefText.setText("详情");
+          briefText.setMaxLines(3);
+        }
+        break;
+      case R.id.comment_send_layout: 
+        if (courseDetail != null) {
+          // Only caseUnLockFlg 1 opens the exercise list for chapterId. Any other value shows the
+          // locked tip.
+          if (courseDetail.caseUnLockFlg == 1)
+          {
+            Intent toThree = new Intent();
+            toThree.putExtra("id", courseDetail.chapterId);
+            toThree.setClass(this, CRFAExerciseListActivity.class);
+            startActivity(toThree);
+          }
+          else
+          {
+            TipPopup2.show(this, priceText, null,
+                    "您还没解锁" + courseDetail.chapterName + "练习题哦");
+          }
+        }
+        break;
+      case R.id.exercise_layout: 
+        if (courseDetail != null) {
+          if ((courseDetail.paidFlg == 1) || (courseDetail.isFree == 1))
+          {
+            Intent toWrite = new Intent();
+            toWrite.putExtra("uuid", courseUuid);
+            toWrite.setClass(this, CRFACommentSendActivity.class);
+            startActivity(toWrite);
+          }
+          else if ((courseDetail.isFree != 1) && (courseDetail.paidFlg != 1))
+          {
+            requestUserBalance();
+          }
+        }
+        break;
+      case R.id.comment_send_image: 
+        if (courseDetail != null) {
+          if ((courseDetail.paidFlg == 1) || (courseDetail.isFree == 1))
+          {
+            Intent toSend = new Intent();
+            toSend.putExtra("uuid", courseUuid);
+            toSend.setClass(this, CRFACommentSendActivity.class);
+            startActivity(toSend);
+          }
+          else if ((courseDetail.isFree != 1) && (courseDetail.paidFlg != 1))
+          {
+            requestUserBalance();
+          }
+        }
+        break;
+      case R.id.collect_layout: 
+        ShareApi.getInstance().shareCourse(courseUuid);
+        break;
+      case R.id.share_text: 
+        if (courseDetail != null)
+        {
+          String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
+          String str2 = "";
+          
+          if (!TextUtils.isEmpty(courseDetail.brief))
+          {
+            str2 = courseDetail.brief;
+          }
+          else
+          {
+            // Without a brief, the labels are joined with commas, e.g. A, B and C become "A,B,C".
+            // No labels gives an empty text.
+            List<LabelModel> labels = courseDetail.labels;
+            int i = 0;
+            while (i < labels.size())
+            {
+              if (i == labels.size() - 1) {
+                str2 = str2 + ((LabelModel)labels.get(i)).labelName;
+              } else {
+                str2 = str2 + ((LabelModel)labels.get(i)).labelName + ",";
+              }
+              i++;
+            }
+          }
+          ShareUtil.share(this, labelText, str2, "", shareInfo);
+          MenuWithoutTopPopup.dismiss();
+        }
+        break;
+      case R.id.share_others_text: 
+        if (courseDetail != null)
+        {
+          String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
+          ShareUtil.share(this, labelText, "", shareInfo);
+          MenuWithoutTopPopup.dismiss();
+        }
+        break;
+      case R.id.dialog_recharge_btn: 
+        Intent toRecharge = new Intent();
+        // Needs quizData to be loaded before this dialog button is used.
+        toRecharge.putExtra("money", quizData.betMoney);
+        toRecharge.setClass(this, RechargeActivity.class);
+        startActivity(toRecharge);
+        MessageDialog.dismiss();
+        break;
+      case R.id.quiz_fetch_confirm2: 
+        // Needs quizData with at least one category; the first category's id is used.
+        int id = quizData.categories.get(0).id;
+        QuizService.getInstance().setCatId(id);
+        fetchQuiz(id, quizData.uuid, quizData.betMoney, CouponQuizPopup.selectedCouponId, -1);
+        // falls through to dismiss the dialog
+      case R.id.quiz_fetch_confirm: 
+        MessageDialog.dismiss();
+        break;
+      case R.id.quiz_coupon_cancel: 
+        CouponQuizPopup.dismiss();
+        break;
+      // Sends the split last stored by showPaymentDialog. paymentInProgress stays set until a
+      // PaymentDetailResponse arrives. Until then requestUserBalance only toasts, so no second
+      // purchase can start.
+      case R.id.dialog_submit_btn: 
+        payByBalance = false;
+        paymentInProgress = true;
+        ChargeApi.getInstance().buyCoursesAlt(courseId, courseUuid, couponCoinUsed, crazyCoinUsed, balanceUsed, payMoney, 1);
+        break;
+      case R.id.dialog_how_earn_btn: 
+        Intent intent2 = new Intent();
+        intent2.setClass(this, CRFACardDetailActivity.class);
+        startActivity(intent2);
+        PurchasePopup.hide();
+        break;
+      case R.id.suggest_btn_text: 
+        // Reloads the detail and the first three comments.
+        loadCourseDetail(courseUuid);
+        CourseApi.getInstance().listCourseComments(courseUuid, 0, 3);
+        break;
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.showLoading(null);
+    // The three receivers registered here are unregistered in onDestroy, and the two lists must
+    // stay paired. Other code must broadcast these exact action strings.
+    IntentFilter freshQuizFilter = new IntentFilter("fresh_quiz");
+    this.registerReceiver(quizFreshReceiver, freshQuizFilter);
+    IntentFilter payCourseFilter = new IntentFilter("pay_course");
+    this.registerReceiver(payCourseReceiver, payCourseFilter);
+    IntentFilter payCourse2Filter = new IntentFilter("pay_course_result");
+    this.registerReceiver(payResultReceiver, payCourse2Filter);
+    ShareSDK.initSDK(this, "SHARESDK_APP_KEY");
+    
+    wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
+    wxApi.registerApp("WECHAT_APP_ID");
+    
+    courseUuid = getIntent().getStringExtra("uuid");
+    // Falls back to -1 when the intent carries no id. It is only passed to buyCoursesAlt.
+    courseId = getIntent().getLongExtra("id", -1L);
+    setContentView(R.layout.activity_detail_course);
+    // Must run after setContentView, since it looks views up by id. It must also run before
+    // loadCourseDetail starts the request.
+    this.initViews();
+    EventBus.getDefault().a(this);
+    loadCourseDetail(courseUuid);
+    quizScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollResetListener2(this));
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    EventBus.getDefault().c(this);
+    // Must match the registrations in onCreate one for one.
+    unregisterReceiver(payCourseReceiver);
+    unregisterReceiver(payResultReceiver);
+    unregisterReceiver(quizFreshReceiver);
+  }
+  
+  /**
+   * Clears the in-progress flag and closes the purchase popup whatever the result. A non-empty
+   * orderNo is a JSON object of WeChat pay parameters and means money is still owed. An empty one
+   * on success means the price was covered without WeChat, so the detail is reloaded to pick up
+   * the paid state.
+   */
+  public void onEventMainThread(PaymentDetailResponse paramPaymentDetailResponse)
+  {
+    paymentInProgress = false;
+    PurchasePopup.hide();
+    if (paramPaymentDetailResponse.code == 0)
+    {
+      String str = paramPaymentDetailResponse.orderNo;
+      if (!TextUtils.isEmpty(str))
+      {
+        // The charge amount and course flag are recorded before sendReq, so they are already set
+        // when the payment flow comes back.
+        ChargeApi.setChargeMoney("" + payMoney);
+        ChargeApi.setCourseRecharge(true);
+        WeChatPayModel pay = new WeChatPayModel();
+        try
+        {
+          JSONObject jobj = new JSONObject(str);
+          pay.appid = jobj.getString("appid");
+          pay.noncestr = jobj.getString("noncestr");
+          pay.orderId = jobj.getString("orderId");
+          // Copied onto the activity so the order id outlives this handler.
+          orderId = pay.orderId;
+          pay.packageValue = jobj.getString("package");
+          pay.prepayid = jobj.getString("prepayid");
+          pay.partnerid = jobj.getString("partnerid");
+          pay.sign = jobj.getString("sign");
+          pay.timestamp = jobj.getString("timestamp");
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        PayReq request = new PayReq();
+        // The same constant passed to createWXAPI and registerApp in onCreate; keep all three
+        // identical.
+        request.appId = "WECHAT_APP_ID";
+        request.partnerId = pay.partnerid;
+        request.prepayId = pay.prepayid;
+        request.nonceStr = pay.noncestr;
+        request.timeStamp = pay.timestamp;
+        
+        request.packageValue = pay.packageValue;
+        
+        request.sign = pay.sign;
+        
+        wxApi.sendReq(request);
+      }
+      else
+      {
+        loadCourseDetail(courseUuid);
+      }
+    }
+    else
+    {
+      ToastUtil.showToast(this, "购买失败，请稍后再试");
+    }
+  }
+  
+  /**
+   * Handles success of an attitude request. satisfactionPending records which one was sent. It is
+   * true after label_layout1 (attitude 1, counted as good) and false after like_layout (attitude
+   * 2, counted as bad). Setting userSatisfaction makes both click handlers skip any further vote.
+   */
+  public void onEventMainThread(CourseCommentResponse paramCourseCommentResponse)
+  {
+    if (paramCourseCommentResponse.code == 0) {
+      if (satisfactionPending)
+      {
+        courseDetail.userSatisfaction = 1;
+        likeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_pick10));
+        String labelText5 = goodCountText.getText().toString();
+        // Reads the count back from the view, which bindCourseDetail filled from goodNum; the view
+        // must hold a plain integer here.
+        int i = Integer.parseInt(labelText5);
+        goodCountText.setText("" + (i + 1));
+        AnimationHelper.playAnimation(this, R.animator.like_animation, likeImage);
+      }
+      else
+      {
+        courseDetail.userSatisfaction = 2;
+        dislikeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_devalued11));
+        String labelText6 = badCountText.getText().toString();
+        // Same as above for badNum and badCountText.
+        int i = Integer.parseInt(labelText6);
+        badCountText.setText("" + (i + 1));
+        AnimationHelper.playAnimation(this, R.animator.like_animation, dislikeImage);
+      }
+    }
+  }
+  
+  public void onEventMainThread(CommentListResponse paramCommentListResponse)
+  {
+    if (paramCommentListResponse.code == 0)
+    {
+      commentListData = paramCommentListResponse.comments;
+      updateCommentCount();
+    }
+    else if (paramCommentListResponse.code != -131)
+    {
+      ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(paramCommentListResponse.message, "获取评论列表失败"));
+    }
+  }
+  
+  public void onEventMainThread(CourseBriefResponse paramCourseBriefResponse)
+  {
+    if (paramCourseBriefResponse.code == 0) {
+      // Flips markFlg locally on success, mirroring the value markCourse was sent. This relies on
+      // markFlg not changing while the request was out.
+      if (courseDetail.markFlg == 1)
+      {
+        courseDetail.markFlg = 0;
+        markImage.setImageDrawable(getResources().getDrawable(R.drawable.enshrine_gray_icon10));
+      }
+      else
+      {
+        courseDetail.markFlg = 1;
+        markImage.setImageDrawable(getResources().getDrawable(R.drawable.enshrine_red_icon10));
+      }
+    }
+  }
+  
+  public void onEventMainThread(QuizBegin2ListResponse paramQuizBegin2ListResponse)
+  {
+    if (paramQuizBegin2ListResponse.code == 0)
+    {
+      quizLoadingHelper.hide();
+  
+      updateQuizList(paramQuizBegin2ListResponse.begin2.quizList);
+    }
+    else if (paramQuizBegin2ListResponse.code != -131)
+    {
+      // 1001 shows quizLoadingHelper. Other failures leave the quiz list as it was.
+      if (paramQuizBegin2ListResponse.code == 1001) {
+        quizLoadingHelper.show();
+      }
+    }
+  }
+  
+  public void onEventMainThread(HintText paramHintText)
+  {
+    if (paramHintText.code == 0)
+    {
+      // Stored before the menu opens, since share_text and share_others_text pass shareInfo to
+      // ShareUtil.
+      shareInfo = paramHintText.text;
+      MenuWithoutTopPopup.show(authorHeadView, this, this);
+    }
+    else
+    {
+      ToastUtil.showToast(this, "获取分享信息失败，请稍后再试");
+    }
+  }
+  
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+  {
+    // Consumes the back key (keyCode 4 is KEYCODE_BACK) and routes it to exitPage. Progress is
+    // saved and popups closed before the page finishes.
+    boolean handled;
+    if (keyCode == 4)
+    {
+      handled = true;
+      exitPage();
+    }
+    else
+    {
+      handled = super.onKeyDown(keyCode, paramKeyEvent);
+    }
+    return handled;
+  }
+  
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    JCVideoPlayer.s();
+  }
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+  }
+  
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    // Runs on every start, so returning from the comment page reloads the first three comments.
+    CourseApi.getInstance().listCourseComments(courseUuid, 0, 3);
+  }
+}

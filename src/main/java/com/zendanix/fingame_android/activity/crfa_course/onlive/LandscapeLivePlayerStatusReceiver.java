@@ -1,0 +1,22 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zendanix.fingame_android.util.popup.LiveAnswerPopup;
+
+class LandscapeLivePlayerStatusReceiver extends BroadcastReceiver {
+    final CourseLivePlayerLandscapeActivity activity;
+
+    LandscapeLivePlayerStatusReceiver(CourseLivePlayerLandscapeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any broadcast delivered here closes the answer popup; the intent's contents are not
+        // read.
+        LiveAnswerPopup.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zendanix.fingame_android.chat.TCSimpleUserInfo;
+import com.zendanix.fingame_android.model.live.CompositeKey;
+import com.zendanix.fingame_android.util.popup.CounterPopup;
+
+/**
+ * Message 1 announces queued joining users one at a time; message 2 counts down until gifts can be
+ * sent.
+ */
+class LivePlayerEnterHandler extends Handler {
+    final CourseLivePlayerActivity activity;
+
+    LivePlayerEnterHandler(CourseLivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message.what != 1) {
+            if (message.what == 2) {
+                // arg1 is seconds left: arg1 3 re-posts 2, 1 and then 0, so gifts unlock about 3 s
+                // later.
+                int i = message.arg1;
+                if (i != 0) {
+                    Message message1 = activity.delayHandler.obtainMessage();
+                    message1.what = 2;
+                    int j = i - 1;
+                    message1.arg1 = j;
+                    activity.delayHandler.sendMessageDelayed(message1, 1000L);
+                } else {
+                    CounterPopup.enableSubmit();
+                    activity.canSendGift = true;
+                }
+            }
+        } else {
+            // The head is dropped first, so the user announced is the one now at index 0.
+            activity.pendingJoinUsers.remove(0);
+            TCSimpleUserInfo tcsimpleuserinfo = (TCSimpleUserInfo) activity.pendingJoinUsers.get(0);
+            CompositeKey compositekey = new CompositeKey();
+            compositekey.setKey(tcsimpleuserinfo.nickname);
+            compositekey.setLabel((new StringBuilder()).append(tcsimpleuserinfo.nickname).append("进入直播间").toString());
+            compositekey.setLevel(2);
+            activity.notifyMsg(compositekey);
+            if ("1".equals(tcsimpleuserinfo.ifDeal)) {
+                activity.chatAdapter.a(tcsimpleuserinfo);
+            }
+            // Announcements are spaced 400 ms apart while more than one entry remains; otherwise
+            // the last entry is removed, leaving the queue empty.
+            if (activity.pendingJoinUsers.size() > 1) {
+                activity.delayHandler.sendEmptyMessageDelayed(1, 400L);
+            } else {
+                activity.pendingJoinUsers.remove(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import com.zendanix.fingame_android.api.LiveApi;
+import com.zendanix.fingame_android.util.popup.QuestionListPopup;
+
+class LivePlayerLoadMoreListener implements com.jtech.b.g {
+    final CourseLivePlayerActivity activity;
+
+    LivePlayerLoadMoreListener(CourseLivePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void n() {
+        // QuestionListPopup.questionAdapter must already be set, because the paging value is read
+        // from it.
+        LiveApi.getInstance().getLiveQuestions(activity.liveConfig.live.id, QuestionListPopup.questionAdapter.c(true), activity.pageLimit);
+    }
+}

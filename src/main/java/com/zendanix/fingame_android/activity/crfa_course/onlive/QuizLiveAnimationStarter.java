@@ -1,0 +1,21 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import android.animation.ObjectAnimator;
+
+/**
+ * Defers animator.start() until this Runnable is run.
+ */
+class QuizLiveAnimationStarter implements Runnable {
+    final QuizLiveFetchActivity activity;
+    final ObjectAnimator animator;
+
+    QuizLiveAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator objectanimator) {
+        this.activity = activity;
+        animator = objectanimator;
+    }
+
+    @Override
+    public void run() {
+        animator.start();
+    }
+}

@@ -1,0 +1,56 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zendanix.fingame_android.util.VibrationHelper;
+
+class QuizLiveCountdownHandler extends Handler {
+    final QuizLiveFetchActivity activity;
+
+    QuizLiveCountdownHandler(QuizLiveFetchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * arg1 is seconds left; each tick posts the next value 1 s later, so a start of 15 reaches the
+     * timeout after about 15 s.
+     */
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        int i = message.arg1;
+        // A new Message is built because the one being handled is still in use during dispatch.
+        Message message1 = new Message();
+        message1.what = 10001;
+        activity.loadingHelper.a((new StringBuilder()).append("还剩").append(i).append("秒").toString());
+        activity.countdownText.setText((new StringBuilder()).append("还剩").append(i).append("秒").toString());
+        activity.progressBar.setProgress(i);
+        if (i >= 11) {
+            --i;
+            message1.arg1 = i;
+            activity.handler.sendMessageDelayed(message1, 1000L);
+        } else if (i == 10) {
+            --i;
+            message1.arg1 = i;
+            activity.handler.sendMessageDelayed(message1, 1000L);
+            VibrationHelper.vibrate(activity, 500L);
+            activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
+            VibrationHelper.vibrate(activity, 500L);
+        } else if (i > 0 && i < 10) {
+            // Alternate the progress drawable each second during the last ten seconds
+            if (i % 2 == 0) {
+                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
+                VibrationHelper.vibrate(activity, 500L);
+            } else {
+                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838383));
+            }
+            --i;
+            message1.arg1 = i;
+            activity.handler.sendMessageDelayed(message1, 1000L);
+        } else if (i <= 0) {
+            // Nothing is posted here, so the countdown ends after the timeout.
+            activity.onTimeout();
+        }
+    }
+}

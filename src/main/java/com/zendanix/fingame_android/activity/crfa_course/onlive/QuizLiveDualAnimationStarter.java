@@ -1,0 +1,24 @@
+package com.zendanix.fingame_android.activity.crfa_course.onlive;
+
+import android.animation.ObjectAnimator;
+
+/**
+ * Starts both animators in one run, the first before the second, so they begin together.
+ */
+class QuizLiveDualAnimationStarter implements Runnable {
+    final QuizLiveFetchActivity activity;
+    final ObjectAnimator animator;
+    final ObjectAnimator secondAnimator;
+
+    QuizLiveDualAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator objectanimator, ObjectAnimator objectanimator1) {
+        this.activity = activity;
+        animator = objectanimator;
+        secondAnimator = objectanimator1;
+    }
+
+    @Override
+    public void run() {
+        animator.start();
+        secondAnimator.start();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zendanix.fingame_android.activity.quiz;
+
+import android.content.Intent;
+
+class EditQuizPermissionCallback extends com.anthonycr.grant.b {
+	final QuizMyAddDetailActivity activity;
+
+	EditQuizPermissionCallback(QuizMyAddDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String permission) {
+	}
+
+	@Override
+	public void a() {
+		Intent intent = new Intent();
+		
+		intent.putExtra("uuid", activity.quiz.uuid);
+		intent.setClass(activity, ScanCodeActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,42 @@
+package com.zendanix.fingame_android.activity.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.anthonycr.grant.PermissionsResultAction;
+import com.zendanix.fingame_android.util.ToastUtil;
+
+/**
+ * Permission callback for calling the hotline from AboutUsActivity.
+ */
+class AboutUsCallPermission extends PermissionsResultAction {
+
+    final AboutUsActivity activity;
+
+    AboutUsCallPermission(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+                // ACTION_CALL dials immediately, with no dialer step, so it is started only after
+                // the grant.
+                Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:000-00000000"));
+                final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                // Both branches start the same intent, so phone type doesn't change behaviour.
+                if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+                    activity.startActivity(callpone);
+                } else {
+                    activity.startActivity(callpone);
+                }
+
+    }
+
+    @Override
+    public void onDenied(String permission) {
+            // Denial only shows a toast, and nothing is dialled.
+            ToastUtil.showToast(activity, "由于未授权拨打电话功能，您将无法在app内直接拨打客服电话");
+    }
+}

@@ -1,0 +1,41 @@
+package com.zendanix.fingame_android.activity.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.anthonycr.grant.PermissionsResultAction;
+import com.zendanix.fingame_android.util.ToastUtil;
+
+/**
+ * Calls activity.hotline once the call permission is granted.
+ */
+class IdentityBindCallPermission extends PermissionsResultAction {
+
+    final IdentityBindActivity activity;
+
+    IdentityBindCallPermission(IdentityBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        // The number is read when the grant arrives, so it reflects whatever hotline holds at that
+        // moment.
+        Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.hotline));
+        final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        // Both branches are identical, so phone type has no effect.
+        if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+            activity.startActivity(callpone);
+        } else {
+            activity.startActivity(callpone);
+        }
+    }
+
+    @Override
+    public void onDenied(String permission) {
+            // Denial shows a toast and places no call.
+            ToastUtil.showToast(activity, "由于未授权拨打电话功能，您将无法在app内直接拨打客服电话");
+    }
+}

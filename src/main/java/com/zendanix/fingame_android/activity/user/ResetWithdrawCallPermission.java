@@ -1,0 +1,40 @@
+package com.zendanix.fingame_android.activity.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.anthonycr.grant.PermissionsResultAction;
+import com.zendanix.fingame_android.util.ToastUtil;
+
+/**
+ * Calls activity.servicePhone after the call permission is granted.
+ */
+class ResetWithdrawCallPermission extends PermissionsResultAction {
+
+    final ResetWithdrawPasswordCheckActivity activity;
+
+    ResetWithdrawCallPermission(ResetWithdrawPasswordCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        // The number is read when the grant arrives, not when the request is made.
+        Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.servicePhone));
+        final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        // Both branches start the same intent, so phone type doesn't matter.
+        if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+            activity.startActivity(callpone);
+        } else {
+            activity.startActivity(callpone);
+        }
+    }
+
+    @Override
+    public void onDenied(String permission) {
+            // Denial only shows a toast.
+            ToastUtil.showToast(activity, "由于未授权拨打电话功能，您将无法在app内直接拨打客服电话");
+    }
+}

@@ -1,0 +1,48 @@
+package com.zendanix.fingame_android.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.aq;
+import android.view.ViewGroup;
+
+import com.zendanix.fingame_android.fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Serves a caller-supplied list of BaseFragment pages, and position indexes straight into that
+ * list.
+ */
+public class FragmentAdapter extends aq {
+	private FragmentManager fragmentManager;
+	private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
+
+	public FragmentAdapter(FragmentManager fm) {
+		super(fm);
+		this.fragmentManager = fm;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// position must lie in 0..size-1, or ArrayList.get throws IndexOutOfBoundsException.
+		return fragments.get(position);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		super.a(container, position, object);
+	}
+
+	/**
+	 * Keeps the passed list itself, not a copy. A null list makes b() throw when it reads the
+	 * size.
+	 */
+	public void setFragments(ArrayList<BaseFragment> fragments) {
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+}

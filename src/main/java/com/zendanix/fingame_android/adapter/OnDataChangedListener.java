@@ -1,0 +1,8 @@
+package com.zendanix.fingame_android.adapter;
+
+/**
+ * Called by RefreshablePagerAdapter.refresh before c(), and only when a listener is set.
+ */
+public interface OnDataChangedListener {
+	void onDataChanged();
+}

@@ -1,0 +1,40 @@
+package com.zendanix.fingame_android.adapter2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bumptech.glide.Glide;
+import com.zendanix.fingame_android.R;
+import com.zendanix.fingame_android.model.crfa.CourseModel;
+import com.jtech.a.e;
+import com.jtech.view.h;
+
+public class CourseGuideAdapter extends e<CourseModel> {
+    public CourseGuideAdapter(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return inflater.inflate(R.layout.item_course_detail_img, parent, false);
+    }
+
+    @Override
+    public void a(h view, final CourseModel currentCourse, int position) {
+        view.a(2131559600, currentCourse.title);
+
+        String guideImg = currentCourse.guideImg;
+
+        // load as bitmap so the container can be sized to the image's aspect ratio
+        final FrameLayout container = (FrameLayout) view.c(R.id.img_container);
+        // Each bind creates a new GuideImageTarget carrying the holder and container, so the
+        // callback can resize both once the bitmap size is known.
+        Glide.with(f())
+                .load(guideImg)
+                .asBitmap()
+                .into(new GuideImageTarget(this, view, container));
+    }
+}

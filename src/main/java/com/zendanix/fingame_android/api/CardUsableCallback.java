@@ -1,0 +1,23 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.b.userbalance.UserBalanceCountResult;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.userbalance.GetUserBalanceResponse;
+
+import de.greenrobot.event.c;
+
+/**
+ * Reports both the balance and the usable card count from one GetUserBalanceResponse.
+ */
+class CardUsableCallback extends DefaultApiCallback<GetUserBalanceResponse, UserBalanceCountResult> {
+
+    @Override
+    public void onSuccess(GetUserBalanceResponse t, String method) {
+        final UserBalanceCountResult evt = new UserBalanceCountResult(t.status, t.message);
+        // t.object is dereferenced unconditionally, so a response without an object throws here.
+        evt.balance = t.object.userBalance;
+        evt.count = t.object.cardUsableVal;
+        c.a().d(evt);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.event.user.RefreshRequest;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.BaseDataResponse;
+
+import de.greenrobot.event.c;
+
+/**
+ * Forwards only status and message. The response body has no field this callback reads.
+ */
+class SetEmailCallback extends DefaultApiCallback<BaseDataResponse, RefreshRequest> {
+
+    @Override
+    public void onSuccess(BaseDataResponse t, String method) {
+        final RefreshRequest evt = new RefreshRequest(t.status, t.message);
+        c.a().d(evt);
+    }
+
+}

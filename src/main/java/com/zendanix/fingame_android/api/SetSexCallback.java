@@ -1,0 +1,19 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.event.user.HistoryRequest;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.BaseDataResponse;
+
+import de.greenrobot.event.c;
+
+/**
+ * Forwards only status and message. The response body has no field this callback reads.
+ */
+class SetSexCallback extends DefaultApiCallback<BaseDataResponse, HistoryRequest> {
+
+    @Override
+    public void onSuccess(BaseDataResponse t, String method) {
+        final HistoryRequest evt = new HistoryRequest(t.status, t.message);
+        c.a().d(evt);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.event.user.UserLoginHolderA;
+import com.zendanix.fingame_android.model.user.UserLoginModel;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.user.UserTicketResponse;
+import de.greenrobot.event.EventBus;
+
+class TicketSessionCallback extends DefaultApiCallback<UserTicketResponse, UserLoginHolderA> {
+
+    final UserApi session;
+
+    TicketSessionCallback(UserApi session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onSuccess(UserTicketResponse t, String tag) {
+        UserLoginHolderA a = new UserLoginHolderA(t.status, t.message);
+        // This checks the raw status, not the event's code; nothing is bound or set on failure.
+        if (t.status == 0) {
+            UserLoginModel userLogin = t.object;
+            // A null object skips binding, but userLogin is still set to null.
+            if (userLogin != null) {
+                UserApi.bindPushToken(userLogin.userPassport);
+            }
+            a.userLogin = userLogin;
+        }
+        EventBus.getDefault().d(a);
+    }
+}

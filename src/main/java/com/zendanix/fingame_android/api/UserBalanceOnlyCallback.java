@@ -1,0 +1,23 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.b.userbalance.UserBalanceResult;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.userbalance.GetUserBalanceResponse;
+
+import de.greenrobot.event.c;
+
+/**
+ * Maps the same userBalance field as SimpleBalanceCallback and differs from it only in the event
+ * class it builds.
+ */
+class UserBalanceOnlyCallback extends DefaultApiCallback<GetUserBalanceResponse, UserBalanceResult> {
+
+    @Override
+    public void onSuccess(GetUserBalanceResponse t, String method) {
+        final UserBalanceResult evt = new UserBalanceResult(t.status, t.message);
+        // t.object is dereferenced whatever the status, so a response without an object throws
+        // here.
+        evt.balance = t.object.userBalance;
+        c.a().d(evt);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zendanix.fingame_android.api;
+
+import com.zendanix.fingame_android.event2.CourseListRecommendResponse;
+import com.zendanix.fingame_android.net.DefaultApiCallback;
+import com.zendanix.fingame_android.response.crfa.GetUserUpCourseListResponse;
+import de.greenrobot.event.c;
+
+/**
+ * Takes the same reply type as UserUpCourseListCallback but delivers it as a
+ * CourseListRecommendResponse.
+ */
+class UserUpCourseListThirdCallback extends DefaultApiCallback<GetUserUpCourseListResponse, CourseListRecommendResponse> {
+    final CourseApi courseApi;
+
+    UserUpCourseListThirdCallback(CourseApi courseApi) {
+        this.courseApi = courseApi;
+    }
+
+    @Override
+    public void onSuccess(GetUserUpCourseListResponse response, String tag) {
+        CourseListRecommendResponse event = new CourseListRecommendResponse(response.status, response.message);
+        // Code 0 reads object.courseList, so object must then be non-null.
+        if (event.code == 0) {
+            event.courses = response.object.courseList;
+        }
+        c.a().d(event);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zendanix.fingame_android.b.userbalance;
+
+import com.zendanix.fingame_android.event.ApiResponse;
+import com.zendanix.fingame_android.model.userbalance.UserBalanceModel;
+
+/**
+ * Response holding one balance. The constructor sets only code and message, so balance starts
+ * null.
+ */
+public class UserBalanceResult extends ApiResponse {
+
+    public UserBalanceModel balance;
+
+    public UserBalanceResult(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendanix.fingame_android.event.quiz;
+
+import com.zendanix.fingame_android.event.ApiResponse;
+import com.zendanix.fingame_android.model.quiz.QuizAnswerModel;
+
+public class QuizAnswerTextResponse extends ApiResponse {
+    public QuizAnswerModel answer;
+
+    /**
+     * The constructor sets only status; answer stays null until assigned.
+     */
+    public QuizAnswerTextResponse(int retCode, String retMsg) {
+        super(retCode, retMsg);
+    }
+}

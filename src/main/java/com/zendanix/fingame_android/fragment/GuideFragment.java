@@ -1,0 +1,38 @@
+package com.zendanix.fingame_android.fragment;
+
+import android.widget.ImageView;
+
+import com.zendanix.fingame_android.R;
+import com.umeng.analytics.MobclickAgent;
+
+public class GuideFragment extends BaseFragment {
+
+    private ImageView imageView;
+    private int imageResId;
+
+    @Override
+    public void initViews() {
+        inflateLayout(R.layout.fragment_guide);
+        imageView = (ImageView)rootView.findViewById(R.id.guideImage);
+        // imageResId must be set through setImageResId before this runs. Otherwise it is still 0.
+        imageView.setImageDrawable(d().getDrawable(imageResId));
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        // The page name must match the one passed to onPageEnd, or the analytics start and end
+        // will not pair.
+        MobclickAgent.onPageStart("首页引导");
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        MobclickAgent.onPageEnd("首页引导");
+    }
+}

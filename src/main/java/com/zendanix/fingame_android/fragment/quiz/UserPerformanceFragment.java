@@ -1,0 +1,209 @@
+package com.zendanix.fingame_android.fragment.quiz;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zendanix.fingame_android.R;
+import com.zendanix.fingame_android.adapter3.UserPerformanceAdapter;
+import com.zendanix.fingame_android.api.PerformanceService;
+import com.zendanix.fingame_android.b.userperformance.UserPerformancePageResult;
+import com.zendanix.fingame_android.fragment.BaseFragment;
+import com.zendanix.fingame_android.model.userperformance.UserPerformanceModel;
+import com.zendanix.fingame_android.util.StringFallbacks;
+import com.zendanix.fingame_android.util.ToastUtil;
+import com.zendanix.fingame_android.util.popup.SimplePopupHolder;
+import com.jtech.listener.OnItemClickListener;
+import com.jtech.listener.OnItemLongClickListener;
+import com.jtech.listener.OnLoadListener;
+import com.jtech.listener.OnMoveListener;
+import com.jtech.listener.OnRefreshListener;
+import com.jtech.listener.OnScrollListener;
+import com.jtech.view.JRecyclerView;
+import com.jtech.view.OnSwipeListener;
+import com.jtech.view.RecyclerItemView;
+import com.jtech.view.RefreshLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Paged list of user performance records. Pull-down reloads it and load-more extends it; results
+ * come back as UserPerformancePageResult events on the main thread.
+ */
+public class UserPerformanceFragment extends BaseFragment implements OnItemClickListener, OnLoadListener, OnRefreshListener,
+		OnItemLongClickListener, OnScrollListener, OnMoveListener, OnSwipeListener {
+
+	private LinearLayout emptyView;
+	private JRecyclerView recyclerView;
+	private RefreshLayout refreshLayout;
+	private UserPerformanceAdapter adapter;
+	/**
+	 * Handed to the adapter, which then supplies both the page size and the request page for every
+	 * query.
+	 */
+	private int pageSize = 40;
+
+	private int pageIndex = 0;
+	/** 0全部，1单机，2双人，3多人 **/
+	private int queryType = -1;
+
+	/**
+	 * Set before each request and read when the result arrives; it decides whether the result
+	 * replaces the list or is appended to it.
+	 */
+	private boolean loadingMore = false;
+
+	@Override
+	public void initViews() {
+		inflateLayout(R.layout.fragment_history_match);
+		emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);
+
+		recyclerView = (JRecyclerView) rootView.findViewById(R.id.list_view);
+		refreshLayout = (RefreshLayout) rootView.findViewById(R.id.swipe_container);
+		refreshLayout.setColorSchemeResources(R.color.tintRed);
+
+		recyclerView.setLoadMore(true);
+		recyclerView.setSwipeEnd(false, this);
+		recyclerView.setMoveUpDown(false, this);
+
+		recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+		adapter = new UserPerformanceAdapter(c());
+		adapter.setPageSize(pageSize);
+		adapter.setPageIndex(pageIndex);
+		recyclerView.setAdapter(adapter);
+		recyclerView.setOnLoadListener(this);
+		refreshLayout.setOnRefreshListener(this);
+		recyclerView.setOnItemClickListener(this);
+		recyclerView.setOnItemLongClickListener(this);
+		EventBus.getDefault().a(this);
+
+		// The first request passes type 0, not queryType, which is still -1 at this point.
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), 0);
+	}
+
+	@Override
+	public void onSwipeItem(RecyclerView.ViewHolder holder, int direction) {
+	}
+
+	@Override
+	public void onItemClick(RecyclerItemView item, View view, int position) {
+	}
+
+	@Override
+	public boolean onItemMove(RecyclerView rv, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+		return false;
+	}
+
+	@Override
+	public boolean onItemLongClick(RecyclerItemView item, View view, int position) {
+		return false;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Must be cleared before getRequestPage, which takes it to choose the page to request.
+		loadingMore = false;
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), queryType);
+	}
+
+	@Override
+	public void l() {
+		super.l();
+		MobclickAgent.onPageStart("步步为营，答题账本");
+	}
+
+	@Override
+	public void m() {
+		super.m();
+		MobclickAgent.onPageEnd("步步为营，答题账本");
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Must be set before getRequestPage so the adapter picks the following page rather than
+		// the first.
+		loadingMore = true;
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), queryType);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Each filter button stores its type, closes the popup and reloads from the first request
+		// page.
+		case R.id.btn_all:
+			queryType = 0;
+			SimplePopupHolder.dismiss();
+			onRefresh();
+			break;
+		case R.id.btn_singleplayer:
+			queryType = 1;
+			SimplePopupHolder.dismiss();
+			onRefresh();
+			break;
+		case R.id.btn_twomember:
+			queryType = 2;
+			SimplePopupHolder.dismiss();
+			onRefresh();
+			break;
+		case R.id.btn_threemember:
+			queryType = 3;
+			SimplePopupHolder.dismiss();
+			onRefresh();
+			break;
+		case R.id.btn_cancel:
+			SimplePopupHolder.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Code 0 binds the list. Code -131 is dropped with no toast. Any other code shows the event
+	 * message, or a default text when that is empty.
+	 */
+	public void onEventMainThread(UserPerformancePageResult event) {
+		refreshLayout.finishRefresh();
+		// queryType is taken from the result's page field before the list is bound, so the next
+		// refresh or load-more sends that value.
+		queryType = event.page;
+		if (event.code == 0) {
+			List<UserPerformanceModel> list = event.performances;
+			// A refresh replaces the items and shows the empty view only when the page has no
+			// entries.
+			if (!loadingMore) {
+				recyclerView.setLoadCompleteState();
+				adapter.setItems(list, loadingMore);
+				if (list.size() == 0) {
+					emptyView.setVisibility(View.VISIBLE);
+				} else {
+					emptyView.setVisibility(View.GONE);
+				}
+			} else {
+				// On load-more an empty page puts the list in its finished state instead of
+				// appending nothing.
+				emptyView.setVisibility(View.INVISIBLE);
+				if (list.size() > 0) {
+					recyclerView.setLoadCompleteState();
+					adapter.setItems(list, loadingMore);
+				} else {
+					recyclerView.setLoadFinishState();
+				}
+			}
+		} else if (event.code != -131) {
+			String errorMessage = StringFallbacks.firstNonEmpty(event.message, "获取游戏记录失败");
+			ToastUtil.showToast(c(), errorMessage);
+		}
+	}
+
+	@Override
+	public void p() {
+		super.p();
+		EventBus.getDefault().c(this);
+	}
+}

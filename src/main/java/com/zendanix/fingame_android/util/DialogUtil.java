@@ -1,0 +1,54 @@
+package com.zendanix.fingame_android.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.zendanix.fingame_android.R;
+
+public class DialogUtil {
+    public static TextView confirmButton;
+    public static TextView cancelButton;
+    /**
+     * One shared dialog is reused by showDialog until dismissDialog clears it. The Context of the
+     * first call stays in use until then.
+     */
+    private static AlertDialog mAlertDialog;
+
+    public static void dismissDialog() {
+        if (mAlertDialog != null) {
+            mAlertDialog.dismiss();
+            mAlertDialog = null;
+        }
+    }
+
+    public static void showDialog(Context context, View.OnClickListener listener, CharSequence title, String cancel, String confirm) {
+        if (mAlertDialog == null) {
+            mAlertDialog = new AlertDialog.Builder(context).create();
+        }
+        Window window = mAlertDialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        mAlertDialog.getWindow().setAttributes(params);
+        // 先显示对话框，再设置内容布局
+        mAlertDialog.show();
+        // setContentView replaces the AlertDialog's own layout, so the title and buttons come from
+        // popup_common_layout.
+        mAlertDialog.getWindow().setContentView(R.layout.popup_common_layout);
+        confirmButton = (TextView) mAlertDialog.getWindow().findViewById(R.id.tv_confirm);
+        cancelButton = (TextView) mAlertDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView textView = mAlertDialog.getWindow().findViewById(R.id.txt_title);
+        confirmButton.setText(confirm);
+        cancelButton.setText(cancel);
+        textView.setText(title);
+        // One listener gets both clicks. It can tell them apart by the clicked view or the static
+        // button fields; the dialog is not dismissed here.
+        confirmButton.setOnClickListener(listener);
+        cancelButton.setOnClickListener(listener);
+
+    }
+}

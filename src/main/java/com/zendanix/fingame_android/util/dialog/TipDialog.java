@@ -1,0 +1,58 @@
+package com.zendanix.fingame_android.util.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zendanix.fingame_android.R;
+
+/**
+ * Shows only a message, with no buttons, on a transparent background. A touch outside cancels it.
+ */
+public class TipDialog {
+	private static AlertDialog dialog;
+
+	public static void dismiss() {
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
+	}
+
+	private static FrameLayout contentLayout;
+
+	public static void show(Context context, CharSequence message) {
+		// A cancel does not clear this reference, so the next show() shows the same dialog again.
+		if (dialog == null) {
+			dialog = new AlertDialog.Builder(context).create();
+		}
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.getWindow().setBackgroundDrawableResource(
+				android.R.color.transparent);
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.gravity = Gravity.CENTER;
+		dialog.getWindow().setAttributes(layoutParams);
+		dialog.show();
+		dialog.getWindow().clearFlags(
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+						| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		dialog.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		// The content is set after show() so AlertDialog's default layout cannot replace it.
+		dialog.getWindow().setContentView(R.layout.dialog_tip);
+
+		// These are the same ids WaitDialog uses.
+		TextView messageView = (TextView) dialog.getWindow().findViewById(
+				R.id.tip_dialog_message);
+		contentLayout = (FrameLayout) dialog.getWindow().findViewById(
+				R.id.tip_wrap);
+		messageView.setText(message);
+
+	}
+
+}

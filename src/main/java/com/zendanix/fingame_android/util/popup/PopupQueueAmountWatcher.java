@@ -1,0 +1,55 @@
+package com.zendanix.fingame_android.util.popup;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.math.BigDecimal;
+
+/**
+ * Keeps the confirm label in step with the typed amount. It stores the shortfall in
+ * PopupQueue.rechargeAmount for PopupQueueBuyListener.
+ */
+class PopupQueueAmountWatcher implements TextWatcher {
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        String durationText = PopupQueue.amountInput.getText().toString();
+
+        if (!TextUtils.isEmpty(durationText)) {
+            // Runs on every edit, so text outside the int range throws here first.
+            int consume = Integer.parseInt(durationText);
+            if (PopupQueue.balanceAmount < consume) {
+                BigDecimal b1 = new BigDecimal(consume);
+                BigDecimal b2 = new BigDecimal(PopupQueue.balanceAmount);
+                // Shortfall rounded half-up to cents, e.g. 20 coins against 12.5 gives 7.50, shown
+                // as "7.5".
+                BigDecimal b3 = b1.subtract(b2).setScale(2, BigDecimal.ROUND_HALF_UP);
+
+                BigDecimal b5 = b3.divide(new BigDecimal(1));
+                BigDecimal b6 = b3.divideAndRemainder(new BigDecimal(1))[1];
+
+                double recharge = (consume - PopupQueue.balanceAmount) % 1;
+                PopupQueue.rechargeAmount = 0;
+
+                PopupQueue.rechargeAmount = b3.doubleValue();
+
+                PopupQueue.confirmText.setText("余额不足，还需充值" + PopupQueue.rechargeAmount + "元，去充值");
+            } else {
+                PopupQueue.confirmText.setText("购买疯币");
+            }
+        } else {
+            PopupQueue.confirmText.setText("购买疯币");
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zendanix.fingame_android.util.popup;
+
+import android.animation.ObjectAnimator;
+
+final class ShakeRunnable implements Runnable {
+
+	@Override
+	public void run() {
+		// Reads rootLayout when it runs, so it shakes the layout of the latest show, even if
+		// another show came during the delay.
+		ObjectAnimator objectanimator = QuizIntroPopup.shakeAnimator(QuizIntroPopup.rootLayout);
+		// A repeat count of 0 plays the shake once.
+		objectanimator.setRepeatCount(0);
+		objectanimator.start();
+	}
+}
