@@ -93,7 +93,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 
                 // The message is deleted after its screen is started. Types 6 and 9 never delete
                 // it.
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
 
             } else if (payloadType == 1) {
                 // 進む先アドレス
@@ -105,7 +105,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                 intent.setClass(app, MessageWebViewActivity.class);
                 context.startActivity(intent);
 
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
             } else if (payloadType == 2) {
                 // quizのid
                 intent.putExtra("id", msgModel.batchId);
@@ -113,12 +113,12 @@ public class MyPushReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
 
                 // メッセージ削除
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
 
             } else if (payloadType == 3) {
 
 
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
             } else if (payloadType == 4) {
 
                 String description = msgModel.description;
@@ -132,13 +132,13 @@ public class MyPushReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
 
                 // メッセージ削除
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
 
             } else if (payloadType == 5){
                 intent.setClass(app, MainActivity_.class);
                 context.startActivity(intent);
 
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
             } else if (payloadType == 6) {
                 // コース購入結果を受け取り
                 if (msgModel.successFlg == 1){
@@ -163,7 +163,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
 
                 // メッセージ削除
-                MessageApi.getInstance().deleteMessage(msgModel.msgId);
+                MessageApi.getInstance().deleteMessage(msgModel.msgId + "");
             }
 
             else if (payloadType == 9) {

@@ -2,7 +2,7 @@ package com.zendanix.fingame_android;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.h;
+import android.support.v4.content.ContextCompat;
 
 /**
  * アプリの権限を検知するクラス
@@ -20,7 +20,7 @@ public class PermissionChecker {
      * 渡された権限番号の機能が有効ど無効かを判断するメソッド
      */
     private boolean isPermissionDenied(String permission) {
-        return h.a(appContext,
+        return ContextCompat.checkSelfPermission(appContext,
                 permission) == PackageManager.PERMISSION_DENIED;
     }
 

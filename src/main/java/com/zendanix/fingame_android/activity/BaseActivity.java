@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,12 +20,12 @@ import com.umeng.analytics.MobclickAgent;
  * permission results, pairs the MobclickAgent pause and resume calls, and holds at most one
  * LoadingDialog at a time.
  */
-public abstract class BaseActivity extends s implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public void requestPermissions(String[] permissions, com.anthonycr.grant.b callback) {
+    public void requestPermissions(String[] permissions, com.anthonycr.grant.PermissionsResultAction callback) {
         // Callbacks registered here only get answers because onRequestPermissionsResult hands the
         // results to the same shared object.
-        com.anthonycr.grant.a_2.a().a(this, permissions, callback);
+        com.anthonycr.grant.PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, callback);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends s implements View.OnClickListener {
         // earlier dialog on screen without a reference.
         dismissProgressDialog();
         progressDialog = new LoadingDialog(this);
-        progressDialog.setContent(content);
+        progressDialog.setMessage(content);
         progressDialog.show();
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends s implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the results to the shared object so the callback passed to requestPermissions is
         // invoked.
-        com.anthonycr.grant.a_2.a().a(permissions, grantResults);
+        com.anthonycr.grant.PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CropActivity extends BaseActivity {
         mCropImageView.a(mSourceUri, mLoadCallback);
 
         // 注册消息事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CropActivity extends BaseActivity {
         super.onDestroy();
 
         // 注销消息事件
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -114,12 +114,12 @@ public class CropActivity extends BaseActivity {
     /**
      * 裁剪完成后的结果
      */
-    private final com.isseiaoki.simplecropview.b.b mCropCallback = new CropResultListener(this);
+    private final com.isseiaoki.simplecropview.b.b mCropCallback = new CropSaveListener(this);
 
     /**
      * 裁剪结果保存完毕之后的回调
      */
-    private final com.isseiaoki.simplecropview.b.d mSaveCallback = new CropSaveListener(this);
+    private final com.isseiaoki.simplecropview.b.d mSaveCallback = new CropUriListener(this);
 
     /**
      * 获得裁剪好图片的输出地址

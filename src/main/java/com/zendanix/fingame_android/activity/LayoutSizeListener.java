@@ -23,11 +23,11 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int layoutHeight = layout.getHeight();
         int screenHeight = mainActivity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
         mainActivity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams params = mainActivity.squareView.getLayoutParams();
+        ViewGroup.LayoutParams params = mainActivity.viewPager.getLayoutParams();
         // For example, a screen height of 1920, a layout height of 600 and a density of 3 give
         // 1920 - 600 - 360 = 960, so the view is 960 by 960.
         params.width = screenHeight - layoutHeight - (int) mainActivity.density * 120;
         params.height = params.width;
-        mainActivity.squareView.setLayoutParams(params);
+        mainActivity.viewPager.setLayoutParams(params);
     }
 }

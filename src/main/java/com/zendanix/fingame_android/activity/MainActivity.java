@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
         menu.setMenu(R.layout.menu_frame);
         // 设置滑动菜单的碎片
         mMenuFragment = new SideMenuFragment();
-        f().a()
-                .a(R.id.menu_frame, mMenuFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.menu_frame, mMenuFragment)
+                .commit();
     }
 
     /**
@@ -652,14 +652,14 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
 
         setContentView(R.layout.activity_main);
         initViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(TIMER_CASE_WHAT);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

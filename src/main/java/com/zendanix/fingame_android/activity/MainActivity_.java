@@ -193,7 +193,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	 * Clears old dots before adding one per banner so refreshes don't pile them up. An empty list
 	 * leaves no dots, and highlightBanner(0) then has nothing to change.
 	 */
-	private void showBanners(List<BannerModel> banners) {
+	void onBannersLoaded(List<BannerModel> banners) {
 		bannerIndicatorLayout.removeAllViews();
 		indicatorViews.clear();
 		for (int i = 0; i < banners.size(); i++) {
@@ -209,7 +209,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	/**
 	 * An index outside the list leaves every dot in the normal state.
 	 */
-	private void highlightBanner(int bannerIndex) {
+	void highlightBanner(int bannerIndex) {
 		for (int i = 0; i < indicatorViews.size(); i++) {
 			if (i == bannerIndex) {
 				indicatorViews.get(i).setImageDrawable(
@@ -256,7 +256,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	private void initViews() {
 		titleBar = new ViewHolder(this, this);
 		titleBar.showLeftIcon(R.drawable.ic_menu_white_24dp);
-		bannerAdapter = new RefreshablePagerAdapter(f(),
+		bannerAdapter = new RefreshablePagerAdapter(getSupportFragmentManager(),
 				fragmentList);
 		vipIconView = (ImageView) findViewById(R.id.vip_icon);
 		viewPager = (MyViewPager) findViewById(R.id.viewPager);
@@ -331,7 +331,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	}
 
 	/**
-	 * With TOUCHMODE_NONE above, the menu opens from menu_button, not by swipe. The behind offset
+	 * With TOUCHMODE_NONE above, the menu opens from the title bar, not by swipe. The behind offset
 	 * is a third of the width, so on 1080 px 360 px of content stays visible.
 	 */
 	private void initSlidingMenu() {
@@ -346,8 +346,8 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.menu_frame);
 		menuFragment = new SideMenuFragment();
-		f().a().a(R.id.menu_frame, menuFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment)
+				.commit();
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 				R.drawable.portrait, avatarView);
 		nicknameView.setText(userInfo.nickName);
 		totalAmountView.setText("" + homeModel.totalAmount);
-		crazyCoinView.setText("" + NumberUtil.formatTwoDecimals(homeModel.crazyCoin));
+		crazyCoinView.setText("" + NumberUtil.formatTwoDecimals((double) homeModel.crazyCoin));
 		// Caches totalAmount in BalanceApi on each home refresh.
 		BalanceApi.getInstance().saveUsableMoney(homeModel.totalAmount);
 		instanceTimeLeft = homeResponse.object.instanceAllowedTime;
@@ -494,7 +494,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		case R.id.iv_share:
 			ShareApi.getInstance().getShareQuizReferUrl();
 			break;
-		case R.id.menu_button:
+		case R.id.mqz_item_left_layout:
 			slidingMenu.b();
 			break;
 		case R.id.user_avatar:
@@ -624,7 +624,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		// density must be set before initViews, which reads it for margins.
 		density = dm.density;
 		initViews();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		LiveApi.getInstance().getOneLive();
 	}
 
@@ -632,7 +632,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		timerHandler.removeMessages(msgInstanceTimer);
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 			intent.setClass(this, LeadQuizActivity.class);
 			intent.putExtra("position", 1);
 			intent.putExtra("catId", homeResponse.object.selectedCatId);
-			intent.putExtra("quiz", response.data);
+			intent.putExtra("quiz", response.quiz);
 			startActivityForResult(intent, 100);
 			timerHandler.removeMessages(msgYesOrNoTimer);
 		} else {
@@ -687,7 +687,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	public void onEventMainThread(QuizSingleResponse response) {
 		CountdownPopup.dismiss();
 		if (response.code == 0) {
-			QuizModel quiz = response.data;
+			QuizModel quiz = response.quiz;
 			Intent intent = new Intent();
 			intent.putExtra("quiz", quiz);
 			intent.setClass(this, QuizFetchActivity.class);
@@ -703,7 +703,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 
 	public void onEventMainThread(ContentText response) {
 		if (response.code == 0) {
-			shareUrl = response.data;
+			shareUrl = response.text;
 			Intent intent = new Intent();
 			// If WebViewShareActivity is already in the task, CLEAR_TOP removes the activities
 			// above it.
@@ -725,7 +725,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		int version = AppUtil.getVersionCode(this);
 		if (!AppUpdater.readFlag(version + "")) {
 			if (response.code == 0) {
-				VersionCheckModel versionModel = response.data;
+				VersionCheckModel versionModel = response.versionCheck;
 				int upStatus = versionModel.upStatus;
 				if (upStatus != 0) {
 					TipPopup.isShowing();
@@ -749,7 +749,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	public void onEventMainThread(HomeHolder response) {
 		if (response.code == 0) {
 			menuFragment.refreshData();
-			homeResponse = response.data;
+			homeResponse = response.home;
 			applyHomeData();
 		} else if (response.code == 1001) {
 			HomeModel homeModel = UserApi.getHomeModel();

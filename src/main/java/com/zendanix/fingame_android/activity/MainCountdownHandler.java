@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zendanix.fingame_android.util.TimeFormatter;
 
 /**
- * Drives two per-second countdowns from the activity's timerHandler, one for each message kind.
+ * Drives two per-second countdowns from the activity's mHandler, one for each message kind.
  * Each message shows arg1, stores it on the activity, and queues the next message with arg1 minus
  * one.
  */
@@ -28,16 +28,16 @@ class MainCountdownHandler extends Handler {
 			String timeText = TimeFormatter.formatDuration(seconds);
 			// Stores the remaining seconds so the activity can read the current value.
 			mainActivity.instanceRemainingSeconds = seconds;
-			mainActivity.instanceCountdownText.setText("\u7ee7\u7eed\u95ef\u5173(\u5269\u4f59\u65f6\u95f4:" + timeText + ")");
-			mainActivity.instanceCountdownText.setTextColor(mainActivity.getResources().getColor(2131493108));
+			mainActivity.mTextCountDown.setText("\u7ee7\u7eed\u95ef\u5173(\u5269\u4f59\u65f6\u95f4:" + timeText + ")");
+			mainActivity.mTextCountDown.setTextColor(mainActivity.getResources().getColor(2131493108));
 			// With arg1 = 3, the texts for 3, 2, 1 and 0 appear over about three seconds and the
 			// chain then stops. A negative arg1 updates the text once and schedules nothing.
 			if (seconds > 0) {
 				next.arg1 = seconds - 1;
-				mainActivity.timerHandler.sendMessageDelayed(next, 1000);
+				mainActivity.mHandler.sendMessageDelayed(next, 1000);
 			} else if (seconds == 0) {
-				mainActivity.instanceCountdownText.setText(mainActivity.getResources().getString(2131165417));
-				mainActivity.instanceCountdownText.setTextColor(mainActivity.getResources().getColor(
+				mainActivity.mTextCountDown.setText(mainActivity.getResources().getString(2131165417));
+				mainActivity.mTextCountDown.setTextColor(mainActivity.getResources().getColor(
 						2131493107));
 			}
 		} else if (message.what == 0x2712) {
@@ -47,14 +47,14 @@ class MainCountdownHandler extends Handler {
 			String timeText = TimeFormatter.formatDuration(seconds);
 			// Same countdown as the branch above, but for the yes-or-no text view.
 			mainActivity.yesOrNoRemainingSeconds = seconds;
-			mainActivity.yesOrNoCountdownText.setText("\u7ee7\u7eed\u95ef\u5173(\u5269\u4f59\u65f6\u95f4:" + timeText + ")");
-			mainActivity.yesOrNoCountdownText.setTextColor(mainActivity.getResources().getColor(2131493108));
+			mainActivity.yesOrNoCountDownText.setText("\u7ee7\u7eed\u95ef\u5173(\u5269\u4f59\u65f6\u95f4:" + timeText + ")");
+			mainActivity.yesOrNoCountDownText.setTextColor(mainActivity.getResources().getColor(2131493108));
 			if (seconds > 0) {
 				next.arg1 = seconds - 1;
-				mainActivity.timerHandler.sendMessageDelayed(next, 1000);
+				mainActivity.mHandler.sendMessageDelayed(next, 1000);
 			} else if (seconds == 0) {
-				mainActivity.yesOrNoCountdownText.setText(mainActivity.getResources().getString(2131165418));
-				mainActivity.yesOrNoCountdownText.setTextColor(mainActivity.getResources().getColor(
+				mainActivity.yesOrNoCountDownText.setText(mainActivity.getResources().getString(2131165418));
+				mainActivity.yesOrNoCountDownText.setTextColor(mainActivity.getResources().getColor(
 						2131493107));
 			}
 		}

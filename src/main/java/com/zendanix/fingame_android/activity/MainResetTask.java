@@ -11,9 +11,9 @@ class MainResetTask extends TimerTask {
 	}
 
 	/**
-	 * Clears exitPending once the scheduled delay has passed.
+	 * Clears isExit once the scheduled delay has passed.
 	 */
 	public void run() {
-		mainActivity.exitPending = false;
+		mainActivity.isExit = false;
 	}
 }

@@ -1,8 +1,8 @@
 package com.zendanix.fingame_android.activity;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class PageChangeListener implements em {
+class PageChangeListener implements OnPageChangeListener {
     final MainActivity_ mainActivity;
 
     PageChangeListener(MainActivity_ mainactivity) {
@@ -11,18 +11,18 @@ class PageChangeListener implements em {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int index) {
-        // Runs before currentBannerIndex is updated, so inside onBannerSelected the field still
+    public void onPageSelected(int index) {
+        // Runs before currentBannerIndex is updated, so inside highlightBanner the field still
         // holds the previous index.
-        mainActivity.onBannerSelected(index);
+        mainActivity.highlightBanner(index);
         mainActivity.currentBannerIndex = index;
     }
 }

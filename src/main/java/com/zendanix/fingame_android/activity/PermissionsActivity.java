@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.r;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zendanix.fingame_android.PermissionChecker;
 import com.zendanix.fingame_android.R;
@@ -16,7 +16,7 @@ import com.zendanix.fingame_android.R;
  * Must be started with a string array extra under "com.example.permission.extra_permission",
  * otherwise onCreate throws.
  */
-public class PermissionsActivity extends s {
+public class PermissionsActivity extends AppCompatActivity {
     private boolean shouldCheckPermissions;
     private PermissionChecker permissionHelper;
 
@@ -67,13 +67,13 @@ public class PermissionsActivity extends s {
     }
 
     private void showPermissionDialog() {
-        r builder = new r(this);
-        builder.a(R.string.need_permission);
-        builder.b(R.string.please_set_permission_in_app_settings);
-        builder.b(R.string.cancel, new PermissionsConfirmListener(this));
-        builder.a(R.string.set, new PermissionsRetryListener(this));
-        builder.a(false);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.need_permission);
+        builder.setMessage(R.string.please_set_permission_in_app_settings);
+        builder.setNegativeButton(R.string.cancel, new PermissionsConfirmListener(this));
+        builder.setPositiveButton(R.string.set, new PermissionsRetryListener(this));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     final void openAppSettings() {

@@ -2,7 +2,7 @@ package com.zendanix.fingame_android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.zendanix.fingame_android.fragment.BaseFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Serves a caller-supplied list of BaseFragment pages, and position indexes straight into that
  * list.
  */
-public class FragmentAdapter extends aq {
+public class FragmentAdapter extends FragmentPagerAdapter {
 	private FragmentManager fragmentManager;
 	private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
@@ -23,18 +23,18 @@ public class FragmentAdapter extends aq {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// position must lie in 0..size-1, or ArrayList.get throws IndexOutOfBoundsException.
 		return fragments.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 
 	/**
-	 * Keeps the passed list itself, not a copy. A null list makes b() throw when it reads the
+	 * Keeps the passed list itself, not a copy. A null list makes getCount() throw when it reads the
 	 * size.
 	 */
 	public void setFragments(ArrayList<BaseFragment> fragments) {
@@ -42,7 +42,7 @@ public class FragmentAdapter extends aq {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

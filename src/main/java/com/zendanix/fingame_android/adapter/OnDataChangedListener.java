@@ -1,7 +1,7 @@
 package com.zendanix.fingame_android.adapter;
 
 /**
- * Called by RefreshablePagerAdapter.refresh before c(), and only when a listener is set.
+ * Called by RefreshablePagerAdapter.refresh before notifyDataSetChanged(), and only when a listener is set.
  */
 public interface OnDataChangedListener {
 	void onDataChanged();

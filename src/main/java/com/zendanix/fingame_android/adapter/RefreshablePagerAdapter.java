@@ -2,21 +2,21 @@ package com.zendanix.fingame_android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import com.zendanix.fingame_android.fragment.BaseFragment;
 
 import java.util.List;
 
-public class RefreshablePagerAdapter extends aq {
+public class RefreshablePagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private List<BaseFragment> items = null;
 
     private OnDataChangedListener listener;
 
     /**
-     * items must be non-null, because setItems and b() read it without a check.
+     * items must be non-null, because setFragments and getCount() read it without a check.
      */
     public RefreshablePagerAdapter(FragmentManager fm, List<BaseFragment> items) {
         super(fm);
@@ -25,13 +25,13 @@ public class RefreshablePagerAdapter extends aq {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are rebuilt whenever the data changes
         return -2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Log.i("YiPageAdapter", "ITEM CREATED...");
         return items.get(position);
     }
@@ -44,28 +44,28 @@ public class RefreshablePagerAdapter extends aq {
      * A null argument is ignored. The old list is walked before the field is reassigned, because
      * the loop reads this.items; each old fragment gets one chained manager call.
      */
-    public void setItems(List<BaseFragment> items) {
+    public void setFragments(List<BaseFragment> items) {
         if (items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                fragmentManager.a().a(this.items.get(i)).d();
+                fragmentManager.beginTransaction().remove(this.items.get(i)).commitAllowingStateLoss();
             }
             this.items = items;
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     /**
-     * The listener runs first, so any data it changes is in place before c() is called.
+     * The listener runs first, so any data it changes is in place before notifyDataSetChanged() is called.
      */
     public void refresh() {
         if (listener != null) {
             listener.onDataChanged();
         }
         // notifies the pager that its data changed
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -109,7 +109,7 @@ public class CourseAdapter extends e<CourseModel> {
             iv_share.setVisibility(View.GONE);
         }
 
-        view.a(R.id.tv_popularity_count, BalanceUtil.format(course.watchedNum, 2) + "");
+        view.a(R.id.tv_popularity_count, BalanceUtil.formatAmount(course.watchedNum, 2) + "");
 
         TextView free_tag = (TextView) view.c(R.id.free_tag);
         LinearLayout money_container = (LinearLayout) view.c(R.id.money_container);
@@ -141,7 +141,7 @@ public class CourseAdapter extends e<CourseModel> {
             }
         }
 
-        view.a(R.id.tv_popularity_count, BalanceUtil.format(course.watchedNum, 2) + "");
+        view.a(R.id.tv_popularity_count, BalanceUtil.formatAmount(course.watchedNum, 2) + "");
         view.a(R.id.tv_course_length, TimeFormatter.formatShortDuration(course.allTime) + "");
 
         ImageView iv_tag = (ImageView) view.c(R.id.iv_tag);

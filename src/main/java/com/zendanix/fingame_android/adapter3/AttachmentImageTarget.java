@@ -23,7 +23,7 @@ class AttachmentImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-        ImageView imageView = holder.c(R.id.imageView_attachment);
+        ImageView imageView = (ImageView) holder.c(R.id.imageView_attachment);
         ViewGroup.LayoutParams imgParams = imageView.getLayoutParams();
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();

@@ -39,7 +39,7 @@ public class CategoryAdapter extends e<CategoryModel> {
 
     @Override
     public void a(h itemView, CategoryModel data, int position) {
-        TextView textView = itemView.c(R.id.textView_title);
+        TextView textView = (TextView) itemView.c(R.id.textView_title);
         textView.setText(data.name);
         // The style follows focusedFlg on the model. Moving the selection means updating the flags
         // and rebinding.

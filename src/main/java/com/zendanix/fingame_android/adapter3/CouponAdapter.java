@@ -29,12 +29,12 @@ public class CouponAdapter extends e<CouponModel> {
 
     @Override
     public void a(h itemView, CouponModel data, int position) {
-        LinearLayout couponBac = itemView.c(R.id.coupon_bac);
-        LinearLayout costBac = itemView.c(R.id.cost_bac);
-        TextView nameView = itemView.c(R.id.name_view);
-        TextView couponStatus = itemView.c(R.id.coupon_status);
-        TextView costView = itemView.c(R.id.cost_view);
-        ImageView penny = itemView.c(R.id.penny);
+        LinearLayout couponBac = (LinearLayout) itemView.c(R.id.coupon_bac);
+        LinearLayout costBac = (LinearLayout) itemView.c(R.id.cost_bac);
+        TextView nameView = (TextView) itemView.c(R.id.name_view);
+        TextView couponStatus = (TextView) itemView.c(R.id.coupon_status);
+        TextView costView = (TextView) itemView.c(R.id.cost_view);
+        ImageView penny = (ImageView) itemView.c(R.id.penny);
 
         itemView.a(R.id.description_view, data.description);
 

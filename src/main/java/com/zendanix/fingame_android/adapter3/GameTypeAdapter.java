@@ -36,7 +36,7 @@ public class GameTypeAdapter extends e<GameTypeModel> {
 
     @Override
     public void a(h itemView, GameTypeModel data, int position) {
-        TextView textView = itemView.c(R.id.textView_title);
+        TextView textView = (TextView) itemView.c(R.id.textView_title);
         textView.setText(data.name);
         // Style is keyed on selectedFlg here, not on focusedFlg as in CategoryAdapter.
         updateTabStyle(data.selectedFlg, textView);

@@ -12,14 +12,14 @@ import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.model.guess.GuessRecordsModel;
 import com.zendanix.fingame_android.util.NumberUtil;
 import com.zendanix.fingame_android.util.TimeFormatter;
-import com.jtech.adapter.RecyclerAdapter;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.a.e;
+import com.jtech.view.h;
 
 /**
  * Binds the user's own guess records, one per row, all from the same layout. Each row depends only
  * on its own model.
  */
-public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
+public class MyRecordAdapter extends e<GuessRecordsModel> {
     private final int typeFirst = 1;
     private final int typeSecond = 2;
 
@@ -28,33 +28,33 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public View a(LayoutInflater inflater, ViewGroup parent, int viewType) {
 
         return inflater.inflate(R.layout.my_record_item, parent, false);
     }
 
     @Override
-    public void bindView(RecyclerItemView view, GuessRecordsModel model, int position) {
-        view.setText(R.id.record_time, TimeFormatter.formatTimestamp(model.createTime, "yyyy/MM/dd HH:mm"));
+    public void a(h view, GuessRecordsModel model, int position) {
+        view.a(R.id.record_time, TimeFormatter.formatTimestamp(model.createTime, "yyyy/MM/dd HH:mm"));
         // The closing parenthesis of the title is inside the date pattern.
-        view.setText(R.id.IndexName, model.indexName + "预测(" + TimeFormatter.formatTimestamp(model.closeTime, "MM月dd日)"));
-        TextView rank_place = (TextView) view.getView(R.id.record_rank);
-        TextView bonus_text = (TextView) view.getView(R.id.bonus_text);
-        TextView status = (TextView) view.getView(R.id.record_status);
-        LinearLayout luckLayout = (LinearLayout) view.getView(R.id.luckLayout);
-        ImageView record_icon = (ImageView) view.getView(R.id.record_invalid_icon);
-        ImageView predict_icon = (ImageView) view.getView(R.id.predict_icon);
-        TextView guessVal = (TextView) view.getView(R.id.guessVal);
-        TextView closeValue = (TextView) view.getView(R.id.closeValue);
-        TextView textView18 = (TextView) view.getView(R.id.textView18);
-        TextView textView17 = (TextView) view.getView(R.id.textView17);
-        TextView bonus = (TextView) view.getView(R.id.record_bonus);
+        view.a(R.id.IndexName, model.indexName + "预测(" + TimeFormatter.formatTimestamp(model.closeTime, "MM月dd日)"));
+        TextView rank_place = (TextView) view.c(R.id.record_rank);
+        TextView bonus_text = (TextView) view.c(R.id.bonus_text);
+        TextView status = (TextView) view.c(R.id.record_status);
+        LinearLayout luckLayout = (LinearLayout) view.c(R.id.luckLayout);
+        ImageView record_icon = (ImageView) view.c(R.id.record_invalid_icon);
+        ImageView predict_icon = (ImageView) view.c(R.id.predict_icon);
+        TextView guessVal = (TextView) view.c(R.id.guessVal);
+        TextView closeValue = (TextView) view.c(R.id.closeValue);
+        TextView textView18 = (TextView) view.c(R.id.textView18);
+        TextView textView17 = (TextView) view.c(R.id.textView17);
+        TextView bonus = (TextView) view.c(R.id.record_bonus);
 
         guessVal.setText(NumberUtil.formatTwoDecimals(model.guessVal) + "");
 
         // 实际值
-        ImageView imageView12 = (ImageView) view.getView(R.id.imageView12);
-        ImageView imageView11 = (ImageView) view.getView(R.id.imageView11);
+        ImageView imageView12 = (ImageView) view.c(R.id.imageView12);
+        ImageView imageView11 = (ImageView) view.c(R.id.imageView11);
         double actualval = model.closeValue;
         double guessVal0 = model.guessVal;
         double referenceVal0 = model.referenceVal;
@@ -76,15 +76,15 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
 
         // An equal guess and reference counts as up.
         if (guessVal0 >= referenceVal0) {
-            imageView11.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.stock_up));
+            imageView11.setImageDrawable(f().getResources().getDrawable(R.drawable.stock_up));
         } else {
-            imageView11.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.stock_down));
+            imageView11.setImageDrawable(f().getResources().getDrawable(R.drawable.stock_down));
         }
         // Still runs when closeValue is 0, but that arrow was hidden above.
         if (actualval >= referenceVal0) {
-            imageView12.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.stock_up));
+            imageView12.setImageDrawable(f().getResources().getDrawable(R.drawable.stock_up));
         } else {
-            imageView12.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.stock_down));
+            imageView12.setImageDrawable(f().getResources().getDrawable(R.drawable.stock_down));
         }
 
 
@@ -99,11 +99,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                 rank_place.setVisibility(View.GONE);
                 bonus_text.setVisibility(View.GONE);
                 status.setText("观点审核中");
-                guessVal.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                textView18.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                closeValue.setTextColor(getActivity().getResources().getColor(R.color.record_sub));
-                textView17.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_status_red));
+                guessVal.setTextColor(f().getResources().getColor(R.color.blue_index));
+                textView18.setTextColor(f().getResources().getColor(R.color.text_gray));
+                closeValue.setTextColor(f().getResources().getColor(R.color.record_sub));
+                textView17.setTextColor(f().getResources().getColor(R.color.text_gray));
+                predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_status_red));
             } else if (recordStatus == 1) {// 无效
                 // Invalid records show the invalid icon instead of a status text, with pale values
                 // and green labels.
@@ -112,11 +112,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                 record_icon.setVisibility(View.VISIBLE);
                 rank_place.setVisibility(View.GONE);
                 bonus_text.setVisibility(View.GONE);
-                guessVal.setTextColor(getActivity().getResources().getColor(R.color.text_pale));
-                textView18.setTextColor(getActivity().getResources().getColor(R.color.green));
-                closeValue.setTextColor(getActivity().getResources().getColor(R.color.text_pale));
-                textView17.setTextColor(getActivity().getResources().getColor(R.color.green));
-                predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_falling));
+                guessVal.setTextColor(f().getResources().getColor(R.color.text_pale));
+                textView18.setTextColor(f().getResources().getColor(R.color.green));
+                closeValue.setTextColor(f().getResources().getColor(R.color.text_pale));
+                textView17.setTextColor(f().getResources().getColor(R.color.green));
+                predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_falling));
             } else if (recordStatus == 2) {// 有效
                 luckLayout.setVisibility(View.INVISIBLE);
                 status.setVisibility(View.VISIBLE);
@@ -124,11 +124,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                 rank_place.setVisibility(View.GONE);
                 bonus_text.setVisibility(View.GONE);
                 status.setText("等待公示");
-                guessVal.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                textView18.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                closeValue.setTextColor(getActivity().getResources().getColor(R.color.record_sub));
-                textView17.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_status_red));
+                guessVal.setTextColor(f().getResources().getColor(R.color.blue_index));
+                textView18.setTextColor(f().getResources().getColor(R.color.text_gray));
+                closeValue.setTextColor(f().getResources().getColor(R.color.record_sub));
+                textView17.setTextColor(f().getResources().getColor(R.color.text_gray));
+                predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_status_red));
             }
         } else if (currStatus == 1) {//已开奖
             if (recordStatus == 1) {// 无效
@@ -137,11 +137,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                 record_icon.setVisibility(View.VISIBLE);
                 rank_place.setVisibility(View.GONE);
                 bonus_text.setVisibility(View.GONE);
-                guessVal.setTextColor(getActivity().getResources().getColor(R.color.text_pale));
-                textView18.setTextColor(getActivity().getResources().getColor(R.color.green));
-                closeValue.setTextColor(getActivity().getResources().getColor(R.color.text_pale));
-                textView17.setTextColor(getActivity().getResources().getColor(R.color.green));
-                predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_falling));
+                guessVal.setTextColor(f().getResources().getColor(R.color.text_pale));
+                textView18.setTextColor(f().getResources().getColor(R.color.green));
+                closeValue.setTextColor(f().getResources().getColor(R.color.text_pale));
+                textView17.setTextColor(f().getResources().getColor(R.color.green));
+                predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_falling));
             } else if (recordStatus == 2) {// 有效
                 // A positive winBonus marks a win; rank and bonus are shown only in this branch.
                 if (model.winBonus > 0) {// 中奖自己
@@ -154,11 +154,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                     rank_place.setText(model.rankNum + "");
                     bonus.setText(NumberUtil.formatTwoDecimals(model.winBonus) + "");
                     bonus_text.setVisibility(View.VISIBLE);
-                    guessVal.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                    textView18.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                    closeValue.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                    textView17.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                    predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_status_red));
+                    guessVal.setTextColor(f().getResources().getColor(R.color.blue_index));
+                    textView18.setTextColor(f().getResources().getColor(R.color.text_gray));
+                    closeValue.setTextColor(f().getResources().getColor(R.color.blue_index));
+                    textView17.setTextColor(f().getResources().getColor(R.color.text_gray));
+                    predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_status_red));
                 } else {
                     // Valid records without a bonus get the "下次努力" status and no rank or bonus.
                     luckLayout.setVisibility(View.INVISIBLE);
@@ -167,11 +167,11 @@ public class MyRecordAdapter extends RecyclerAdapter<GuessRecordsModel> {
                     rank_place.setVisibility(View.GONE);
                     bonus_text.setVisibility(View.GONE);
                     status.setText("下次努力");
-                    guessVal.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                    textView18.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                    closeValue.setTextColor(getActivity().getResources().getColor(R.color.blue_index));
-                    textView17.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
-                    predict_icon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.record_status_red));
+                    guessVal.setTextColor(f().getResources().getColor(R.color.blue_index));
+                    textView18.setTextColor(f().getResources().getColor(R.color.text_gray));
+                    closeValue.setTextColor(f().getResources().getColor(R.color.blue_index));
+                    textView17.setTextColor(f().getResources().getColor(R.color.text_gray));
+                    predict_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.record_status_red));
                 }
             }
         }

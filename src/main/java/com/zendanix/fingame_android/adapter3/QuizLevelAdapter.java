@@ -51,7 +51,7 @@ public class QuizLevelAdapter extends e<QuizLevelModel> {
 
     @Override
     public void a(h itemView, QuizLevelModel data, int position) {
-        TextView textView = itemView.c(R.id.textView_title);
+        TextView textView = (TextView) itemView.c(R.id.textView_title);
         // The label is derived from difficultLevel on every bind, not stored on the model.
         textView.setText(getLevelName(data.difficultLevel));
         updateLevelStyle(data.selectedFlg, textView);

@@ -25,7 +25,7 @@ class RefreshCallback extends DefaultApiCallback<RefreshIndexValResponse, GuessC
     }
 
     @Override
-    public void onResponse(RefreshIndexValResponse res, String status) {
+    public void onSuccess(RefreshIndexValResponse res, String status) {
         GuessCurrIndexResponse resp = new GuessCurrIndexResponse(res.status, res.message);
         // Only status 0 updates views and reschedules. Any other status ends the chain, though the
         // event below is still sent.
@@ -34,14 +34,14 @@ class RefreshCallback extends DefaultApiCallback<RefreshIndexValResponse, GuessC
             double increasePer = resp.currIndex.increasePer;
             handler.owner.indexValueView.setText(NumberUtil.formatTwoDecimals(resp.currIndex.indexVal));
             if (increasePer >= 0) {
-                handler.owner.arrowView.setImageDrawable(handler.owner.getActivity().getResources().getDrawable(R.drawable.stock_up));
-                handler.owner.indexValueView.setTextColor(handler.owner.getActivity().getResources().getColor(R.color.red_index));
-                handler.owner.changeView.setBackgroundColor(handler.owner.getActivity().getResources().getColor(R.color.red_index));
+                handler.owner.arrowView.setImageDrawable(handler.owner.f().getResources().getDrawable(R.drawable.stock_up));
+                handler.owner.indexValueView.setTextColor(handler.owner.f().getResources().getColor(R.color.red_index));
+                handler.owner.changeView.setBackgroundColor(handler.owner.f().getResources().getColor(R.color.red_index));
                 handler.owner.changeView.setText("+" + resp.currIndex.increasePer + "%");
             } else if (increasePer < 0) {
-                handler.owner.arrowView.setImageDrawable(handler.owner.getActivity().getResources().getDrawable(R.drawable.stock_down));
-                handler.owner.indexValueView.setTextColor(handler.owner.getActivity().getResources().getColor(R.color.green_index));
-                handler.owner.changeView.setBackgroundColor(handler.owner.getActivity().getResources().getColor(R.color.green_index));
+                handler.owner.arrowView.setImageDrawable(handler.owner.f().getResources().getDrawable(R.drawable.stock_down));
+                handler.owner.indexValueView.setTextColor(handler.owner.f().getResources().getColor(R.color.green_index));
+                handler.owner.changeView.setBackgroundColor(handler.owner.f().getResources().getColor(R.color.green_index));
                 NumberUtil.formatTwoDecimals(resp.currIndex.increasePer);
                 handler.owner.changeView.setText(resp.currIndex.increasePer + "%");
             }
@@ -57,6 +57,6 @@ class RefreshCallback extends DefaultApiCallback<RefreshIndexValResponse, GuessC
         }
         // Called for every response with its status and message; currIndex is filled only on
         // success.
-        EventBus.getDefault().d(resp);
+        EventBus.getDefault().post(resp);
     }
 }

@@ -19,6 +19,6 @@ class AccountCallback extends DefaultApiCallback<BaseDataResponse, ResetRequest>
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         ResetRequest req = new ResetRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

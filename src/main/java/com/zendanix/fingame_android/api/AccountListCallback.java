@@ -20,6 +20,6 @@ class AccountListCallback extends DefaultApiCallback<UserAccountsResponse, Accou
             req.accounts = t.object.accountList;
             req.count = t.object.hasPayPassword;
         }
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

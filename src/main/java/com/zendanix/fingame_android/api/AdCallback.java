@@ -20,6 +20,6 @@ class AdCallback extends DefaultApiCallback<BaseDataResponse, ProfileRequest> {
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         ProfileRequest req = new ProfileRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

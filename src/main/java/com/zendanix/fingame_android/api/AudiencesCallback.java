@@ -20,11 +20,11 @@ class AudiencesCallback extends DefaultApiCallback<GetAudiencesResponse, LiveAud
     @Override
     public void onSuccess(GetAudiencesResponse response, String json) {
         LiveAudiencesResponse event = new LiveAudiencesResponse(response.status, response.message);
-        if (event.status == 0) {
+        if (event.code == 0) {
             // Unlike the sibling callbacks, this stores the whole reply rather than
             // response.object. It does so only when status is 0.
             event.audiences = response;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -18,6 +18,6 @@ class AuthorDetailCallback extends DefaultApiCallback<AuthorInfoResponse, Author
         AuthorInfoA a = new AuthorInfoA(t.status, t.message);
         // authorInfo is copied whatever the status, so it may be null on errors.
         a.authorInfo = t.object;
-        EventBus.getDefault().d(a);
+        EventBus.getDefault().post(a);
     }
 }

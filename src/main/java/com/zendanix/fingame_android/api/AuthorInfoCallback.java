@@ -16,8 +16,8 @@ class AuthorInfoCallback extends DefaultApiCallback<GetAuthorInfoResponse, Autho
         AuthorResponse event = new AuthorResponse(response.status, response.message);
         // author is assigned only on status 0. The unbraced if covers just the next line, so the
         // event is handed on in every case.
-        if (event.status == 0)
+        if (event.code == 0)
             event.author = response.object;
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -18,6 +18,6 @@ class AuthorInfoCallback2 extends DefaultApiCallback<AuthorInfoResponse, AuthorI
         AuthorInfoB b = new AuthorInfoB(t.status, t.message);
         // authorInfo is copied whatever the status, so it may be null on errors.
         b.authorInfo = t.object;
-        EventBus.getDefault().d(b);
+        EventBus.getDefault().post(b);
     }
 }

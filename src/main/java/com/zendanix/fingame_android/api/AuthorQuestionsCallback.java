@@ -18,9 +18,9 @@ class AuthorQuestionsCallback extends DefaultApiCallback<GetQuestionsResponse, L
     public void onSuccess(GetQuestionsResponse response, String json) {
         LiveQuestionsResponse event = new LiveQuestionsResponse(response.status, response.message);
         // questions stays unset for any non-zero status.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.questions = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -23,37 +23,37 @@ public class BalanceApi {
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");
         map.put("moneyType", type + "");
-        new UserBalanceDetailCallback(this).postSigned("userBalance",
+        new UserBalanceDetailCallback().postSigned("userBalance",
                 "getUserMoneyFlowDetail", map);
     }
 
     public void fetchBalanceList() {
         HashMap<String, String> map = new HashMap<String, String>();
-        new UserBalanceCallback(this).postSigned("userBalance",
+        new UserBalanceCallback().postSigned("userBalance",
                 "listUserBalance", map);
     }
 
     public void fetchUserBalance() {
         HashMap<String, String> map = new HashMap<String, String>();
-        new GetUserBalanceFullCallback(this).postSigned("userBalance",
+        new GetUserBalanceFullCallback().postSigned("userBalance",
                 "getUserBalance", map);
     }
 
     public void fetchUserBalanceSecond() {
         HashMap<String, String> map = new HashMap<String, String>();
-        new UserBalanceOnlyCallback(this).postSigned("userBalance",
+        new UserBalanceOnlyCallback().postSigned("userBalance",
                 "getUserBalance", map);
     }
 
     public void fetchUserBalanceThird() {
         HashMap<String, String> map = new HashMap<String, String>();
-        new SimpleBalanceCallback(this).postSigned("userBalance",
+        new SimpleBalanceCallback().postSigned("userBalance",
                 "getUserBalance", map);
     }
 
     public void fetchUserBalanceFourth() {
         HashMap<String, String> map = new HashMap<String, String>();
-        new CardUsableCallback(this).postSigned("userBalance",
+        new CardUsableCallback().postSigned("userBalance",
                 "getUserBalance", map);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseSearchResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes on only status and message as a CourseSearchResponse, and no payload is read.
@@ -18,6 +18,6 @@ class BaseDataAdCallback extends DefaultApiCallback<BaseDataResponse, CourseSear
     @Override
     public void onSuccess(BaseDataResponse response, String tag) {
         CourseSearchResponse event = new CourseSearchResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseOrderResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes on only status and message as a CourseOrderResponse, and no payload is read.
@@ -18,6 +18,6 @@ class BaseDataFlagCallback extends DefaultApiCallback<BaseDataResponse, CourseOr
     @Override
     public void onSuccess(BaseDataResponse response, String tag) {
         CourseOrderResponse event = new CourseOrderResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

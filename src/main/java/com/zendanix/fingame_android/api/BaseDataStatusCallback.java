@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event.quiz.QuizAckResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Acknowledgement callback: only status and message are passed on in a QuizAckResponse, and
@@ -19,6 +19,6 @@ class BaseDataStatusCallback extends DefaultApiCallback<BaseDataResponse, QuizAc
     @Override
     public void onSuccess(BaseDataResponse response, String tag) {
         QuizAckResponse event = new QuizAckResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -19,6 +19,6 @@ class BindCallback extends DefaultApiCallback<BaseDataResponse, ShareRequest> {
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         ShareRequest req = new ShareRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userbalance.UserBalanceCountResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.userbalance.GetUserBalanceResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reports both the balance and the usable card count from one GetUserBalanceResponse.
@@ -17,7 +17,7 @@ class CardUsableCallback extends DefaultApiCallback<GetUserBalanceResponse, User
         // t.object is dereferenced unconditionally, so a response without an object throws here.
         evt.balance = t.object.userBalance;
         evt.count = t.object.cardUsableVal;
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 
 }

@@ -19,6 +19,6 @@ class ChangeCallback extends DefaultApiCallback<BaseDataResponse, CourseFavorite
     @Override
     public void onSuccess(BaseDataResponse x, String tag) {
         CourseFavoriteResponse myEvent = new CourseFavoriteResponse(x.status, x.message);
-        EventBus.getDefault().d(myEvent);
+        EventBus.getDefault().post(myEvent);
     }
 }

@@ -73,7 +73,7 @@ public class ChargeApi {
     public void unbindWithdrawAccount(int id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id + "");
-        new UnbindWithdrawAccountCallback(this).postSigned("userWithdraw", "unbindWithdrawAccount", params);
+        new ActionCallback(this).postSigned("userWithdraw", "unbindWithdrawAccount", params);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ChargeApi {
         params.put("account", account);
         params.put("extraInfo", amount);
 
-        new BindWithdrawAccountCallback(this).postSigned("userWithdraw", "bindWithdrawAccount", params);
+        new AccountBindCallback(this).postSigned("userWithdraw", "bindWithdrawAccount", params);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ChargeApi {
         params.put("money", params_money2 + "");
         params.put("chargeType", params_isFree + "");
 
-        new BuyCoursesCallback(this).postSigned("userCharge", "buyCourses", params);
+        new ChargeOrderCallback(this).postSigned("userCharge", "buyCourses", params);
     }
 
     public void preWithdraw() {

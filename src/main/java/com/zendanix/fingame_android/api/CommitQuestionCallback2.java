@@ -15,6 +15,6 @@ class CommitQuestionCallback2 extends DefaultApiCallback<BaseDataResponse, UserB
     public void onSuccess(BaseDataResponse response, String json) {
         // A commit reply yields no payload here; the event holds only status and message.
         UserBaseResponse event = new UserBaseResponse(response.status, response.message);
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -324,7 +324,7 @@ public class CourseApi {
         params.put("status", "2");
 
 
-        new SaveCourseDraftCallback(this).postSigned("crfa", "saveCourse", params);
+        new CourseStatusAltCallback(this).postSigned("crfa", "saveCourse", params);
     }
 
     public void requestOssSTSConfig() {

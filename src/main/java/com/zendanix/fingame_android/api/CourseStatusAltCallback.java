@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseRatingResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes on only status and message as a CourseRatingResponse, and nothing else of the reply is
@@ -19,6 +19,6 @@ class CourseStatusAltCallback extends DefaultApiCallback<BaseDataResponse, Cours
     @Override
     public void onSuccess(BaseDataResponse response, String tag) {
         CourseRatingResponse event = new CourseRatingResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseSyncResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Passes on only status and message of the reply as a CourseSyncResponse, and no payload is read.
@@ -18,6 +18,6 @@ class CourseStatusCallback extends DefaultApiCallback<BaseDataResponse, CourseSy
     @Override
     public void onSuccess(BaseDataResponse response, String tag) {
         CourseSyncResponse event = new CourseSyncResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userperformance.QuizStaticResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.SystemError;
 import com.zendanix.fingame_android.response.userperformance.GetDailyStatisticResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps a daily-statistic reply onto a QuizStaticResult, keeping status and message.
@@ -29,6 +29,6 @@ class DailyStatisticCallback extends DefaultApiCallback<GetDailyStatisticRespons
         if (quizStaticResult.code == 0) {
             quizStaticResult.statics = response.object.gameStatistic;
         }
-        c.a().d(quizStaticResult);
+        EventBus.getDefault().post(quizStaticResult);
     }
 }

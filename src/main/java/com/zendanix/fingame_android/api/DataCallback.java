@@ -19,6 +19,6 @@ class DataCallback extends DefaultApiCallback<BaseDataResponse, CourseShareRespo
     @Override
     public void onSuccess(BaseDataResponse response, String json) {
         CourseShareResponse event = new CourseShareResponse(response.status, response.message);
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

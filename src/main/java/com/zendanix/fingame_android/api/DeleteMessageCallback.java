@@ -15,6 +15,6 @@ class DeleteMessageCallback extends DefaultApiCallback<BaseDataResponse, Message
     public void onSuccess(BaseDataResponse response, String json) {
         // No payload is copied; the outcome of the delete is carried by status and message only.
         MessageBaseResponse event = new MessageBaseResponse(response.status, response.message);
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

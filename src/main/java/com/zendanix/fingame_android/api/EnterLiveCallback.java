@@ -25,12 +25,12 @@ class EnterLiveCallback extends DefaultApiCallback<EnterLiveResponse, LiveEnterR
     @Override
     public void onSuccess(EnterLiveResponse response, String json) {
         LiveEnterResponse event = new LiveEnterResponse(response.status, response.message);
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.enterLive = response.object;
             // The user info is stored before the event reaches d(...), so handlers of
             // LiveEnterResponse can already read it.
             LiveApi.saveLiveUserInfo(response.object.userinfo);
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -20,6 +20,6 @@ class ExtraCallback extends DefaultApiCallback<BaseDataResponse, PayRequest> {
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         PayRequest req = new PayRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -19,6 +19,6 @@ class FeedbackCallback extends DefaultApiCallback<BaseDataResponse,OrderRequest>
     @Override
     public void onSuccess(BaseDataResponse t, String tag){
         OrderRequest req = new OrderRequest(t.status,t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -20,6 +20,6 @@ class GenericCallback extends DefaultApiCallback<BaseDataResponse, ModifyRequest
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         ModifyRequest req = new ModifyRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

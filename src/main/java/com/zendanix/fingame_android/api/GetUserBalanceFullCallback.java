@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userbalance.UserBalanceStatsResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.userbalance.GetUserBalanceResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fills a UserBalanceStatsResult from three fields of one GetUserBalanceResponse object.
@@ -19,6 +19,6 @@ class GetUserBalanceFullCallback extends DefaultApiCallback<GetUserBalanceRespon
         evt.balance = t.object.userBalance;
         evt.expense = t.object.coinDiscount;
         evt.income = t.object.vipFlg;
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

@@ -34,6 +34,6 @@ class HomeCallback extends DefaultApiCallback<HomeResponse, HomeHolder> {
             h.home = t;
             UserApi.saveHomeModel(t.object);
         }
-        EventBus.getDefault().d(h);
+        EventBus.getDefault().post(h);
     }
 }

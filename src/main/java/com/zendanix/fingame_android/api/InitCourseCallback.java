@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.UpCourseDetailLiteResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.InitCourseResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps an init-course reply in an UpCourseDetailLiteResponse, keeping status and message.
@@ -22,6 +22,6 @@ class InitCourseCallback extends DefaultApiCallback<InitCourseResponse, UpCourse
         if (event.code == 0) {
             event.upCourseDetail = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

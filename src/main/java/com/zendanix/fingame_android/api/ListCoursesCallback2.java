@@ -19,6 +19,6 @@ class ListCoursesCallback2 extends
         if (response.status == 0) {
             model.courseList = response.object;
         }
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseFilterResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.ListCoursesResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a course list reply in a CourseFilterResponse with the same status and message.
@@ -22,6 +22,6 @@ class ListCoursesCallback3 extends DefaultApiCallback<ListCoursesResponse, Cours
         if (response.status == 0) {
             event.courseList = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

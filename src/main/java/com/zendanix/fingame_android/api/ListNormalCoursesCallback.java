@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.NormalCourseDetailResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.ListNormalCoursesResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps a normal-courses list reply onto a NormalCourseDetailResponse, keeping status and message.
@@ -22,6 +22,6 @@ class ListNormalCoursesCallback extends DefaultApiCallback<ListNormalCoursesResp
         if (event.code == 0) {
             event.normalCourse = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

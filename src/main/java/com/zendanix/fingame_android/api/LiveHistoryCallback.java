@@ -25,9 +25,9 @@ class LiveHistoryCallback extends DefaultApiCallback<LiveHistoryResponse, LiveHi
         LiveHistoryCoversResponse event = new LiveHistoryCoversResponse(response.status, response.message);
         // histories is set only on status 0; a failed reply still yields an event with status and
         // message.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.histories = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

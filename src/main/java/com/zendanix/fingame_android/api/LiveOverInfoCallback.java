@@ -23,11 +23,11 @@ class LiveOverInfoCallback extends DefaultApiCallback<GetLiveOverInfoResponse, L
     @Override
     public void onSuccess(GetLiveOverInfoResponse response, String json) {
         LiveOverInfoResponse event = new LiveOverInfoResponse(response.status, response.message);
-        if (event.status == 0) {
+        if (event.code == 0) {
             // overInfo is set only when status is 0; otherwise the event holds just status and
             // message.
             event.overInfo = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

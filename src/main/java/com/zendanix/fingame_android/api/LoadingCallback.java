@@ -5,7 +5,7 @@ import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.SystemError;
 import com.zendanix.fingame_android.response.user.LoadingResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class LoadingCallback extends DefaultApiCallback<LoadingResponse, QuotationHolder> {
 
@@ -24,6 +24,6 @@ class LoadingCallback extends DefaultApiCallback<LoadingResponse, QuotationHolde
         // The quotation is cached before dispatch, so code reacting to the event already sees it
         // through getQuotation. It is cached regardless of status.
         UserApi.saveQuotation(t.object.quotation);
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

@@ -20,6 +20,6 @@ class LogoutCallback extends DefaultApiCallback<BaseDataResponse, RegisterReques
         if (t.status == 0) {
             UserApi.clearUserCache();
         }
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -15,7 +15,7 @@ class MarkReadCallback extends DefaultApiCallback<BaseDataResponse, com.zendanix
         // Like the delete callback, the event carries only status and message, and nothing from
         // the reply body is kept.
         com.zendanix.fingame_android.event.message.MessageEmptyResponse event = new com.zendanix.fingame_android.event.message.MessageEmptyResponse(response.status, response.message);
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
 }

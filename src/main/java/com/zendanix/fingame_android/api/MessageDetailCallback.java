@@ -15,9 +15,9 @@ class MessageDetailCallback extends DefaultApiCallback<MessageDetailResponse, co
         com.zendanix.fingame_android.event.message.MessageResponse event = new com.zendanix.fingame_android.event.message.MessageResponse(response.status, response.message);
         // message2 is set only when status is 0; a failed reply yields an event with status and
         // message alone.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.message2 = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -16,6 +16,6 @@ class MessageListCallback extends DefaultApiCallback<MessageListResponse, com.ze
         // This is copied without checking status, unlike the detail callback, so messages holds
         // whatever object a failed reply carries.
         event.messages = response.object;
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

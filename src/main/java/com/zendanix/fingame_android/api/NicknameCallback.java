@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.event.user.StringHolder;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.user.NicknameResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class NicknameCallback extends DefaultApiCallback<NicknameResponse, StringHolder> {
 
@@ -13,6 +13,6 @@ class NicknameCallback extends DefaultApiCallback<NicknameResponse, StringHolder
         final StringHolder evt = new StringHolder(t.status, t.message);
         // The nickname string is copied as is, whatever the status.
         evt.text = t.object;
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

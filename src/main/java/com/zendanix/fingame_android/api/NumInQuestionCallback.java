@@ -25,9 +25,9 @@ class NumInQuestionCallback extends DefaultApiCallback<GetNumInQuestionResponse,
         LiveCountResponse event = new LiveCountResponse(response.status, response.message);
         // count is set only when status is 0, but the event is handed to d(...) either way, so
         // failures carry status and message too.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.count = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseSummaryResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.OfflineCourseByUserResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Only status and message reach the CourseSummaryResponse, and the rest of the reply is not read
@@ -19,6 +19,6 @@ class OfflineCourseByUserCallback extends DefaultApiCallback<OfflineCourseByUser
     @Override
     public void onSuccess(OfflineCourseByUserResponse response, String tag) {
         CourseSummaryResponse event = new CourseSummaryResponse(response.status, response.message);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

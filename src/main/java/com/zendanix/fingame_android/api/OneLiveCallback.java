@@ -23,9 +23,9 @@ class OneLiveCallback extends DefaultApiCallback<GetOneLiveResponse, LiveInfoRes
     public void onSuccess(GetOneLiveResponse response, String json) {
         LiveInfoResponse event = new LiveInfoResponse(response.status, response.message);
         // liveInfo is copied only when status is 0, so any other status leaves it unset.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.liveInfo = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -20,6 +20,6 @@ class OpCallback extends DefaultApiCallback<BaseDataResponse, FeedbackRequest> {
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         FeedbackRequest req = new FeedbackRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.event2.OssStsConfigResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.SystemError;
 import com.zendanix.fingame_android.response.crfa.GetOssSTSConfigResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class OssStsConfigCallback extends DefaultApiCallback<GetOssSTSConfigResponse, OssStsConfigResponse> {
     final CourseApi courseApi;
@@ -26,7 +26,7 @@ class OssStsConfigCallback extends DefaultApiCallback<GetOssSTSConfigResponse, O
         // String concatenation turns a null result into the text "null" rather than a null
         // message.
         OssStsConfigResponse event = new OssStsConfigResponse(systemError.getCode(), "" + systemError.getResult());
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -36,6 +36,6 @@ class OssStsConfigCallback extends DefaultApiCallback<GetOssSTSConfigResponse, O
         if (event.code == 0) {
             event.ossConfig = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -16,6 +16,6 @@ class PasswordCallback extends DefaultApiCallback<BaseDataResponse, CommentReque
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         CommentRequest req = new CommentRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -31,7 +31,7 @@ class PerformanceListCallback extends DefaultApiCallback<QuizHistoryResponse, Us
 			// total is filled from the response's filterVal.
 			result.total = t.object.filterVal;
 		}
-		EventBus.getDefault().d(result);
+		EventBus.getDefault().post(result);
 	}
 	
 }

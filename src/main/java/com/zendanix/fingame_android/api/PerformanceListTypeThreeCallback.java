@@ -31,7 +31,7 @@ class PerformanceListTypeThreeCallback extends DefaultApiCallback<QuizHistoryRes
 			// page is filled from the response's filterVal.
 			result.page = t.object.filterVal;
 		}
-		EventBus.getDefault().d(result);
+		EventBus.getDefault().post(result);
 	}
 	
 }

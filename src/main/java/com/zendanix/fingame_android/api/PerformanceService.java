@@ -22,7 +22,7 @@ public class PerformanceService {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Ints are sent as decimal strings, e.g. 42 becomes "42".
 		params.put("batchId", "" + batchId);
-		new QuizDetailCallback(this).request("userPerformance", "detail", params);
+		new QuizDetailCallback(this).postSigned("userPerformance", "detail", params);
 	}
 
 	public void listBatches(int pageNo, int pageSize, int filterVal) {
@@ -36,7 +36,7 @@ public class PerformanceService {
 		// This list is fixed to gameType "0"; listTypeThreeBatches uses the same endpoint with
 		// "3".
 		params.put("gameType", "0");
-		new PerformanceListCallback(this).request("userPerformance", "listUserBatch", params);
+		new PerformanceListCallback(this).postSigned("userPerformance", "listUserBatch", params);
 	}
 
 	public void getPerformanceStatistic(String categoryIds, String levels, String gameTypes) {
@@ -45,13 +45,13 @@ public class PerformanceService {
 		params.put("catIds", categoryIds);
 		params.put("levels", levels);
 		params.put("gameTypes", gameTypes);
-		new QuizStaticsCallback(this).request("userPerformance", "performanceStatistic", params);
+		new QuizStaticsCallback(this).postSigned("userPerformance", "performanceStatistic", params);
 	}
 
 	public void getDailyStatistic(int gameType) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("gameType", "" + gameType);
-		new DailyStatisticCallback(this).request("userPerformance", "getDailyStatistic", params);
+		new DailyStatisticCallback(this).postSigned("userPerformance", "getDailyStatistic", params);
 	}
 
 	public void listTypeThreeBatches(int pageNo, int pageSize, int filterVal) {
@@ -64,7 +64,7 @@ public class PerformanceService {
 		}
 		params.put("gameType", "3");
 		// The same endpoint as listBatches, but answered by a different callback and event type.
-		new PerformanceListTypeThreeCallback(this).request("userPerformance", "listUserBatch", params);
+		new PerformanceListTypeThreeCallback(this).postSigned("userPerformance", "listUserBatch", params);
 	}
 
 }

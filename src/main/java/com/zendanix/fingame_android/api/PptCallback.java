@@ -23,9 +23,9 @@ class PptCallback extends DefaultApiCallback<PPTResponse, LivePPTsResponse> {
     public void onSuccess(PPTResponse response, String json) {
         LivePPTsResponse event = new LivePPTsResponse(response.status, response.message);
         // ppts is filled only on status 0; otherwise the event carries just status and message.
-        if (event.status == 0) {
+        if (event.code == 0) {
             event.ppts = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

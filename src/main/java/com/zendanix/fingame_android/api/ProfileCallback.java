@@ -21,6 +21,6 @@ class ProfileCallback extends DefaultApiCallback<BaseDataResponse, CouponRequest
     public void onSuccess(BaseDataResponse t, String tag) {
         CouponRequest req = new CouponRequest(t.status, t.message);
 
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -20,6 +20,6 @@ class ProfileEditCallback extends DefaultApiCallback<BaseDataResponse, FavoriteR
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         FavoriteRequest req = new FavoriteRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

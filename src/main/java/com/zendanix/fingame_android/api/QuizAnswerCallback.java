@@ -17,6 +17,6 @@ class QuizAnswerCallback extends
         QuizAnswerListResponse model = new QuizAnswerListResponse(
                 response.status, response.message);
         model.answerList = response.object;
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -20,6 +20,6 @@ class QuizAnswerCheckCallback extends
         if (model.code == 0) {
             model.answer = response.object;
         }
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -17,6 +17,6 @@ class QuizBeginCallback extends
         QuizBegin2DetailResponse model = new QuizBegin2DetailResponse(
                 response.status, response.message);
         model.begin2Detail = response.object;
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -19,6 +19,6 @@ class QuizBeginSecondCallback
         QuizBegin2StartResponse model = new QuizBegin2StartResponse(
                 response.status, response.message);
         model.begin2 = response.object;
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -30,7 +30,7 @@ class QuizDetailCallback extends DefaultApiCallback<QuizHistoryDetailResponse, U
 			result.performance = t.object.userPerformance;
 			result.batch = t.object.batch;
 		}
-		EventBus.getDefault().d(result);
+		EventBus.getDefault().post(result);
 	}
 	
 }

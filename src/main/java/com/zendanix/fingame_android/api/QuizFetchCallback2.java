@@ -21,7 +21,7 @@ class QuizFetchCallback2 extends
         super.onError(err, response);
 
         QuizDetailResponse model = new QuizDetailResponse(-1, "获取游戏题失败");
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 
     @Override
@@ -35,6 +35,6 @@ class QuizFetchCallback2 extends
         } else {
             model.quiz = response.object;
         }
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

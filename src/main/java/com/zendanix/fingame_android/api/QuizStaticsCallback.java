@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userperformance.QuizStaticsResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.SystemError;
 import com.zendanix.fingame_android.response.userperformance.QuizStaticsResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps a QuizStaticsResponse onto a QuizStaticsResult, keeping status and message.
@@ -30,6 +30,6 @@ class QuizStaticsCallback extends DefaultApiCallback<QuizStaticsResponse, QuizSt
             quizStaticsResult.statics = response.object;
         }
         // Runs for every code, so listeners must test code before reading statics.
-        c.a().d(quizStaticsResult);
+        EventBus.getDefault().post(quizStaticsResult);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event.quiz.CrfaQuizzesResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.GetCrfaQuizsByChapterResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns a quizzes-by-chapter reply into a CrfaQuizzesResponse with the same status and message.
@@ -22,6 +22,6 @@ class QuizsByChapterCallback extends DefaultApiCallback<GetCrfaQuizsByChapterRes
         if (response.status == 0) {
             event.crfaQuizzes = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

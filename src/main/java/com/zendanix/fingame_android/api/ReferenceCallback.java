@@ -17,6 +17,6 @@ class ReferenceCallback extends DefaultApiCallback<MyReferenceResponse, Referenc
         ReferenceHolder h = new ReferenceHolder(t.status, t.message);
         // myReference is copied whatever the status, so it may be null on errors.
         h.myReference = t.object;
-        EventBus.getDefault().d(h);
+        EventBus.getDefault().post(h);
     }
 }

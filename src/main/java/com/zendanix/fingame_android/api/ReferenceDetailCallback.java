@@ -17,6 +17,6 @@ class ReferenceDetailCallback extends DefaultApiCallback<MyReferenceDetailsRespo
         ReferenceDetailsHolder h = new ReferenceDetailsHolder(t.status, t.message);
         // The whole response is stored here, not its object field, regardless of status.
         h.myReferenceDetails = t;
-        EventBus.getDefault().d(h);
+        EventBus.getDefault().post(h);
     }
 }

@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.event.user.SecurityInfo;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.user.SecurityInfoResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class SecurityInfoCallback extends DefaultApiCallback<SecurityInfoResponse, SecurityInfo> {
 
@@ -15,6 +15,6 @@ class SecurityInfoCallback extends DefaultApiCallback<SecurityInfoResponse, Secu
         if(t.status == 0) {
             evt.securityInfo = t.object;
         }
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

@@ -21,6 +21,6 @@ class SecurityQuestionCallback extends DefaultApiCallback<SecurityQuesResponse, 
             req.securityQuestion = t.object;
         }
 
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -6,7 +6,7 @@ import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
 import com.zendanix.fingame_android.response.SystemError;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * The caller's isRegister flag picks the event: CancelRequest for registration, ReportRequest
@@ -26,10 +26,10 @@ class SendCodeCallback extends DefaultApiCallback<BaseDataResponse, CancelReques
 
         if (isRegister) {
             final CancelRequest evt = new CancelRequest(t.status, t.message);
-            c.a().d(evt);
+            EventBus.getDefault().post(evt);
         } else {
             final ReportRequest evt = new ReportRequest(t.status, t.message);
-            c.a().d(evt);
+            EventBus.getDefault().post(evt);
         }
 
     }

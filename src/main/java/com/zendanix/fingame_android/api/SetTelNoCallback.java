@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.event.user.SignRequest;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.BaseDataResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Forwards only status and message. The response body has no field this callback reads.
@@ -14,6 +14,6 @@ class SetTelNoCallback extends DefaultApiCallback<BaseDataResponse, SignRequest>
     @Override
     public void onSuccess(BaseDataResponse t, String method) {
         final SignRequest evt = new SignRequest(t.status, t.message);
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

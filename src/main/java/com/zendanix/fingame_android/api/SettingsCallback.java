@@ -20,6 +20,6 @@ class SettingsCallback extends DefaultApiCallback<BaseDataResponse, ContactReque
     @Override
     public void onSuccess(BaseDataResponse t, String tag) {
         ContactRequest req = new ContactRequest(t.status, t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

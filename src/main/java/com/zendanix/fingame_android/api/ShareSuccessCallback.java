@@ -15,6 +15,6 @@ class ShareSuccessCallback extends
     @Override
     public void onSuccess(BaseDataResponse response, String rawData) {
         EmptyText model = new EmptyText(response.status, response.message);
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

@@ -28,6 +28,6 @@ class ShareUrlCallback2 extends DefaultApiCallback<ShareUrlResponse, LiveTextRes
         if (response.status == 0) {
             event.text = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

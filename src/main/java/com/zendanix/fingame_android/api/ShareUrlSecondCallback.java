@@ -28,6 +28,6 @@ class ShareUrlSecondCallback extends DefaultApiCallback<ShareUrlResponse, LiveTo
         if (response.status == 0) {
             event.token = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

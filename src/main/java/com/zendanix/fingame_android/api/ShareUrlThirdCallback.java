@@ -28,6 +28,6 @@ class ShareUrlThirdCallback extends DefaultApiCallback<ShareUrlResponse, LiveUrl
         if (response.status == 0) {
             event.url = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -17,6 +17,6 @@ class ShareUserPerformanceCallback extends
         if (model.code == 0) {
             model.text = response.object;
         }
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

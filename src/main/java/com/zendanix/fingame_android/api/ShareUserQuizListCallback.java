@@ -18,6 +18,6 @@ class ShareUserQuizListCallback extends
         if (model.code == 0) {
             model.text = response.object;
         }
-        de.greenrobot.event.c.a().d(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
     }
 }

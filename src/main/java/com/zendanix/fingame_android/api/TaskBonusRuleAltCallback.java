@@ -24,10 +24,10 @@ class TaskBonusRuleAltCallback extends DefaultApiCallback<TaskBonusRuleResponse,
     @Override
     public void onSuccess(TaskBonusRuleResponse response, String json) {
         LiveTaskBonusRuleResponse event = new LiveTaskBonusRuleResponse(response.status, response.message);
-        if (event.status == 0) {
+        if (event.code == 0) {
             // taskBonusRule is filled only on status 0.
             event.taskBonusRule = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

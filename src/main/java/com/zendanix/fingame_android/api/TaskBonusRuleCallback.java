@@ -24,10 +24,10 @@ class TaskBonusRuleCallback extends DefaultApiCallback<TaskBonusRuleResponse, Li
     @Override
     public void onSuccess(TaskBonusRuleResponse response, String json) {
         LiveTaskBonusRulesResponse event = new LiveTaskBonusRulesResponse(response.status, response.message);
-        if (event.status == 0) {
+        if (event.code == 0) {
             // taskBonusRules stays unset for any non-zero status.
             event.taskBonusRules = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -16,15 +16,15 @@ class TicketLoginCallback extends DefaultApiCallback<UserTicketResponse, UserLog
     @Override
     public void onSuccess(UserTicketResponse t, String tag) {
         UserLoginHolderB h = new UserLoginHolderB(t.status, t.message);
-        // This checks the raw status, not the event's code; nothing is bound or set on failure.
+        // This checks the raw status, not the event's code; nothing is saved or set on failure.
         if (t.status == 0) {
             UserLoginModel userLogin = t.object;
-            // A null object skips binding, but userLogin is still set to null.
+            // A null object skips saving the ticket, but userLogin is still set to null.
             if (userLogin != null) {
-                UserApi.bindPushToken(userLogin.userPassport);
+                UserApi.saveUserTicket(userLogin.userPassport);
             }
             h.userLogin = userLogin;
         }
-        EventBus.getDefault().d(h);
+        EventBus.getDefault().post(h);
     }
 }

@@ -20,6 +20,6 @@ class UpdateCallback extends DefaultApiCallback<BaseDataResponse, VerifyRequest>
     @Override
     public void onSuccess(BaseDataResponse t, String tag){
         VerifyRequest req = new VerifyRequest(t.status,t.message);
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

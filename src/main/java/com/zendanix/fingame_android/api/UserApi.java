@@ -109,7 +109,7 @@ public class UserApi {
     public void getAccounts() {
         HashMap<String, String> params = new HashMap();
 
-        new AccountListCallback().request("user", "getAccouts", params);
+        new AccountListCallback(this).postSigned("user", "getAccouts", params);
     }
 
     public void checkVersion(int version) {
@@ -117,20 +117,20 @@ public class UserApi {
         // The version is sent as its decimal string, e.g. 120 becomes "120".
         params.put("version", version + "");
 
-        new VersionCheckCallback().request("user", "versionCheck", params);
+        new VersionCheckCallback(this).postSigned("user", "versionCheck", params);
     }
 
     public void logout() {
         HashMap<String, String> params = new HashMap();
 
-        new LogoutCallback().request("user", "userLogout", params);
+        new LogoutCallback(this).postSigned("user", "userLogout", params);
     }
 
     public void setEmail(String email) {
         HashMap<String, String> params = new HashMap();
         params.put("newEmail", email);
 
-        new SetEmailCallback().request("user", "setUserEmail", params);
+        new SetEmailCallback().postSigned("user", "setUserEmail", params);
     }
 
     public void setTelNo(String cellphone, String code) {
@@ -138,14 +138,14 @@ public class UserApi {
         params.put("newTelNo", cellphone);
         params.put("code", code);
 
-        new SetTelNoCallback().request("user", "setUserTelNo", params);
+        new SetTelNoCallback().postSigned("user", "setUserTelNo", params);
     }
 
     public void setNickName(String nickName) {
         HashMap<String, String> params = new HashMap();
         params.put("nickName", nickName);
 
-        new SetNickNameCallback().request("user", "setUserNickName", params);
+        new SetNickNameCallback().postSigned("user", "setUserNickName", params);
     }
 
     public void setPersonality(int authorInfoShowFlg, int fromFlg) {
@@ -153,7 +153,7 @@ public class UserApi {
         params.put("authorInfoShowFlg", authorInfoShowFlg + "");
         params.put("fromFlg", "1");
 
-        new ProfileCallback().request("user", "setUserPersonality", params);
+        new ProfileCallback(this).postSigned("user", "setUserPersonality", params);
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap();
         params.put("birthYear", birthYear + "");
 
-        new SetBirthYearCallback().request("user", "setUserBirthYear", params);
+        new SetBirthYearCallback().postSigned("user", "setUserBirthYear", params);
     }
 
     /**
@@ -172,7 +172,7 @@ public class UserApi {
     public void getSecurityQuestions() {
         HashMap<String, String> params = new HashMap<>();
 
-        new SecurityQuestionCallback().request("user", "getSecurityQues", params);
+        new SecurityQuestionCallback(this).postSigned("user", "getSecurityQues", params);
     }
 
     /**
@@ -181,7 +181,7 @@ public class UserApi {
     public void loadHomeData() {
         HashMap<String, String> params = new HashMap();
 
-        new LoadingCallback().request("user", "loading", params);
+        new LoadingCallback().postSigned("user", "loading", params);
     }
 
     /**
@@ -198,7 +198,7 @@ public class UserApi {
         // "_appId" is fixed to "android" here, in loginWithCode and in bindPushToken.
         params.put("_appId", "android");
 
-        new TicketLoginCallback().request("user", "userLoginWithPassword", params);
+        new TicketLoginCallback(this).postSigned("user", "userLoginWithPassword", params);
     }
 
 
@@ -212,7 +212,7 @@ public class UserApi {
         params.put("wxExtraInfo", wxExtraInfo);
         params.put("channel", channel);
 
-        new WxLoginCallback().request("user", "wxLogin", params);
+        new WxLoginCallback(this).postSigned("user", "wxLogin", params);
     }
 
     /**
@@ -227,7 +227,7 @@ public class UserApi {
 
         // isRegister is not sent to the server. It only chooses which event SendCodeCallback
         // dispatches.
-        new SendCodeCallback(isRegister).request("user", "sendCode", params);
+        new SendCodeCallback(isRegister).postSigned("user", "sendCode", params);
     }
 
     /**
@@ -241,7 +241,7 @@ public class UserApi {
 
         // This uses the same server method as resetPassword, but this path sends the code and uses
         // a different callback, so a different event results.
-        new SettingsCallback().request("user", "resetUserPassword", params);
+        new SettingsCallback(this).postSigned("user", "resetUserPassword", params);
     }
 
     /**
@@ -253,7 +253,7 @@ public class UserApi {
         params.put("newPassword", CryptoUtil.encrypt(newPass, ApiConfig.signSalt));
 
         // This shares resetUserPassword with resetPasswordByCode but sends no code.
-        new UpdateCallback().request("user", "resetUserPassword", params);
+        new UpdateCallback(this).postSigned("user", "resetUserPassword", params);
     }
 
     /**
@@ -266,12 +266,12 @@ public class UserApi {
         params.put("channel", channel);
         params.put("_appId", "android");
 
-        new TicketSessionCallback().request("user", "userLoginWithCode", params);
+        new TicketSessionCallback(this).postSigned("user", "userLoginWithCode", params);
     }
 
     public void setUserHeadImg(File file) {
         // Uploads the file itself rather than a params map, so no other fields are sent.
-        new SetHeadImgCallback().upload("user", "setUserHeadImg", file);
+        new SetHeadImgCallback().uploadImage("user", "setUserHeadImg", file);
     }
 
     /**
@@ -282,7 +282,7 @@ public class UserApi {
         params.put("token", token);
         params.put("_appId", "android");
 
-        new ExtraCallback().request("user", "bindPushToken", params);
+        new ExtraCallback(this).postSigned("user", "bindPushToken", params);
     }
 
     /**
@@ -292,7 +292,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("sex", sex + "");
 
-        new SetSexCallback().request("user", "setUserSex", params);
+        new SetSexCallback().postSigned("user", "setUserSex", params);
     }
 
     /**
@@ -308,7 +308,7 @@ public class UserApi {
         if (!TextUtils.isEmpty(uuid)) {
             params.put("uuid", uuid);
         }
-        new OpCallback().request("user", "loginByScan", params);
+        new OpCallback(this).postSigned("user", "loginByScan", params);
     }
 
     /**
@@ -317,7 +317,7 @@ public class UserApi {
     public void getReferenceStatistic() {
         HashMap<String, String> params = new HashMap<>();
 
-        new ReferenceCallback().request("user", "getReferenceStatistic", params);
+        new ReferenceCallback(this).postSigned("user", "getReferenceStatistic", params);
     }
 
     /**
@@ -332,7 +332,7 @@ public class UserApi {
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        new ReferenceDetailCallback().request("user", "getReferralDetails", params);
+        new ReferenceDetailCallback(this).postSigned("user", "getReferralDetails", params);
     }
 
     /**
@@ -347,7 +347,7 @@ public class UserApi {
         params.put("verifyCode", code);
         params.put("channel", channel);
 
-        new WxCompleteCallback().request("user", "appWxCompleteInfo", params);
+        new WxCompleteCallback(this).postSigned("user", "appWxCompleteInfo", params);
     }
 
     /**
@@ -355,7 +355,7 @@ public class UserApi {
      */
     public void getUserInfoDetail() {
         HashMap<String, String> params = new HashMap<>();
-        new UserInfoCallback().request("user", "getUserInfo", params);
+        new UserInfoCallback().postSigned("user", "getUserInfo", params);
     }
 
     /**
@@ -365,7 +365,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("fromFlg", "1");
 
-        new AuthorDetailCallback().request("user", "getAuthorInfo", params);
+        new AuthorDetailCallback(this).postSigned("user", "getAuthorInfo", params);
     }
 
     /**
@@ -376,7 +376,7 @@ public class UserApi {
         // A null categories value becomes the text "null" through string concatenation.
         params.put("categories", categories + "");
 
-        new SetCategoriesCallback().request("user", "setUserCategories", params);
+        new SetCategoriesCallback().postSigned("user", "setUserCategories", params);
     }
 
     /**
@@ -387,7 +387,7 @@ public class UserApi {
         params.put("code", code);
         params.put("cellphone", cellphone);
 
-        new PasswordCallback().request("user", "checkCellphone", params);
+        new PasswordCallback(this).postSigned("user", "checkCellphone", params);
     }
 
     /**
@@ -412,7 +412,7 @@ public class UserApi {
             params.put("nickName", nickName);
         }
 
-        new InitInfoCallback().request("user", "setUserInitInfo", params);
+        new InitInfoCallback().postSigned("user", "setUserInitInfo", params);
     }
 
     /**
@@ -421,7 +421,7 @@ public class UserApi {
     public void randomNickname() {
         HashMap<String, String> params = new HashMap<>();
 
-        new NicknameCallback().request("user", "randomNickname", params);
+        new NicknameCallback().postSigned("user", "randomNickname", params);
     }
 
     /**
@@ -433,7 +433,7 @@ public class UserApi {
 
         // This uses the same server method as setPersonality but sends no fromFlg and uses a
         // different callback.
-        new ProfileEditCallback().request("user", "setUserPersonality", params);
+        new ProfileEditCallback(this).postSigned("user", "setUserPersonality", params);
     }
 
     /**
@@ -445,7 +445,7 @@ public class UserApi {
         // must keep matching.
         params.put("answer", CryptoUtil.encrypt(answer, ApiConfig.signSalt));
 
-        new FeedbackCallback().request("user", "checkSecurityAnswer", params);
+        new FeedbackCallback(this).postSigned("user", "checkSecurityAnswer", params);
     }
 
     /**
@@ -456,7 +456,7 @@ public class UserApi {
         params.put("realName", name);
         params.put("idCardNo", idCard);
 
-        new BindCallback().request("user", "setUserIdCardInfo", params);
+        new BindCallback(this).postSigned("user", "setUserIdCardInfo", params);
     }
 
     /**
@@ -465,7 +465,7 @@ public class UserApi {
     public void getSecurityInfo() {
         HashMap<String, String> params = new HashMap<>();
 
-        new SecurityInfoCallback().request("user", "getSecurityInfo", params);
+        new SecurityInfoCallback().postSigned("user", "getSecurityInfo", params);
     }
 
     /**
@@ -475,7 +475,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("password", CryptoUtil.encrypt(password, ApiConfig.signSalt));
 
-        new GenericCallback().request("user", "checkSecurityPassword", params);
+        new GenericCallback(this).postSigned("user", "checkSecurityPassword", params);
     }
 
     /**
@@ -495,7 +495,7 @@ public class UserApi {
         // resetFlag is sent as its decimal string.
         params.put("resetFlg", resetFlag + "");
 
-        new AccountCallback().request("user", "setSecurityInfo", params);
+        new AccountCallback(this).postSigned("user", "setSecurityInfo", params);
     }
 
     /**
@@ -505,7 +505,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("authorTitle", authorTitle);
 
-        new AdCallback().request("user", "setAuthorInfo", params);
+        new AdCallback(this).postSigned("user", "setAuthorInfo", params);
     }
 
     /**
@@ -513,7 +513,7 @@ public class UserApi {
      */
     public void getUserHome() {
         HashMap<String, String> params = new HashMap<>();
-        new HomeCallback().request("user", "getUserHome", params);
+        new HomeCallback(this).postSigned("user", "getUserHome", params);
     }
 
     /**
@@ -523,7 +523,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         // This uses the same server method as getAuthorInfo but sends no fromFlg and produces a
         // different result event.
-        new AuthorInfoCallback2().request("user", "getAuthorInfo", params);
+        new AuthorInfoCallback2(this).postSigned("user", "getAuthorInfo", params);
     }
 
     /**
@@ -531,7 +531,7 @@ public class UserApi {
      */
     public void getVipCardInfo() {
         HashMap<String, String> params = new HashMap<>();
-        new VipCardCallback().request("user", "getVipCardInfo", params);
+        new VipCardCallback(this).postSigned("user", "getVipCardInfo", params);
     }
 
 }

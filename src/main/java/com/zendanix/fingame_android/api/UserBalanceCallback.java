@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userbalance.UserBalanceRecordResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.userbalance.UserBalanceResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds a UserBalanceRecordResult from status and message and passes the whole response object
@@ -18,6 +18,6 @@ class UserBalanceCallback extends DefaultApiCallback<UserBalanceResponse, UserBa
         // This is copied whatever the status, so listeners should check the status before reading
         // balance.
         evt.balance = t.object;
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userbalance.UserBalanceDetailResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.userbalance.UserBalanceDetailResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class UserBalanceDetailCallback extends DefaultApiCallback<UserBalanceDetailResponse, UserBalanceDetailResult> {
 
@@ -16,6 +16,6 @@ class UserBalanceDetailCallback extends DefaultApiCallback<UserBalanceDetailResp
         if(evt.code == 0) {
             evt.detail = t.object;
         }
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

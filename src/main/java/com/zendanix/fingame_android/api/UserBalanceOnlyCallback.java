@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.b.userbalance.UserBalanceResult;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.userbalance.GetUserBalanceResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps the same userBalance field as SimpleBalanceCallback and differs from it only in the event
@@ -18,6 +18,6 @@ class UserBalanceOnlyCallback extends DefaultApiCallback<GetUserBalanceResponse,
         // t.object is dereferenced whatever the status, so a response without an object throws
         // here.
         evt.balance = t.object.userBalance;
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.UserCrfaProgressResponse2;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.UserCrfaProgressResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a progress reply in a UserCrfaProgressResponse2 with the same status and message.
@@ -22,6 +22,6 @@ class UserCrfaProgressCallback extends DefaultApiCallback<UserCrfaProgressRespon
         if (response.status == 0) {
             event.progress = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

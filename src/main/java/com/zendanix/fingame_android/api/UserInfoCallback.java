@@ -4,7 +4,7 @@ import com.zendanix.fingame_android.event.user.UserInfoHolder;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.user.UserInfoResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class UserInfoCallback extends DefaultApiCallback<UserInfoResponse, UserInfoHolder> {
 
@@ -17,6 +17,6 @@ class UserInfoCallback extends DefaultApiCallback<UserInfoResponse, UserInfoHold
             UserApi.saveUserInfo(t.object);
             evt.userInfo = t.object;
         }
-        c.a().d(evt);
+        EventBus.getDefault().post(evt);
     }
 }

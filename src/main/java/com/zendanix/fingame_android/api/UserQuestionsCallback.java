@@ -18,9 +18,9 @@ class UserQuestionsCallback extends DefaultApiCallback<GetQuestionsResponse, Que
     @Override
     public void onSuccess(GetQuestionsResponse response, String json) {
         QuestionList event = new QuestionList(response.status, response.message);
-        if(event.status == 0) {
+        if(event.code == 0) {
             event.questions = response.object;
         }
-        de.greenrobot.event.EventBus.getDefault().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

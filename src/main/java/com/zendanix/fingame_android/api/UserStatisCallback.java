@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.UserStatisResponse2;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.UserStatisResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps a UserStatisResponse onto a UserStatisResponse2 with the same status and message.
@@ -22,6 +22,6 @@ class UserStatisCallback extends DefaultApiCallback<UserStatisResponse, UserStat
         if (event.code == 0) {
             event.statis = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.UpCourseDetailSummaryResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.GetUserUpCourseDetailResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a course detail reply in an UpCourseDetailSummaryResponse. UserUpCourseDetailRawCallback
@@ -23,6 +23,6 @@ class UserUpCourseDetailCallback extends DefaultApiCallback<GetUserUpCourseDetai
         if (event.code == 0) {
             event.upCourseDetail = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

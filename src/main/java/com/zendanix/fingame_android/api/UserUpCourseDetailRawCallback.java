@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.UpCourseDetailResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.GetUserUpCourseDetailResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a course detail reply in an UpCourseDetailResponse, keeping status and message.
@@ -22,6 +22,6 @@ class UserUpCourseDetailRawCallback extends DefaultApiCallback<GetUserUpCourseDe
         if (event.code == 0) {
             event.upCourseDetail = response.object;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseListAllResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.GetUserUpCourseListResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a user course list reply in a CourseListAllResponse, keeping status and message.
@@ -22,6 +22,6 @@ class UserUpCourseListCallback extends DefaultApiCallback<GetUserUpCourseListRes
         if (event.code == 0) {
             event.courses = response.object.courseList;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.api;
 import com.zendanix.fingame_android.event2.CourseListRecommendResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.crfa.GetUserUpCourseListResponse;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Takes the same reply type as UserUpCourseListCallback but delivers it as a
@@ -23,6 +23,6 @@ class UserUpCourseListThirdCallback extends DefaultApiCallback<GetUserUpCourseLi
         if (event.code == 0) {
             event.courses = response.object.courseList;
         }
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

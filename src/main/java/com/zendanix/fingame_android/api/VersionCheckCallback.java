@@ -17,6 +17,6 @@ class VersionCheckCallback extends DefaultApiCallback<VersionCheckResponse, Vers
         VersionCheck versionCheckEvent = new VersionCheck(t.status, t.message);
         // versionCheck is set whatever the status, so subscribers must check the code first.
         versionCheckEvent.versionCheck = t.object;
-        EventBus.getDefault().d(versionCheckEvent);
+        EventBus.getDefault().post(versionCheckEvent);
     }
 }

@@ -19,6 +19,6 @@ class VipCardCallback extends DefaultApiCallback<VipCardInfoResponse, VipCardInf
         if (vipCardInfo.code == 0) {
             vipCardInfo.vipCardInfo = t.object;
         }
-        EventBus.getDefault().d(vipCardInfo);
+        EventBus.getDefault().post(vipCardInfo);
     }
 }

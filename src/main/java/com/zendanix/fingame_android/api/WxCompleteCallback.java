@@ -28,10 +28,10 @@ class WxCompleteCallback extends DefaultApiCallback<WXCompleteInfoResponse, WxCo
         WxCompleteInfo e = new WxCompleteInfo(t.status, t.message);
         // The object is set whatever the status.
         e.wxCompleteInfo = t.object;
-        // The push token is bound whenever an object is present, with no status check.
+        // The ticket is saved whenever an object is present, with no status check.
         if (e.wxCompleteInfo != null) {
-            UserApi.bindPushToken(e.wxCompleteInfo.userPassport);
+            UserApi.saveUserTicket(e.wxCompleteInfo.userPassport);
         }
-        EventBus.getDefault().d(e);
+        EventBus.getDefault().post(e);
     }
 }

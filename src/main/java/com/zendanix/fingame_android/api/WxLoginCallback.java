@@ -31,12 +31,12 @@ class WxLoginCallback extends DefaultApiCallback<WXLoginResponse, WxLogin> {
         // A null object leaves wxLogin unset; the event still goes out.
         if (wxLogin != null) {
             req.wxLogin = wxLogin;
-            // The push token is bound only when no phone binding is needed and the user is not
+            // The ticket is saved only when no phone binding is needed and the user is not
             // new.
             if (wxLogin.needBindPhone == 0 && wxLogin.isNewUser == 0) {
-                UserApi.bindPushToken(wxLogin.userPassport);
+                UserApi.saveUserTicket(wxLogin.userPassport);
             }
         }
-        EventBus.getDefault().d(req);
+        EventBus.getDefault().post(req);
     }
 }

@@ -369,10 +369,10 @@ public class BalanceFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         // Undoes the registration from initViews, so EventBus stops delivering results to this
         // fragment.
-        super.p();
+        super.onDestroy();
         /**
          * -----注销事件总线
          */

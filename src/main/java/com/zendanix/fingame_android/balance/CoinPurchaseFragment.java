@@ -57,27 +57,27 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
     private BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registerReceiver in initViews. Android throws if a receiver is unregistered
         // without having been registered.
-        c().unregisterReceiver(payResultReceiver);
+        getActivity().unregisterReceiver(payResultReceiver);
     }
 
     @Override
     public void initViews() {
         // Any broadcast with action "pay" makes PayResultReceiver refetch the balance.
         IntentFilter filter = new IntentFilter("pay");
-        c().registerReceiver(payResultReceiver, filter);
+        getActivity().registerReceiver(payResultReceiver, filter);
         // 这里传入appId
-        wxApi = WXAPIFactory.createWXAPI(c(), "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         inflateLayout(R.layout.layout_coin_purchase);
         // bindViews looks views up in rootView, so it has to run after inflateLayout.
         bindViews();
 
         BalanceApi.getInstance().fetchUserBalance();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -174,19 +174,19 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
             case R.id.cpl_pay:
                 String coinAmountStr = amountInput.getText().toString();
                 if (TextUtils.isEmpty(coinAmountStr)) {
-                    ToastUtil.showToast(c(), "您还没有输入需要购买的疯币数量");
+                    ToastUtil.showToast(getActivity(), "您还没有输入需要购买的疯币数量");
                     return;
                 }
                 // Kept in a field so the later confirm click charges the same amount.
                 coinAmount = Integer.parseInt(coinAmountStr);
                 if (balanceAmount >= coinAmount) {
                     if (paymentType == 1)
-                        MemberDiscountPopup.show(c(), coinCountView, this, "您确定要购买" + coinAmount + "疯币吗？", confirmType);
+                        MemberDiscountPopup.show(getActivity(), coinCountView, this, "您确定要购买" + coinAmount + "疯币吗？", confirmType);
                     else
-                        ChoiceDialog.show(c(), this, "您确定要购买" + coinAmount + "疯币吗？", "确认", "取消");
+                        ChoiceDialog.show(getActivity(), this, "您确定要购买" + coinAmount + "疯币吗？", "确认", "取消");
                 } else {///余额不足充值
                     if (paymentType == 1) {
-                        MemberDiscountPopup.show(c(), coinCountView, this, "您确定要购买" + coinAmount + "疯币吗？", confirmType);
+                        MemberDiscountPopup.show(getActivity(), coinCountView, this, "您确定要购买" + coinAmount + "疯币吗？", confirmType);
                     } else {
                         // A short balance without the popup goes straight to a charge request with
                         // no confirmation step.
@@ -231,7 +231,7 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
     public void onEventMainThread(PaymentQueryResponse resp) {
         if (resp.code == 0) {
             BalanceApi.getInstance().fetchUserBalance();
-            InputUtil.hideKeyboard(c(), amountInput);
+            InputUtil.hideKeyboard(getActivity(), amountInput);
 
             String response = resp.token;
             if (!TextUtils.isEmpty(response)) {
@@ -270,9 +270,9 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
         } else if (resp.code != -131) {
             String msg = resp.message;
             if (TextUtils.isEmpty(msg)) {
-                ToastUtil.showToast(c(), "请求失败");
+                ToastUtil.showToast(getActivity(), "请求失败");
             } else {
-                ToastUtil.showToast(c(), msg);
+                ToastUtil.showToast(getActivity(), msg);
             }
         }
     }
@@ -293,17 +293,17 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
         } else if (response.code != -131) {
             String msg = response.message;
             if (TextUtils.isEmpty(msg)) {
-                ToastUtil.showToast(c(), "请求失败");
+                ToastUtil.showToast(getActivity(), "请求失败");
             } else {
-                ToastUtil.showToast(c(), msg);
+                ToastUtil.showToast(getActivity(), msg);
             }
         }
     }
 
     @Override
-    public void p() {
-        super.p();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class AvatarUtils {
     /**
@@ -50,15 +50,15 @@ public class AvatarUtils {
             if (TextUtils.isEmpty(url)) {
                 iv.setImageResource(fe);
             } else {
-                h_2.b(context)
-                        .a(url)
-                        .a(fe)
-                        .a(
-                                new d[]{
-                                        new AvatarTransformation(context)
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(fe)
+                        .transform(
+                                new BitmapTransformation[]{
+                                        new com.zendanix.fingame_android.widget.onlive.giftlib.widget.CircleCropTransformation(context)
                                 }
                         )
-                        .a(iv);
+                        .into(iv);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.zendanix.fingame_android.chat;
 
 /**
- * One shared likeButton instance, created when the class loads.
+ * One shared ChatLoginManager instance, created when the class loads.
  */
 class SessionHolder {
-    static likeButton session = new likeButton();
+    static ChatLoginManager session = new ChatLoginManager();
 }

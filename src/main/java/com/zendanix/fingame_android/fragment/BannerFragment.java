@@ -33,7 +33,7 @@ public class BannerFragment extends BaseFragment {
     private void bindViews() {
         bannerImage = (ImageView) contentView.findViewById(R.id.bannerImage);
 
-        ImageLoader.loadImage(c(), banner.imgUrl,
+        ImageLoader.loadImage(getActivity(), banner.imgUrl,
                 R.drawable.default_course, bannerImage);
         bannerImage.setOnClickListener(this);
     }
@@ -46,12 +46,12 @@ public class BannerFragment extends BaseFragment {
         BannerFragment fragment = new BannerFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("param1", banner);
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false means the parent supplies only layout params. The view is not attached
         // here.
         contentView = inflater.inflate(R.layout.item_banner, container, false);
@@ -63,23 +63,23 @@ public class BannerFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments banner stays null, and both bindViews and onClick would then fail on
         // it.
-        if (b() != null) {
-            banner = (BannerModel) b().getSerializable("param1");
+        if (getArguments() != null) {
+            banner = (BannerModel) getArguments().getSerializable("param1");
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class BannerFragment extends BaseFragment {
                 // 专辑
                 if (banner.type == 1) {
                     intent.putExtra("id", banner.extraInfo);
-                    intent.setClass(c(), AlbumCoverActivity.class);
-                    c().startActivity(intent);
+                    intent.setClass(getActivity(), AlbumCoverActivity.class);
+                    getActivity().startActivity(intent);
                 }
 
                 // 课程
@@ -112,14 +112,14 @@ public class BannerFragment extends BaseFragment {
                         // 视频
                         if (course.attType == 0) {
                             intent.putExtra("uuid", course.uuid);
-                            intent.setClass(c(), CourseVideoActivity.class);
-                            c().startActivity(intent);
+                            intent.setClass(getActivity(), CourseVideoActivity.class);
+                            getActivity().startActivity(intent);
                         }
                         // 音频
                         else if (course.attType == 1) {
                             intent.putExtra("uuid", course.uuid);
-                            intent.setClass(c(), CourseMP3Activity.class);
-                            c().startActivity(intent);
+                            intent.setClass(getActivity(), CourseMP3Activity.class);
+                            getActivity().startActivity(intent);
                         }
                     }
                 }
@@ -127,15 +127,15 @@ public class BannerFragment extends BaseFragment {
                 else if (banner.type == 3) {
                     // Type 3 opens at position 2, while type 6 opens the same activity at position
                     // 1.
-                    intent.setClass(c(), LeadCRFAActivity.class);
+                    intent.setClass(getActivity(), LeadCRFAActivity.class);
                     intent.putExtra("position", 2);
-                    c().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
 
                 // 会员
                 else if (banner.type == 4) {
-                    intent.setClass(c(), UserInfoVIPActivity.class);
-                    c().startActivity(intent);
+                    intent.setClass(getActivity(), UserInfoVIPActivity.class);
+                    getActivity().startActivity(intent);
                 }
 
                 // H5页面
@@ -144,17 +144,17 @@ public class BannerFragment extends BaseFragment {
                     intent.putExtra("url", url);
                     // The title is fixed and does not depend on the URL.
                     intent.putExtra("title", "疯狂奖学金");
-                    intent.setClass(c(), MessageWebViewActivity.class);
-                    c().startActivity(intent);
+                    intent.setClass(getActivity(), MessageWebViewActivity.class);
+                    getActivity().startActivity(intent);
                 }
 
                 else if (banner.type == 6) {
                     // Type 6 builds a new intent and starts it with a(...), unlike the other
                     // branches.
                     Intent crfaIntent = new Intent();
-                    crfaIntent.setClass(c(), LeadCRFAActivity.class);
+                    crfaIntent.setClass(getActivity(), LeadCRFAActivity.class);
                     crfaIntent.putExtra("position", 1);
-                    a(crfaIntent);
+                    startActivity(crfaIntent);
                 }
                 break;
         }

@@ -41,18 +41,18 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onReady() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results so PermissionsManager can settle its pending permission requests.
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         // Closes any earlier dialog first, so only one is held at a time.
         dismissProgress();
 
-        progressDialog = new LoadingDialog(c());
+        progressDialog = new LoadingDialog(getActivity());
         progressDialog.setMessage(message);
         progressDialog.show();
     }
@@ -69,34 +69,34 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void inflateLayout(int layoutResId) {
         // Inflates only once. Later calls keep the existing rootView and ignore the new layout id.
         if (rootView == null) {
-            rootView = LinearLayout.inflate(c(), layoutResId, null);
+            rootView = LinearLayout.inflate(getActivity(), layoutResId, null);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // initViews runs from this override, so subclasses build their views here.
         initViews();
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

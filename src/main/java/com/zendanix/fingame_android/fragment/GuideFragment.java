@@ -15,7 +15,7 @@ public class GuideFragment extends BaseFragment {
         inflateLayout(R.layout.fragment_guide);
         imageView = (ImageView)rootView.findViewById(R.id.guideImage);
         // imageResId must be set through setImageResId before this runs. Otherwise it is still 0.
-        imageView.setImageDrawable(d().getDrawable(imageResId));
+        imageView.setImageDrawable(getResources().getDrawable(imageResId));
     }
 
     public void setImageResId(int imageResId) {
@@ -23,16 +23,16 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         // The page name must match the one passed to onPageEnd, or the analytics start and end
         // will not pair.
         MobclickAgent.onPageStart("首页引导");
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("首页引导");
     }
 }

@@ -50,7 +50,7 @@ public class SideMenuFragment extends BaseFragment {
      */
     private void bindUserInfo() {
         UserInfoModel userInfoModel = homeModel.userInfo;
-        Glide.with(c())
+        Glide.with(getActivity())
                 .load(userInfoModel.headImg)
                 .into(avatarView);
 
@@ -84,7 +84,7 @@ public class SideMenuFragment extends BaseFragment {
         aboutLayout.setOnClickListener(this);
 
         // Registers for onEventMainThread. The matching unregister is in the p override below.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Fills the views now if UserApi already has a home model.
         refreshData();
@@ -102,15 +102,15 @@ public class SideMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         // The page name must match the one passed to onPageEnd.
         MobclickAgent.onPageStart("侧滑菜单栏");
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("侧滑菜单栏");
     }
 
@@ -121,39 +121,39 @@ public class SideMenuFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.side_menu_profile:
                 Intent intent = new Intent();
-                intent.setClass(c(), UserInfoActivity.class);
-                a(intent, 10111);
+                intent.setClass(getActivity(), UserInfoActivity.class);
+                startActivityForResult(intent, 10111);
                 break;
             case R.id.side_menu_reference:
                 Intent myReferenceIntent = new Intent();
-                myReferenceIntent.setClass(c(), MyReferenceActivity.class);
-                c().startActivityForResult(myReferenceIntent, 10112);
+                myReferenceIntent.setClass(getActivity(), MyReferenceActivity.class);
+                getActivity().startActivityForResult(myReferenceIntent, 10112);
                 break;
             case R.id.side_menu_balance:
                 Intent balanceIntent = new Intent();
-                balanceIntent.setClass(c(), UserBalanceContainActivity.class);
-                a(balanceIntent, 10113);
+                balanceIntent.setClass(getActivity(), UserBalanceContainActivity.class);
+                startActivityForResult(balanceIntent, 10113);
                 break;
             case R.id.side_menu_coupon:
                 Intent couponIntent = new Intent();
                 // Passes the count currently shown. homeModel must be non-null here, because no
                 // check guards this line.
                 couponIntent.putExtra("cnt", homeModel.couponCnt);
-                couponIntent.setClass(c(), CouponListActivity.class);
-                a(couponIntent, 10114);
+                couponIntent.setClass(getActivity(), CouponListActivity.class);
+                startActivityForResult(couponIntent, 10114);
                 break;
             case R.id.side_menu_security:
                 Intent securityIntent = new Intent();
-                securityIntent.setClass(c(), AccountSecurityActivity.class);
-                a(securityIntent, 10115);
+                securityIntent.setClass(getActivity(), AccountSecurityActivity.class);
+                startActivityForResult(securityIntent, 10115);
                 break;
             case R.id.side_menu_about_us:
                 Intent aboutIntent = new Intent();
-                aboutIntent.setClass(c(), AboutUsActivity.class);
-                c().startActivityForResult(aboutIntent, 999);
+                aboutIntent.setClass(getActivity(), AboutUsActivity.class);
+                getActivity().startActivityForResult(aboutIntent, 999);
                 break;
             case R.id.side_menu_logout:
-                ChoiceDialog.show(c(), this, "您确定要退出登录吗", "取消", "确定");
+                ChoiceDialog.show(getActivity(), this, "您确定要退出登录吗", "取消", "确定");
                 break;
             case R.id.dialog_cancel:
                 ChoiceDialog.dismiss();
@@ -178,8 +178,8 @@ public class SideMenuFragment extends BaseFragment {
             // CLEAR_TOP closes activities above an existing LoginActivity instead of stacking a
             // second one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setClass(c(), LoginActivity.class);
-            a(intent);
+            intent.setClass(getActivity(), LoginActivity.class);
+            startActivity(intent);
 
             // 注销
             MobclickAgent.onProfileSignOff();
@@ -187,15 +187,15 @@ public class SideMenuFragment extends BaseFragment {
             String message = StringFallbacks.firstNonEmpty(
                     response.message, "退出登录失败"
             );
-            ToastUtil.showToast(c(), message);
+            ToastUtil.showToast(getActivity(), message);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters, matching the registration in initViews, so events stop reaching this
         // fragment.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -65,21 +65,21 @@ public class CRFAQuizFragment extends BaseFragment {
      * 获取FramGment实例，显示测试数据
      */
     public static CRFAQuizFragment newInstance(CRFAQuizModel quizModel) {
-        // The model is stored under "param1" and read back into quizModel in d(Bundle).
+        // The model is stored under "param1" and read back into quizModel in onCreate(Bundle).
         CRFAQuizFragment fragment = new CRFAQuizFragment();
         Bundle args = new Bundle();
         args.putSerializable("param1", quizModel);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void initContent() {
+    public void initViews() {
         inflateLayout(R.layout.fragment_crfa_quiz);
     }
 
     @Override
-    public void refreshContent() {
+    public void refreshData() {
         if (quizModel != null) {
             showQuiz();
         }
@@ -91,14 +91,14 @@ public class CRFAQuizFragment extends BaseFragment {
         // All view lookups below use rootView2, the view this method returns.
         rootView2 = inflater.inflate(R.layout.fragment_crfa_quiz, container,
                 false);
-        initViews();
+        initViews10();
         // showQuiz dereferences quizModel without a check, so the "param1" argument must be
         // present by now.
         showQuiz();
         return rootView2;
     }
 
-    private void initViews() {
+    private void initViews10() {
         rootView2.findViewById(R.id.btn_ask).setVisibility(View.GONE);
 
         titleList = (JRecyclerView) rootView2
@@ -173,10 +173,10 @@ public class CRFAQuizFragment extends BaseFragment {
         wrongIcons.add(wrongIcon3);
         wrongIcons.add(wrongIcon4);
 
-        iconDrawables.add(d().getDrawable(R.drawable.icon_a));
-        iconDrawables.add(d().getDrawable(R.drawable.icon_b));
-        iconDrawables.add(d().getDrawable(R.drawable.icon_c));
-        iconDrawables.add(d().getDrawable(R.drawable.icon_d));
+        iconDrawables.add(getResources().getDrawable(R.drawable.icon_a));
+        iconDrawables.add(getResources().getDrawable(R.drawable.icon_b));
+        iconDrawables.add(getResources().getDrawable(R.drawable.icon_c));
+        iconDrawables.add(getResources().getDrawable(R.drawable.icon_d));
 
         // finishEnabled is read only here. setFinishEnabled must therefore run before the view is
         // created, or finishFlag stays -1.
@@ -217,13 +217,13 @@ public class CRFAQuizFragment extends BaseFragment {
      */
     private void initAnalysisAttachments() {
         ArrayList<QuizAttachmentModel> analysisAttachments = quizModel.analysisAttachments;
-        LinearLayoutManager manager = new LinearLayoutManager(c());
-        manager.b(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(0);
         this.analysisList.setLayoutManager(manager);
         analysisList.setLoadMore(false);
-        analysisAdapter = new QuizAttachmentAdapter(c());
-        analysisAdapter.setPageSize(0);
-        analysisAdapter.setStartIndex(0);
+        analysisAdapter = new QuizAttachmentAdapter(getActivity());
+        analysisAdapter.e(0);
+        analysisAdapter.d(0);
         analysisList.setAdapter(analysisAdapter);
         // An empty attachment list hides the whole analysis section, and no data is given to the
         // adapter.
@@ -231,26 +231,26 @@ public class CRFAQuizFragment extends BaseFragment {
             analysisLayout.setVisibility(View.GONE);
         } else {
             analysisLayout.setVisibility(View.VISIBLE);
-            analysisAdapter.setData(analysisAttachments);
+            analysisAdapter.a(analysisAttachments);
         }
     }
 
     private void initTitleAttachments() {
         ArrayList<QuizAttachmentModel> titleAttachments = quizModel.titleAttachments;
-        LinearLayoutManager manager = new LinearLayoutManager(c());
-        manager.b(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(0);
         this.titleList.setLayoutManager(manager);
         titleList.setLoadMore(false);
-        titleAdapter = new QuizAttachmentAdapter(c());
-        titleAdapter.setPageSize(0);
-        titleAdapter.setStartIndex(0);
+        titleAdapter = new QuizAttachmentAdapter(getActivity());
+        titleAdapter.e(0);
+        titleAdapter.d(0);
         titleList.setAdapter(titleAdapter);
         // An empty attachment list hides the title attachment section.
         if (titleAttachments.size() == 0) {
             titleAttachLayout.setVisibility(View.GONE);
         } else {
             titleAttachLayout.setVisibility(View.VISIBLE);
-            titleAdapter.setData(titleAttachments);
+            titleAdapter.a(titleAttachments);
         }
     }
 
@@ -283,8 +283,8 @@ public class CRFAQuizFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             quizModel = (CRFAQuizModel) getArguments().getSerializable(
                     "param1");
@@ -372,7 +372,7 @@ public class CRFAQuizFragment extends BaseFragment {
         if (finishFlg != -1) {
             map.put("finishFlg", finishFlg + "");
         }
-        new QuizAnswerCallback(this).request("quiz", "commitCrfaQuizAnswer", map);
+        new QuizAnswerCallback(this).postSigned("quiz", "commitCrfaQuizAnswer", map);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class CRFAQuizFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

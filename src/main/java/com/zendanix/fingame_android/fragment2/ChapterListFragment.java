@@ -40,7 +40,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
 
     private ChapterAdapter adapter;
     /**
-     * The start page and the page size of 60 are handed to the adapter. After that, nextPage
+     * The start page and the page size of 60 are handed to the adapter. After that, its c
      * decides the page for each request.
      */
     private int page = 0;
@@ -81,8 +81,8 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
         adapter = new ChapterAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setEditMode(false);
-        adapter.setPageSize(pageSize);
-        adapter.setPage(page);
+        adapter.e(pageSize);
+        adapter.d(page);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
 
@@ -95,13 +95,13 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     public void initViews() {
         inflateLayout(R.layout.fragment_chapter_list);
 
-        // initViews2 creates the adapter. The request below calls adapter.nextPage, so it has to
+        // initViews2 creates the adapter. The request below calls adapter.c, so it has to
         // stay after this line.
         initViews2();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 
-        CourseApi.getInstance().listNormalChapters(adapter.nextPage(isLoadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listNormalChapters(adapter.c(isLoadingMore), adapter.j());
 
         LiveApi.getInstance().getOneLive();
 
@@ -121,13 +121,13 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     @Override
     public void c_() {
         isLoadingMore = false;
-        CourseApi.getInstance().listNormalChapters(adapter.nextPage(isLoadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listNormalChapters(adapter.c(isLoadingMore), adapter.j());
     }
 
     @Override
     public void n() {
         isLoadingMore = true;
-        CourseApi.getInstance().listNormalChapters(adapter.nextPage(isLoadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listNormalChapters(adapter.c(isLoadingMore), adapter.j());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
                 // Retry requests the chapters with isLoadingMore false and also asks for the live
                 // banner again.
                 isLoadingMore = false;
-                CourseApi.getInstance().listNormalChapters(adapter.nextPage(isLoadingMore), adapter.getPageSize());
+                CourseApi.getInstance().listNormalChapters(adapter.c(isLoadingMore), adapter.j());
                 LiveApi.getInstance().getOneLive();
                 break;
             case R.id.live_layout:
@@ -170,14 +170,14 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
             if (!isLoadingMore) {
                 if (chapterList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.addChapters(chapterList, isLoadingMore);
+                    adapter.a(chapterList, isLoadingMore);
                 }
             } else {
                 if (chapterList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.addChapters(chapterList, isLoadingMore);
+                    adapter.a(chapterList, isLoadingMore);
                 } else {
-                    adapter.addChapters(chapterList, isLoadingMore);
+                    adapter.a(chapterList, isLoadingMore);
                     recyclerView.setLoadFinishState();
                 }
             }
@@ -229,7 +229,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

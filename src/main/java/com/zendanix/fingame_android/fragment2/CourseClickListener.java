@@ -18,8 +18,8 @@ class CourseClickListener implements com.jtech.b.b {
     @Override
     public void a(com.jtech.view.h parent, View view, int position) {
         CourseModel course;
-        // Reads the tapped row by position from courseAdapter's getData().
-        course = (CourseModel)this.liveActivity.courseAdapter.getData().get(position);
+        // Reads the tapped row by position from mCourseAdapter's k().
+        course = (CourseModel)this.liveActivity.mCourseAdapter.k().get(position);
         final String uuid = course.uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);

@@ -22,7 +22,7 @@ class CourseItemClickListener implements com.jtech.b.b {
 
     @Override
     public void a(final com.jtech.view.h itemView, final View view, final int position) {
-        final List<CourseModel> mDatas = host.finishedCourseAdapter.getData();
+        final List<CourseModel> mDatas = host.mFinishedCourseAdapter.k();
         final CourseModel courseModel = mDatas.get(position);
         final String uuid = courseModel.uuid;
         final Intent intent = new Intent();

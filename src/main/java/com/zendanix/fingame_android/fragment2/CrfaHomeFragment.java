@@ -88,16 +88,16 @@ public class CrfaHomeFragment extends BaseFragment implements
 
     /**
      * Inflates the layout, binds the views, requests the first chapter page and registers for bus
-     * events. Unregistering happens in p().
+     * events. Unregistering happens in onDestroy().
      */
     @Override
-    public void initView() {
+    public void initViews() {
         inflateLayout(R.layout.fragment2_crfa_home);
         this.initViews7();
         // initViews7 must run first: it creates chapterAdapter, which supplies the start and size
         // arguments for this request.
         CourseApi.getInstance().listChapters(pageType, chapterAdapter.c(loadingMore), chapterAdapter.j());
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -106,11 +106,11 @@ public class CrfaHomeFragment extends BaseFragment implements
      */
     private void initViews7() {
         // Dropdown
-        dropdownPopup = new ViewHolder(c(), rootView, this);
-        dropdownPopup.setTitle(d().getString(R.string.crfa_menu));
+        dropdownPopup = new ViewHolder(getActivity(), rootView, this);
+        dropdownPopup.setTitle(getResources().getString(R.string.crfa_menu));
         dropdownPopup.showRightIconImage(R.mipmap.ic_ab_drop_down);
 
-        loadingView = new ToggleLayout(c(), rootView, this);
+        loadingView = new ToggleLayout(getActivity(), rootView, this);
 
         detailIcon = (ImageView) rootView.findViewById(R.id.iv_detail_icon);
         certificateText = (TextView) rootView.findViewById(R.id.tv_certification_name);
@@ -157,8 +157,8 @@ public class CrfaHomeFragment extends BaseFragment implements
      * item-click, refresh and load-more listener.
      */
     private void initRecyclerView(){
-        this.chapterAdapter = new ChapterProgressAdapter(c());
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        this.chapterAdapter = new ChapterProgressAdapter(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         chapterAdapter.e(pageSize);
         chapterAdapter.d(startPage);
         recyclerView.setAdapter(chapterAdapter);
@@ -203,7 +203,7 @@ public class CrfaHomeFragment extends BaseFragment implements
         // The value has exactly two decimals, so a full 1.00 converts to exactly 1.0 and this
         // equality holds. The badge is only ever set here, never cleared.
         if (totalProgress == 1.0) {
-            completionBadge.setImageDrawable(d().getDrawable(R.mipmap.ic_state_all_complete));
+            completionBadge.setImageDrawable(getResources().getDrawable(R.mipmap.ic_state_all_complete));
         }
     }
 
@@ -311,14 +311,14 @@ public class CrfaHomeFragment extends BaseFragment implements
         } else {
             // Uses the server message when present, otherwise the fixed failure text.
             String msg = StringFallbacks.firstNonEmpty(response.message, "获取章节失败");
-            ToastUtil.showToast(c(), msg);
+            ToastUtil.showToast(getActivity(), msg);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
-        de.greenrobot.event.EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -330,8 +330,8 @@ public class CrfaHomeFragment extends BaseFragment implements
         Intent intent = new Intent();
         intent.putExtra("id", chapterId);
         intent.putExtra("title", name);
-        intent.setClass(c(), CRFACourseListActivity.class);
-        a(intent, 1);
+        intent.setClass(getActivity(), CRFACourseListActivity.class);
+        startActivityForResult(intent, 1);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class CrfaHomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         this.loadingMore = false;
         if (chapterAdapter != null) {
             CourseApi.getInstance().listChapters(pageType, chapterAdapter.c(loadingMore), chapterAdapter.j());
@@ -368,23 +368,23 @@ public class CrfaHomeFragment extends BaseFragment implements
                 break;
             case R.id.iv_detail_icon:
                 Intent intent = new Intent();
-                intent.setClass(c(), CRFADetailActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), CRFADetailActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_certification_name:
                 Intent intent1 = new Intent();
-                intent1.setClass(c(), CRFACertificateLevel1ProgressActivity.class);
-                a(intent1);
+                intent1.setClass(getActivity(), CRFACertificateLevel1ProgressActivity.class);
+                startActivity(intent1);
                 break;
             case R.id.iv_completion_badge:
                 Intent intent2 = new Intent();
-                intent2.setClass(c(), CRFACertificateLevel1ProgressActivity.class);
-                a(intent2);
+                intent2.setClass(getActivity(), CRFACertificateLevel1ProgressActivity.class);
+                startActivity(intent2);
                 break;
             case R.id.seminar_video_watch:
                 Intent intent3 = new Intent();
-                intent3.setClass(c(), CRFACourseVideoActivity.class);
-                a(intent3);
+                intent3.setClass(getActivity(), CRFACourseVideoActivity.class);
+                startActivity(intent3);
                 break;
             // Toggles the dropdown based on its current visibility: GONE expands, anything else
             // collapses.
@@ -403,7 +403,7 @@ public class CrfaHomeFragment extends BaseFragment implements
                 liveBanner.setVisibility(View.GONE);
                 break;
             case R.id.live_anchor:
-                ((LeadCRFAActivity) c()).selectLastPage();
+                ((LeadCRFAActivity) getActivity()).selectLastPage();
                 break;
         }
     }
@@ -421,7 +421,7 @@ public class CrfaHomeFragment extends BaseFragment implements
             if (liveModel != null) {
                 liveBanner.setVisibility(View.VISIBLE);
                 // Set anchor avatar
-                ImageLoader.loadImage(c(), liveModel.anchor.anchorImg, R.mipmap.ic_anchor_placeholder, anchorAvatar);
+                ImageLoader.loadImage(getActivity(), liveModel.anchor.anchorImg, R.mipmap.ic_anchor_placeholder, anchorAvatar);
 
                 // Set anchor name
                 anchorNameText.setText(liveModel.anchor.anchorName);

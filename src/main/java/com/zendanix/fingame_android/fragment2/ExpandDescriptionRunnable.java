@@ -11,11 +11,11 @@ class ExpandDescriptionRunnable implements Runnable {
     public void run() {
         // getLineCount returns 0 before the TextView is laid out, so this must run after layout. 0
         // and 8 are View.VISIBLE and View.GONE.
-        if (this.liveActivity.briefText.getLineCount() > LiveRoomFragment.briefMaxLines) {
-            this.liveActivity.briefText.setMaxLines(LiveRoomFragment.briefMaxLines);
-            this.liveActivity.briefLayout.setVisibility(0);
+        if (this.liveActivity.mAnchorBrief.getLineCount() > LiveRoomFragment.BRIEF_MAX_LINES) {
+            this.liveActivity.mAnchorBrief.setMaxLines(LiveRoomFragment.BRIEF_MAX_LINES);
+            this.liveActivity.mBriefLayout.setVisibility(0);
         } else {
-            this.liveActivity.briefLayout.setVisibility(8);
+            this.liveActivity.mBriefLayout.setVisibility(8);
         }
 
     }

@@ -11,11 +11,11 @@ class ExpandTitleRunnable implements Runnable {
     public void run() {
         // getLineCount returns 0 before the TextView is laid out, so this must run after layout. 0
         // and 8 are View.VISIBLE and View.GONE.
-        if (this.liveActivity.descriptionText.getLineCount() > LiveRoomFragment.descriptionMaxLines) {
-            this.liveActivity.descriptionText.setMaxLines(LiveRoomFragment.descriptionMaxLines);
-            this.liveActivity.descriptionLayout.setVisibility(0);
+        if (this.liveActivity.mLiveBrief.getLineCount() > LiveRoomFragment.DESCRIPTION_MAX_LINES) {
+            this.liveActivity.mLiveBrief.setMaxLines(LiveRoomFragment.DESCRIPTION_MAX_LINES);
+            this.liveActivity.mDescriptionLayout.setVisibility(0);
         } else {
-            this.liveActivity.descriptionLayout.setVisibility(8);
+            this.liveActivity.mDescriptionLayout.setVisibility(8);
         }
 
     }

@@ -36,7 +36,7 @@ public class FavoriteCourseFragment extends BaseFragment implements
   private boolean loadingMore = false;
 
   @Override
-  public void initView() {
+  public void initViews() {
     inflateLayout(R.layout.fragment2_added_train);
     refreshLayout = (RefreshLayout) rootView.findViewById(R.id.backmain);
     refreshLayout.setColorSchemeResources(R.color.c_ffa303);
@@ -46,8 +46,8 @@ public class FavoriteCourseFragment extends BaseFragment implements
     recyclerView.setLoadMore(true);
     recyclerView.setSwipeEnd(false, this);
     recyclerView.setMoveUpDown(false, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-    courseAdapter = new CourseAdapter2(c());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    courseAdapter = new CourseAdapter2(getActivity());
     // The adapter is set to page size 40 and start 0 before it is attached to the list.
     courseAdapter.e(pageSize);
     courseAdapter.d(pageStart);
@@ -57,15 +57,15 @@ public class FavoriteCourseFragment extends BaseFragment implements
     refreshLayout.setOnRefreshListener(this);
     recyclerView.setOnItemClickListener(this);
     recyclerView.setOnItemLongClickListener(this);
-    // Pairs with the unregistration in p().
-    de.greenrobot.event.EventBus.a().a(this);
+    // Pairs with the unregistration in onDestroy().
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   /**
    * 获取数据
    */
   @Override
-  public void loadData() {
+  public void refreshData() {
     loadingMore = false;
     // Always requests offset 0 with pageSize directly. The cleared flag makes the response replace
     // the list.
@@ -83,8 +83,8 @@ public class FavoriteCourseFragment extends BaseFragment implements
     CourseModel courseModel = (CourseModel) courseAdapter.c(position);
     Intent intent = new Intent();
     intent.putExtra("id", courseModel.uuid);
-    intent.setClass(c(), CourseMyAddDetailActivity.class);
-    a(intent);
+    intent.setClass(getActivity(), CourseMyAddDetailActivity.class);
+    startActivity(intent);
   }
 
   @Override
@@ -118,7 +118,7 @@ public class FavoriteCourseFragment extends BaseFragment implements
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.title_bar_left_arrow:
-        c().finish();
+        getActivity().finish();
         break;
     }
   }
@@ -134,13 +134,13 @@ public class FavoriteCourseFragment extends BaseFragment implements
         // Only an empty first page shows the "no course collected" prompt; otherwise it is removed
         // from the layout.
         if (courses.size() == 0) {
-          emptyText.setText(d().getString(R.string.str_got_no_course_collect));
+          emptyText.setText(getResources().getString(R.string.str_got_no_course_collect));
           emptyText.setVisibility(View.VISIBLE);
         } else {
           emptyText.setVisibility(View.GONE);
         }
       } else {
-        emptyText.setText(d().getString(R.string.str_got_no_course_collect));
+        emptyText.setText(getResources().getString(R.string.str_got_no_course_collect));
         // During load-more the prompt is always made INVISIBLE, keeping its space, whether or not
         // the page has items.
         emptyText.setVisibility(View.INVISIBLE);
@@ -155,9 +155,9 @@ public class FavoriteCourseFragment extends BaseFragment implements
   }
 
   @Override
-  public void p() {
-    super.p();
-    // Pairs with the registration in initView.
-    de.greenrobot.event.EventBus.a().c(this);
+  public void onDestroy() {
+    super.onDestroy();
+    // Pairs with the registration in initViews.
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 }

@@ -64,28 +64,28 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
     private int selectedCount = 0;
 
     @Override
-    public void initContent() {
+    public void initViews() {
         inflateLayout(R.layout.fragment_refresh_content);
-        initViews();
-        // getStartPage is given loadingMore, and the response handler reads the same flag to
+        initViews11();
+        // adapter.c is given loadingMore, and the response handler reads the same flag to
         // decide between replacing and appending. Set the flag before each request.
-        CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
-        EventBus.a().a(this);
+        CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void refreshContent() {
+    public void refreshData() {
         selectedUuids = "";
         loadingMore = false;
         if (adapter != null) {
-            CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
+            CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
         }
     }
 
-    private void initViews() {
+    private void initViews11() {
         // initialize views
         stateContainer = (FrameLayout) rootView.findViewById(R.id.state_container);
-        loadingState = new ToggleLayout(c(), rootView, this);
+        loadingState = new ToggleLayout(getActivity(), rootView, this);
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.jtech_orange);
 
@@ -102,10 +102,10 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
     }
 
     private void initRecyclerView() {
-        adapter = new CourseAdapter(c());
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-        adapter.setPageSize(pageSize);
-        adapter.setStartIndex(startIndex);
+        adapter = new CourseAdapter(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.e(pageSize);
+        adapter.d(startIndex);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
         recyclerView.setOnItemClickListener(this);
@@ -118,9 +118,9 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         if (editMode) {
             // Toggles the tapped item and keeps selectedCount in step. The delete control stays
             // enabled only while at least one item is selected.
-            boolean isSelected = adapter.getItem(position).isSelected;
-            adapter.getItem(position).isSelected = !isSelected;
-            adapter.notifyDataChanged();
+            boolean isSelected = adapter.c(position).isSelected;
+            adapter.c(position).isSelected = !isSelected;
+            adapter.e();
             if (!isSelected) {
                 selectedCount++;
             } else {
@@ -135,7 +135,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             // Leaving edit mode through a plain tap also resets selectedCount to zero, inside
             // setDeleteEnabled(false).
             setDeleteEnabled(false);
-            CourseModel model = adapter.getItem(position);
+            CourseModel model = adapter.c(position);
             String uuid = model.uuid;
             Intent intent = new Intent();
             intent.putExtra("uuid", uuid);
@@ -144,12 +144,12 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             // screen.
             if (model.belongFlg == 0) {
                 if (model.attType == 1) {
-                    intent.setClass(c(), CourseMP3Activity.class);
+                    intent.setClass(getActivity(), CourseMP3Activity.class);
                 } else {
-                    intent.setClass(c(), CourseVideoActivity.class);
+                    intent.setClass(getActivity(), CourseVideoActivity.class);
                 }
             } else {
-                intent.setClass(c(), CRFACourseVideoActivity.class);
+                intent.setClass(getActivity(), CRFACourseVideoActivity.class);
             }
             this.startActivityForResult(intent, 3);
         }
@@ -159,7 +159,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
     public void n() {
         loadingMore = true;
         if (adapter != null) {
-            CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
+            CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
         }
     }
 
@@ -168,7 +168,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         selectedUuids = "";
         loadingMore = false;
         if (adapter != null) {
-            CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
+            CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
         }
     }
 
@@ -178,7 +178,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             case R.id.state_button:
                 // Retry always restarts from the first page.
                 loadingMore = false;
-                CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
+                CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
                 break;
             case R.id.select_all_layout:
                 clearAll();
@@ -187,7 +187,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
                 deleteSelected();
                 break;
             case R.id.m_right_tv:
-                ToastUtil.showToast(c(), "删除");
+                ToastUtil.showToast(getActivity(), "删除");
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         setDeleteEnabled(false);
         selectedPositions.clear();
         selectedCourses.clear();
-        List<CourseModel> models = adapter.getList();
+        List<CourseModel> models = adapter.k();
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).isSelected) {
                 selectedCourses.add(models.get(i));
@@ -221,7 +221,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             }
         }
         if (TextUtils.isEmpty(selectedUuids)) {
-            ToastUtil.showToast(c(), "请选择要删除的收藏");
+            ToastUtil.showToast(getActivity(), "请选择要删除的收藏");
             return;
         }
         CourseApi.getInstance().cancelMark(selectedUuids);
@@ -250,20 +250,20 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         // enableSelected is reapplied to every loaded item, so rows added by later pages also
         // follow the current mode.
         if (edit) {
-            List<CourseModel> models = adapter.getList();
+            List<CourseModel> models = adapter.k();
             if (models != null) {
                 for (int i = 0; i < models.size(); i++) {
                     models.get(i).enableSelected = true;
                 }
-                adapter.notifyDataChanged();
+                adapter.e();
             }
         } else {
-            List<CourseModel> models = adapter.getList();
+            List<CourseModel> models = adapter.k();
             if (models != null) {
                 for (int i = 0; i < models.size(); i++) {
                     models.get(i).enableSelected = false;
                 }
-                adapter.notifyDataChanged();
+                adapter.e();
             }
         }
 
@@ -271,12 +271,12 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
 
     private void setDeleteEnabled(boolean enable) {
         if (enable) {
-            deleteLabel.setBackgroundColor(c().getResources().getColor(R.color.jtech_orange));
+            deleteLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.jtech_orange));
             deleteLayout.setClickable(true);
         } else {
             // Disabling always zeroes selectedCount, and every caller relies on this reset.
             selectedCount = 0;
-            deleteLabel.setBackgroundColor(c().getResources().getColor(R.color.jtech_gray_d8));
+            deleteLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.jtech_gray_d8));
             deleteLayout.setClickable(false);
         }
     }
@@ -298,23 +298,23 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             if (!loadingMore) {
                 if (courses.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.setData(courseListModel.courseList, loadingMore);
+                    adapter.a(courseListModel.courseList, loadingMore);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    adapter.setData(courseListModel.courseList, loadingMore);
+                    adapter.a(courseListModel.courseList, loadingMore);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (courses.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.setData(courses, loadingMore);
+                    adapter.a(courses, loadingMore);
                 } else {
-                    adapter.setData(courseListModel.courseList, loadingMore);
+                    adapter.a(courseListModel.courseList, loadingMore);
                     recyclerView.setLoadFinishState();
                 }
             }
 
-            // Runs after setData so that newly loaded rows get enableSelected for the current
+            // Runs after adapter.a so that newly loaded rows get enableSelected for the current
             // mode.
             setEditMode(editMode);
         } else if (event.code == -131) {
@@ -326,7 +326,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             stateContainer.setVisibility(View.GONE);
             loadingState.show();
         } else {
-            ToastUtil.showToast(c(), "获取最新数据失败");
+            ToastUtil.showToast(getActivity(), "获取最新数据失败");
         }
     }
 
@@ -334,15 +334,15 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         if (event.code == 0) {
             // 删除成功 重新加载数据
             loadingMore = false;
-            CourseApi.getInstance().getUserCoursesPaged(2, adapter.getStartPage(loadingMore), adapter.getPageSize());
+            CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
         } else {
-            ToastUtil.showToast(c(), "删除失败");
+            ToastUtil.showToast(getActivity(), "删除失败");
         }
     }
 
     @Override
-    public void p() {
-        super.p();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -32,13 +32,13 @@ public class ImagePreviewFragment extends BaseFragment {
         inflateLayout(R.layout.fragment_image_preview);
         imageView = (ImageView) rootView.findViewById(R.id.image_preview);
         imageUrl = (String) getArguments().getSerializable("param1");
-        Glide.with(getActivity()).load(imageUrl).j().into(imageView);
+        Glide.with(getActivity()).load(imageUrl).dontAnimate().into(imageView);
     }
 
     @Override
     public void refreshData() {
         // Reloads the same URL given at creation.
-        Glide.with(getActivity()).load(imageUrl).j().into(imageView);
+        Glide.with(getActivity()).load(imageUrl).dontAnimate().into(imageView);
     }
 
     @Override

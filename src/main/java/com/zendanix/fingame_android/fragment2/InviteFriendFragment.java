@@ -33,7 +33,7 @@ public class InviteFriendFragment extends BaseFragment {
     public void initViews() {
         inflateLayout(R.layout.fragment_invite_friend);
         initViews5();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 
     }
@@ -73,6 +73,6 @@ public class InviteFriendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -67,8 +67,8 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         adapter = new CourseAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter.setPageSize(pageSize);
-        adapter.setPage(page);
+        adapter.e(pageSize);
+        adapter.d(page);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
 
@@ -84,8 +84,8 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         initViews4();
 
         // initViews4 must come first because it creates the adapter used here.
-        CourseApi.getInstance().listCourses(1, adapter.nextPage(isLoadingMore), adapter.getPageSize());
-        EventBus.getDefault().a(this);
+        CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         isLoadingMore = false;
         // adapter is null until initViews has run, so an early refresh sends no request.
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
     @Override
     public void a(com.jtech.view.h itemView, View view, int position) {
-        CourseModel course = (CourseModel) adapter.getItem(position);
+        CourseModel course = (CourseModel) adapter.c(position);
         String uuid = course.uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);
@@ -121,7 +121,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     public void c_() {
         isLoadingMore = false;
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
@@ -129,7 +129,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     public void n() {
         isLoadingMore = true;
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
@@ -138,7 +138,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         switch (view.getId()) {
             case R.id.ui_requery:
                 isLoadingMore = false;
-                CourseApi.getInstance().listCourses(1, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+                CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
             if (!isLoadingMore) {
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.addCourses(listData.courseList, isLoadingMore);
+                    adapter.a(listData.courseList, isLoadingMore);
                     emptyLayout.setVisibility(View.GONE);
                 }else{
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
             } else {
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.addCourses(courseList, isLoadingMore);
+                    adapter.a(courseList, isLoadingMore);
                 } else {
                     recyclerView.setLoadFinishState();
                 }
@@ -190,6 +190,6 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

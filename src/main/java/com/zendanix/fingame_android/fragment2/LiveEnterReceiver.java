@@ -16,24 +16,24 @@ class LiveEnterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Acts only while bonusClickFlag is false and sets it at once. Repeated broadcasts
+        // Acts only while mPayFlag is false and sets it at once. Repeated broadcasts
         // therefore cause a single enter request until the flag is cleared.
-        if (!this.liveActivity.bonusClickFlag) {
-            this.liveActivity.bonusClickFlag = true;
+        if (!this.liveActivity.mPayFlag) {
+            this.liveActivity.mPayFlag = true;
             AnimatedPopup.hide();
             // liveStatus 0 and 1 are handled alike: the second argument is 1 when
             // validLiveCouponCnt is positive, else 0. Any other status refetches the live info.
-            if (this.liveActivity.liveInfo.live.liveStatus == 0) {
-                if (this.liveActivity.liveInfo.validLiveCouponCnt > 0) {
-                    LiveApi.getInstance().enterLive(this.liveActivity.liveInfo.live.id, 1);
+            if (this.liveActivity.mLiveInfo.live.liveStatus == 0) {
+                if (this.liveActivity.mLiveInfo.validLiveCouponCnt > 0) {
+                    LiveApi.getInstance().enterLive(this.liveActivity.mLiveInfo.live.id, 1);
                 } else {
-                    LiveApi.getInstance().enterLive(this.liveActivity.liveInfo.live.id, 0);
+                    LiveApi.getInstance().enterLive(this.liveActivity.mLiveInfo.live.id, 0);
                 }
-            } else if (this.liveActivity.liveInfo.live.liveStatus == 1) {
-                if (this.liveActivity.liveInfo.validLiveCouponCnt > 0) {
-                    LiveApi.getInstance().enterLive(this.liveActivity.liveInfo.live.id, 1);
+            } else if (this.liveActivity.mLiveInfo.live.liveStatus == 1) {
+                if (this.liveActivity.mLiveInfo.validLiveCouponCnt > 0) {
+                    LiveApi.getInstance().enterLive(this.liveActivity.mLiveInfo.live.id, 1);
                 } else {
-                    LiveApi.getInstance().enterLive(this.liveActivity.liveInfo.live.id, 0);
+                    LiveApi.getInstance().enterLive(this.liveActivity.mLiveInfo.live.id, 0);
                 }
             } else {
                 LiveApi.getInstance().getLive();

@@ -57,7 +57,7 @@ import com.zendanix.fingame_android.util.TimeFormatter;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.ToggleLayout;
 import com.zendanix.fingame_android.util.ViewHolder;
-import com.zendanix.fingame_android.util.dialog.InsufficientBalanceDialog;
+import com.zendanix.fingame_android.util.dialog.MessageDialog;
 import com.zendanix.fingame_android.util.pay.PayCallback;
 import com.zendanix.fingame_android.util.pay.PayManager;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
@@ -154,9 +154,9 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
     private int pageIndex = 0;
 
     @Override
-    public void initContent() {
-        setContentView(2130968740);
-        // Both receivers are unregistered in p(). The two lists must match, because unregistering
+    public void initViews() {
+        inflateLayout(2130968740);
+        // Both receivers are unregistered in onDestroy(). The two lists must match, because unregistering
         // a receiver that was never registered throws.
         IntentFilter lPayFilter = new IntentFilter("pay_live_ticket_result");
         IntentFilter liveFinishFilter = new IntentFilter("live_finish");
@@ -172,14 +172,14 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         LiveApi.getInstance().getLive();
         // The dialog is dismissed when the LiveGetResponse arrives, whether it succeeded or
         // failed.
-        showProgressDialog((String) null);
+        showProgress((String) null);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         ToastUtil.showToast(getActivity(), errorMsg);
         mLoginFlag = false;
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     private void initView() {
@@ -234,7 +234,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void setupFinishedCourseList() {
         LinearLayoutManager finishedCourseListLayoutManager = new LinearLayoutManager(getActivity());
-        finishedCourseListLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        finishedCourseListLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mFinishedCourseListView.setLayoutManager(finishedCourseListLayoutManager);
 
         mFinishedCourseAdapter = new CourseGuideAdapter(getActivity());
@@ -246,7 +246,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void setupQuizList() {
         LinearLayoutManager quizLayoutManager = new LinearLayoutManager(getActivity());
-        quizLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        quizLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mQuizListView.setLayoutManager(quizLayoutManager);
 
         mQuizAdapter = new QuizAdapter2(getActivity());
@@ -258,7 +258,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void setupChapterList() {
         LinearLayoutManager chapterLayoutManager = new LinearLayoutManager(getActivity());
-        chapterLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        chapterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mChapterListView.setLayoutManager(chapterLayoutManager);
 
         this.mChapterAdapter = new ChapterAdapter(getActivity());
@@ -270,7 +270,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void setupCourseList() {
         LinearLayoutManager courseLayoutManager = new LinearLayoutManager(getActivity());
-        courseLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        courseLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mCourseListView.setLayoutManager(courseLayoutManager);
 
         this.mCourseAdapter = new CourseGuideAdapter(getActivity());
@@ -377,7 +377,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         // liveStatus 0 means not yet started, 1 means live and 2 means ended. Any other value
         // leaves the status row as it was.
         if (liveObj.liveStatus == 0) {
-            String date = TimeFormatter.format(liveObj.expectTime, "MM月dd日HH:mm");
+            String date = TimeFormatter.formatTimestamp(liveObj.expectTime, "MM月dd日HH:mm");
             mLiveStatus.setText("直播时间" + date);
             mLiveStatus.setTextColor(getResources().getColor(android.R.color.white));
             mStatusIcon.setImageDrawable(getResources().getDrawable(2130838056));
@@ -411,7 +411,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 } else {
                     mCountDownIcon.setVisibility(View.VISIBLE);
                     mCountDownIcon.setImageDrawable(getResources().getDrawable(2130838030));
-                    mEnterBtn.setText("直播倒计时" + TimeFormatter.formatCountdown(liveObj.leftSeconds));
+                    mEnterBtn.setText("直播倒计时" + TimeFormatter.formatClock(liveObj.leftSeconds));
                     mEnterBtnLayout.setEnabled(false);
                     mEnterBtn.setTextColor(getResources().getColor(2131492979));
                     Message msg = countDownHandler.obtainMessage();
@@ -441,9 +441,9 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             if (mLiveInfo.paidFlg == 0) {
                 if (liveObj.liveStatus == 0) {
                     if (mLiveInfo.recommendBonus == 0.0) {
-                        mEnterBtn.setText("门票" + NumberUtil.format(liveObj.ticket) + "元");
+                        mEnterBtn.setText("门票" + NumberUtil.formatTwoDecimals(liveObj.ticket) + "元");
                     } else {
-                        mEnterBtn.setText("门票" + NumberUtil.format(liveObj.ticket) + "元(推荐返现" + NumberUtil.format(mLiveInfo.recommendBonus) + "元)");
+                        mEnterBtn.setText("门票" + NumberUtil.formatTwoDecimals(liveObj.ticket) + "元(推荐返现" + NumberUtil.formatTwoDecimals(mLiveInfo.recommendBonus) + "元)");
                     }
                     mEnterBtnLayout.setEnabled(true);
                     mEnterBtn.setTextColor(getResources().getColor(2131493118));
@@ -466,7 +466,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                     } else {
                         mCountDownIcon.setVisibility(View.VISIBLE);
                         mCountDownIcon.setImageDrawable(getResources().getDrawable(2130838031));
-                        mEnterBtn.setText("预购成功，直播倒计时" + TimeFormatter.formatCountdown(liveObj.leftSeconds));
+                        mEnterBtn.setText("预购成功，直播倒计时" + TimeFormatter.formatClock(liveObj.leftSeconds));
                         mEnterBtnLayout.setEnabled(false);
                         mEnterBtn.setTextColor(getResources().getColor(2131492979));
                         Message msg = countDownHandler.obtainMessage();
@@ -550,11 +550,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 rechargeIntent.putExtra("money", mQuizModel.betMoney);
                 rechargeIntent.setClass(getActivity(), RechargeActivity.class);
                 startActivity(rechargeIntent);
-                InsufficientBalanceDialog.dismiss();
+                MessageDialog.dismiss();
                 break;
             }
             case 2131559357: {
-                InsufficientBalanceDialog.dismiss();
+                MessageDialog.dismiss();
                 break;
             }
             case R.id.brief_layout: {
@@ -611,7 +611,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 if (payCrazyCoin >= mLiveInfo.live.ticket) { // 够钱
                     LiveApi.getInstance().enterLive(mLiveInfo.live.id, 0);
                 } else {
-                    PayManager.rechargeStarted = true;
+                    PayManager.paying = true;
                     // When cashPaid is zero or less, chargeCoin gets -1 and -1.0 instead. The paid
                     // balance is passed in both cases.
                     if (payCash > 0)
@@ -665,13 +665,13 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             }
             case R.id.bonus_btn: {
                 if (mLiveInfo != null) {
-                    LiveApi.getInstance().getShareText(mLiveInfo.live.id);
+                    LiveApi.getInstance().shareLive(mLiveInfo.live.id);
                 }
                 break;
             }
             case R.id.icon_bonus: {
                 if (mLiveInfo != null) {
-                    LiveApi.getInstance().getShareText(mLiveInfo.live.id);
+                    LiveApi.getInstance().shareLive(mLiveInfo.live.id);
                 }
                 break;
             }
@@ -690,7 +690,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                         content = mLiveInfo.live.anchor.anchorName + "- " + mLiveInfo.live.anchor.anchorTitle + "| " + mLiveInfo.live.liveDescription;
                     }
                     // mShareUrl was set by the LiveTextResponse that opened this share menu.
-                    ShareUtil.shareToWechat(getActivity(), title, content , "", mShareUrl, 2, mLiveInfo.live.id + "");
+                    ShareUtil.share(getActivity(), title, content , "", mShareUrl, 2, mLiveInfo.live.id + "");
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
@@ -704,7 +704,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                     } else {
                         title = "直播 | " + mLiveInfo.live.anchor.anchorName + "：" + mLiveInfo.live.liveTitle;
                     }
-                    ShareUtil.shareToTimeline(getActivity(), title, "", mShareUrl, 2, mLiveInfo.live.id + "");
+                    ShareUtil.share(getActivity(), title, "", mShareUrl, 2, mLiveInfo.live.id + "");
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
@@ -756,7 +756,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         if (lastCatId != -1) {
             params.put("hideFlg", "" + lastCatId);
         }
-        new QuizFetchCallback(this, betMoney).request("quiz", "fetch2", params);
+        new QuizFetchCallback(this, betMoney).postSigned("quiz", "fetch2", params);
     }
 
     @Override
@@ -802,11 +802,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         // response log in again.
         countDownHandler.removeMessages(1);
         mLoginFlag = false;
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onPayUnavailable() {
         // Mirrors the enter button: the coupon flag is sent only while coupons remain. A live with
         // status 2 does nothing after payment.
         if (mLiveInfo.live.liveStatus == 0) {
@@ -848,7 +848,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                         mLiveInfo.paidFlg = 1;
                         updateEnterButton();
                     } else {
-                        String alertInfo = StringFallbacks.orDefault(response.message, "直播还未开始");
+                        String alertInfo = StringFallbacks.firstNonEmpty(response.message, "直播还未开始");
                         ToastUtil.showToast(getActivity(), alertInfo);
                     }
                 }
@@ -868,7 +868,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                         // the ticket paid but does not log in to chat.
                         if (!mClickFlag) {
                             ChatLoginManager.getInstance().login(mLiveInfoDetail.userinfo.userid, mLiveInfoDetail.userinfo.userSig, this);
-                            showProgressDialog("正在登录");
+                            showProgress("正在登录");
                             mLoginFlag = true;
                         }
                         mLiveInfo.paidFlg = 1;
@@ -879,13 +879,13 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
             }
         } else {
-            String alertInfo = StringFallbacks.orDefault(response.message, "直播还未开始");
+            String alertInfo = StringFallbacks.firstNonEmpty(response.message, "直播还未开始");
             ToastUtil.showToast(getActivity(), alertInfo);
         }
     }
 
     public void onEventMainThread(LiveGetResponse response) {
-        dismissProgressDialog();
+        dismissProgress();
         if (response.code == 0) {
             mContentScroll.setVisibility(View.VISIBLE);
             mToggleLayout.hide();
@@ -898,7 +898,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 mToggleLayout.show();
                 mContentScroll.setVisibility(View.GONE);
             } else {
-                String alertInfo = StringFallbacks.orDefault(response.message, "获取直播详情失败");
+                String alertInfo = StringFallbacks.firstNonEmpty(response.message, "获取直播详情失败");
                 ToastUtil.showToast(getActivity(), alertInfo);
             }
         }
@@ -960,7 +960,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             // With enough balance the question is posted at once. Otherwise the recharge screen
             // receives the question, amount and live id.
             if (balance >= amount) { // 够钱
-                LiveApi.getInstance().askQuestion(mLiveInfo.live.id, amount, question, -1);
+                LiveApi.getInstance().commitLiveQuestionWithCharge(mLiveInfo.live.id, amount, question, -1);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), RechargeActivity.class);
@@ -975,12 +975,12 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         }
     }
 
-    Handler countDownHandler = new CountDownHandler(this);
+    Handler countDownHandler = new CountdownHandler(this);
 
     @Override
-    public void p() {
-        super.p();
-        // Undoes the registrations made in initContent.
+    public void onDestroy() {
+        super.onDestroy();
+        // Undoes the registrations made in initViews.
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(lPayReceiver);
         getActivity().unregisterReceiver(liveFinishReceiver);

@@ -12,8 +12,8 @@ class LiveSubscribeListener implements com.jtech.b.g {
 
     @Override
     public void n() {
-        // Pages through QuestionListPopup's static questionAdapter with getPageNum(true), so that
+        // Pages through QuestionListPopup's static questionAdapter with c(true), so that
         // adapter must exist before this runs. The page size comes from the fragment.
-        LiveApi.getInstance().getLiveQuestions(this.liveActivity.liveInfo.live.id, QuestionListPopup.questionAdapter.getPageNum(true), this.liveActivity.pageSize);
+        LiveApi.getInstance().getLiveQuestionsPaged(this.liveActivity.mLiveInfo.live.id, QuestionListPopup.questionAdapter.c(true), this.liveActivity.pageSize);
     }
 }

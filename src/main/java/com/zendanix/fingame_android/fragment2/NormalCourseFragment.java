@@ -36,7 +36,7 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
     private NormalCourseModel courseData;
     private int page = 0;
     /**
-     * Page 0 and size 60 go to the adapter. nextPage works out each request's page from them.
+     * Page 0 and size 60 go to the adapter. Its c works out each request's page from them.
      */
     private int pageSize = 60;
     /**
@@ -63,8 +63,8 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
         adapter = new CourseTagAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setShowNumbers(false);
-        adapter.setPageSize(pageSize);
-        adapter.setPage(page);
+        adapter.e(pageSize);
+        adapter.d(page);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
 
@@ -79,8 +79,8 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
 
         initViews3();
         // Needs initViews3 to have run first, since adapter is created there.
-        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.nextPage(isLoadingMore), adapter.getPageSize());
-        EventBus.getDefault().a(this);
+        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
         isLoadingMore = false;
         // adapter is null until initViews has run, so a refresh before that sends no request.
         if (adapter != null) {
-            CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+            CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
@@ -100,13 +100,13 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
     @Override
     public void c_() {
         isLoadingMore = false;
-        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
     }
 
     @Override
     public void n() {
         isLoadingMore = true;
-        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
         switch (view.getId()) {
             case R.id.ui_requery:
                 isLoadingMore = false;
-                CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.nextPage(isLoadingMore), adapter.getPageSize());
+                CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
                 break;
             //返回按钮
             case R.id.back:
@@ -146,14 +146,14 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
 
-                    adapter.addCourses(courseList, isLoadingMore);
+                    adapter.a(courseList, isLoadingMore);
                 }
             } else {
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.addCourses(courseList, isLoadingMore);
+                    adapter.a(courseList, isLoadingMore);
                 } else {
-                    adapter.addCourses(courseList, isLoadingMore);
+                    adapter.a(courseList, isLoadingMore);
                     recyclerView.setLoadFinishState();
                 }
             }

@@ -70,11 +70,11 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
         recyclerView.setMoveUpDown(false, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CourseAdapter2(getActivity());
-        adapter.setPageSize(pageSize);
-        adapter.setPageOffset(pageOffset);
+        adapter.e(pageSize);
+        adapter.d(pageOffset);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(this);
-        adapter.setOnCourseSelectListener(this);
+        adapter.a(this);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnItemClickListener(this);
         recyclerView.setOnItemLongClickListener(this);
@@ -82,7 +82,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        // Paired with the unregister in p(). The onEventMainThread methods below receive events
+        // Paired with the unregister in onDestroy(). The onEventMainThread methods below receive events
         // only while the fragment is registered.
         EventBus.getDefault().register(this);
     }
@@ -116,7 +116,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     public void deleteSelected() {
         selectedPositions.clear();
         selectedCourses.clear();
-        List<CourseModel> data = adapter.getData();
+        List<CourseModel> data = adapter.k();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelected) {
                 selectedCourses.add(data.get(i));
@@ -152,11 +152,11 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     @Override
     public void a(com.jtech.view.h parent, View view, int position) {
         if (selectMode) { // 批量删除
-            boolean current = ((CourseModel) adapter.getItem(position)).isSelected;
-            ((CourseModel) adapter.getItem(position)).isSelected = !current;
-            adapter.notifyChanged();
+            boolean current = ((CourseModel) adapter.c(position)).isSelected;
+            ((CourseModel) adapter.c(position)).isSelected = !current;
+            adapter.e();
         } else {
-            CourseModel course = (CourseModel) adapter.getItem(position);
+            CourseModel course = (CourseModel) adapter.c(position);
             Intent intent = new Intent();
             intent.putExtra("id", course.uuid);
             intent.setClass(getActivity(), CourseMyAddDetailEditActivity.class);
@@ -179,7 +179,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
         loadingMore = false;
         // Asks the adapter for the page number with loadingMore false, so the response replaces
         // the list instead of appending.
-        CourseApi.getInstance().listUpCoursesSorted(1, adapter.getPageNum(loadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listUpCoursesSorted(1, adapter.c(loadingMore), adapter.j());
     }
 
     public void setBottomBarVisible(boolean visible) {
@@ -199,20 +199,20 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         if (selectMode) {// 选中，批量删除模式打开
-            List<CourseModel> data = adapter.getData();
+            List<CourseModel> data = adapter.k();
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).enableSelected = true;
                 }
-                adapter.notifyChanged();
+                adapter.e();
             }
         } else { // 批量删除模式关闭
-            List<CourseModel> data = adapter.getData();
+            List<CourseModel> data = adapter.k();
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).enableSelected = false;
                 }
-                adapter.notifyChanged();
+                adapter.e();
             }
         }
     }
@@ -221,7 +221,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     public void n() { // 加载更多
         loadingMore = true;
         // loadingMore is set before the request so the response is appended.
-        CourseApi.getInstance().listUpCoursesSorted(1, adapter.getPageNum(loadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listUpCoursesSorted(1, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
             case R.id.tv_confirm:
                 MessagePopup.hide();
                 // dismissProgress is called in the CourseRefundResponse handler.
-                showProgressDialog(null);
+                showProgress(null);
                 if (deleteConfirmed) deleteAll();
                 else deleteSelected();
                 break;
@@ -256,7 +256,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
         dismissProgress();
         if (response.code == 0) {
             loadingMore = false;
-            CourseApi.getInstance().listUpCoursesSorted(1, adapter.getPageNum(loadingMore), adapter.getPageSize());
+            CourseApi.getInstance().listUpCoursesSorted(1, adapter.c(loadingMore), adapter.j());
         } else {
             ToastUtil.showToast(getActivity(), "删除失败，请重试");
         }
@@ -274,7 +274,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
             // Replace path: an empty result shows the empty prompt.
             if (!loadingMore) {
                 recyclerView.setLoadCompleteState(); // 加载
-                adapter.updateData(courses, loadingMore);
+                adapter.a(courses, loadingMore);
                 if (courses.size() == 0) {
                     emptyText.setText(getResources().getString(R.string.collection_purchase_empty_prompt));
                     emptyText.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
                 emptyText.setVisibility(View.INVISIBLE);
                 if (courses.size() > 0) {
                     recyclerView.setLoadCompleteState(); // 加载
-                    adapter.updateData(courses, loadingMore);
+                    adapter.a(courses, loadingMore);
                 } else {
                     recyclerView.setLoadFinishState(); // 加载结束
                 }
@@ -300,8 +300,8 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -12,7 +12,7 @@ class QuizAnswerCallback extends DefaultApiCallback<BaseDataResponse, Object> {
     }
 
     @Override
-    public void onResponse(final BaseDataResponse resModel, String error) {
+    public void onSuccess(final BaseDataResponse resModel, String error) {
         // On success, stores lastAnswer so showQuiz restores the result later. resultListener must
         // be set beforehand, because it is called without a null check.
         if (resModel.status == 0) {
@@ -27,7 +27,7 @@ class QuizAnswerCallback extends DefaultApiCallback<BaseDataResponse, Object> {
                 fragment.resultListener.onAnswered(false);
             }
         } else {
-            ToastUtil.showToast(fragment.c(), "提交失败，请您稍后再试");
+            ToastUtil.showToast(fragment.getActivity(), "提交失败，请您稍后再试");
         }
     }
 }

@@ -29,14 +29,14 @@ class QuizFetchCallback extends DefaultApiCallback<QuizResponse, QuizInfoRespons
     @Override
     public void onError(SystemError error, String raw) {
         ToastUtil.showToast(this.liveActivity.getActivity(), "网络连接失败，请稍后重试(0)");
-        // quizFetching is cleared on error as well as on success, so a failed request does not
+        // mQuizFetchingFlag is cleared on error as well as on success, so a failed request does not
         // leave it set.
-        this.liveActivity.quizFetching = false;
+        this.liveActivity.mQuizFetchingFlag = false;
     }
 
     @Override
     public void onSuccess(QuizResponse response, String raw) {
-        this.liveActivity.quizFetching = false;
+        this.liveActivity.mQuizFetchingFlag = false;
         QuizInfoResponse result = new QuizInfoResponse(response.status, response.message);
         result.quiz = response.object;
         // Code 0 opens QuizFetchActivity with the quiz as the "quiz" extra. Code -12580 shows the

@@ -20,12 +20,12 @@ class QuizItemClickListener implements com.jtech.b.b {
     @Override
     public void a(final com.jtech.view.h itemView, final View view, final int position) {
 
-        final List<QuizModel> mDatas = host.quizAdapter.getData();
-        // host.quiz is updated on every tap, even when the popup is not reopened.
-        host.quiz = mDatas.get(position);
+        final List<QuizModel> mDatas = host.mQuizAdapter.k();
+        // host.mQuizModel is updated on every tap, even when the popup is not reopened.
+        host.mQuizModel = mDatas.get(position);
         // A second popup is never stacked while one is showing.
         if (CouponQuizPopup.popupWindow == null || !CouponQuizPopup.isShowing()) {
-            CouponQuizPopup.show(host.getActivity(), host.anchorNameText, host, host.quiz, host.quiz.couponList);
+            CouponQuizPopup.show(host.getActivity(), host.mAnchorName, host, host.mQuizModel, host.mQuizModel.couponList);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.zendanix.fingame_android.util.StringFallbacks;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.bf;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +77,7 @@ class ApiCallbackFormData implements Callback<ApiResponse> {
                 this.owner.onError(error, errorMsg2);
             }
         } else {
-            bf errorBody = response.errorBody();
+            ResponseBody errorBody = response.errorBody();
             String message = "请求失败";
 
             if (errorBody != null) {

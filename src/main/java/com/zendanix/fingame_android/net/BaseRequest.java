@@ -12,11 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.al;
-import okhttp3.am;
-import okhttp3.ap;
-import okhttp3.ar;
-import okhttp3.bf;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -92,7 +91,7 @@ public abstract class BaseRequest<T> {
     }
 
     public void uploadImage(String controller,String action,File image) {
-        ap client = new ar().a(10000L, TimeUnit.SECONDS).a(new EmptySignInterceptor(this,controller, action)).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).addInterceptor(new EmptySignInterceptor(this,controller, action)).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.apiBaseUrl)
@@ -101,14 +100,14 @@ public abstract class BaseRequest<T> {
                 .build();
 
         RequestService service = retrofit.create(RequestService.class);
-        al imgTypeBody = al.a("image/jpeg");
-        am mImage = am.create(imgTypeBody, image);
+        MediaType imgTypeBody = MediaType.parse("image/jpeg");
+        RequestBody mImage = RequestBody.create(imgTypeBody, image);
         Call<ApiResponse> call = service.uploadImage(controller, action,mImage);
         call.enqueue(new ApiCallbackSimple(this));
     }
 
     public void uploadImageWithParams(String controller,String action,File image,HashMap<String, String> params) {
-        ap client = new ar().a(10000L, TimeUnit.SECONDS).a(new SignInterceptor(this,controller, action,params)).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).addInterceptor(new SignInterceptor(this,controller, action,params)).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.apiBaseUrl)
@@ -117,14 +116,14 @@ public abstract class BaseRequest<T> {
                 .build();
 
         RequestService service = retrofit.create(RequestService.class);
-        al imgTypeBody = al.a("image/jpeg");
-        am mImage = am.create(imgTypeBody, image);
+        MediaType imgTypeBody = MediaType.parse("image/jpeg");
+        RequestBody mImage = RequestBody.create(imgTypeBody, image);
         Call<ApiResponse> call = service.uploadImageWithParams(controller, action,mImage,params);
         call.enqueue(new ApiCallbackFormData(this));
     }
 
     public void download(String baseUrl,String url,File target,boolean errorFlag) {
-        ap client = new ar().a(3000L, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3000L, TimeUnit.SECONDS).build();
 
         retrofit = new Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -133,12 +132,12 @@ public abstract class BaseRequest<T> {
             .build();
 
         RequestService service = retrofit.create(RequestService.class);
-        Call<bf> call = service.download(url);
+        Call<ResponseBody> call = service.download(url);
         call.enqueue(new DownloadCallback(this, target, errorFlag));
     }
 
     public void postSigned(String controller, String action, HashMap<String, String> params) {
-        ap client = new ar().a(500L, TimeUnit.SECONDS).a(new ParamsSignInterceptor(this,controller, action,params)).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(500L, TimeUnit.SECONDS).addInterceptor(new ParamsSignInterceptor(this,controller, action,params)).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.apiBaseUrl)

@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class DefaultApiCallback<T,Event> extends BaseRequest<T> {
 
@@ -58,7 +58,7 @@ public class DefaultApiCallback<T,Event> extends BaseRequest<T> {
         if (null != apiResponse) {
 
 
-            c.a().d(apiResponse);
+            EventBus.getDefault().post(apiResponse);
 
 
             if (apiResponse.code == 0) {

@@ -12,13 +12,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.bf;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class DownloadCallback implements Callback<bf> {
+class DownloadCallback implements Callback<ResponseBody> {
     final File targetFile;
     final BaseRequest owner;
     final boolean showError;
@@ -30,7 +30,7 @@ class DownloadCallback implements Callback<bf> {
     }
 
     @Override
-    public void onFailure(Call<bf> call, Throwable e) {
+    public void onFailure(Call<ResponseBody> call, Throwable e) {
         if (!showError) {
             String message = e.getMessage();
 
@@ -45,7 +45,7 @@ class DownloadCallback implements Callback<bf> {
     }
 
     @Override
-    public void onResponse(Call<bf> call, Response<bf> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             InputStream is = response.body().byteStream();
             FileOutputStream output = new FileOutputStream(targetFile);

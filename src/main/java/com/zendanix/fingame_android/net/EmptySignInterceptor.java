@@ -3,12 +3,12 @@ package com.zendanix.fingame_android.net;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.aj;
-import okhttp3.ak;
-import okhttp3.av;
-import okhttp3.bc;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 
-class EmptySignInterceptor implements aj {
+class EmptySignInterceptor implements Interceptor {
     final String service;
 
     final String action;
@@ -22,10 +22,10 @@ class EmptySignInterceptor implements aj {
     }
 
     @Override
-    public bc a(ak chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         HashMap<String, String> params = new HashMap<>();
-        av request = RequestSigner.buildRequest(this.service, this.action, chain, params);
+        Request request = RequestSigner.buildRequest(this.service, this.action, chain, params);
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

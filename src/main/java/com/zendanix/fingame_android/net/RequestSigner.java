@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ak;
-import okhttp3.av;
-import okhttp3.ax;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Request.Builder;
 
 public class RequestSigner {
     private static HashMap<String, String> defaultHeaders = new HashMap<>();
@@ -45,7 +45,7 @@ public class RequestSigner {
         return Md5Util.md5(sb.toString().toLowerCase());
     }
 
-    public static av buildRequest(String controller, String action, ak chain, HashMap<String, String> params) {
+    public static Request buildRequest(String controller, String action, Interceptor.Chain chain, HashMap<String, String> params) {
         String path = controller + "/" + action;
 
         String version = AppUtil.getVersion(MyApplication.getInstance()) + "";
@@ -87,12 +87,12 @@ public class RequestSigner {
 
         headers.put("x-fg-sig", sign(headers, params, secretKey));
 
-        ax requestBuilder = chain.a().e();
+        Builder requestBuilder = chain.request().newBuilder();
 
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            requestBuilder.b(entry.getKey(), entry.getValue());
+            requestBuilder.header(entry.getKey(), entry.getValue());
         }
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 }

@@ -3,12 +3,12 @@ package com.zendanix.fingame_android.net;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.aj;
-import okhttp3.ak;
-import okhttp3.av;
-import okhttp3.bc;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 
-class SignInterceptor implements aj {
+class SignInterceptor implements Interceptor {
     final String service;
 
     final String action;
@@ -25,9 +25,9 @@ class SignInterceptor implements aj {
     }
 
     @Override
-    public bc a(ak chain) throws IOException {
-        av request = RequestSigner.buildRequest(this.service, this.action, chain, this.params);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = RequestSigner.buildRequest(this.service, this.action, chain, this.params);
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -21,22 +21,22 @@ public interface RequestService {
 
 	@FormUrlEncoded
 	@POST("{path1}/{path2}")
-	Call<ApiResponse> postForm(@Path("path1") String path1,
+	Call<ApiResponse> post(@Path("path1") String path1,
 			@Path("path2") String path2,
 			@FieldMap HashMap<String, String> params);
 
 	@Multipart
 	@POST("{path1}/{path2}")
-	Call<ApiResponse> uploadImage(@Path("path1") String path1, @Path("path2") String path2,
+	Call<ApiResponse> uploadImageWithParams(@Path("path1") String path1, @Path("path2") String path2,
 			@Part("gImg\"; filename=\"image.jpeg") RequestBody image,
 			@QueryMap HashMap<String, String> params);
 	
 	@Multipart
 	@POST("{path1}/{path2}")
-	Call<ApiResponse> uploadFile(@Path("path1") String path1, @Path("path2") String path2,
+	Call<ApiResponse> uploadImage(@Path("path1") String path1, @Path("path2") String path2,
 			@Part("file\"; filename=\"image.jpeg") RequestBody file);
 	
 	@GET("{path}")
-	Call<ResponseBody> fetch(@Path("path") String path);
+	Call<ResponseBody> download(@Path("path") String path);
 	
 }

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.alibaba.sdk.android.oss.b.i;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.c_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.activity.BaseActivity;
 import com.zendanix.fingame_android.api.UserApi;
@@ -107,7 +107,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
     /**
      * Null until an upload has been started in onEventMainThread.
      */
-    com.alibaba.sdk.android.oss.internal.d uploadTask;
+    com.alibaba.sdk.android.oss.internal.OSSAsyncTask uploadTask;
 
     long finishTime = 0;
 
@@ -158,14 +158,14 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
         }
         // The camera is set up in preview mode too, so cameraManager is never null in onDestroy.
         initCamera();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         cameraManager.releaseCamera();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -543,10 +543,10 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
             String securityToken = result.securityToken;
             final String callbackUrl = result.callbackUrl;
 
-            com.alibaba.sdk.android.oss.common.a.g stsGetter = new com.alibaba.sdk.android.oss.common.a.g(
+            com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider stsGetter = new com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider(
                     accessKeyId, accessKeySecret, securityToken);
             String endPoint = "https://oss-cn-beijing.aliyuncs.com";
-            b_2 oss = new c_2(getApplicationContext(), endPoint, stsGetter);
+            OSS oss = new OSSClient(getApplicationContext(), endPoint, stsGetter);
 
             String baseDir = result.baseDir;
             String bucket = result.bucket;
@@ -556,7 +556,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
             // separator is added.
             final String objectKey = baseDir + videoFile.getFile().getName();
             //创建上传请求
-            i request = new i(bucket, objectKey, videoFile.getFile().getPath());
+            PutObjectRequest request = new PutObjectRequest(bucket, objectKey, videoFile.getFile().getPath());
 
             // Same fields as UploadCallbackParams builds; the user ticket must exist here too.
             request.a(new HashMap<String, String>() {
@@ -577,12 +577,12 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
 
 
             //设置meta
-            com.alibaba.sdk.android.oss.b.h meta = new com.alibaba.sdk.android.oss.b.h();
+            com.alibaba.sdk.android.oss.model.ObjectMetadata meta = new com.alibaba.sdk.android.oss.model.ObjectMetadata();
             meta.a("application/octet-stream");//设置meta type
 
             try {
                 // On IOException the checksum is skipped and the upload still goes ahead.
-                meta.b(com.alibaba.sdk.android.oss.common.b.a_2.b(videoFile.getFile().getPath()));//设置文件的md5
+                meta.b(com.alibaba.sdk.android.oss.common.utils.BinaryUtil.b(videoFile.getFile().getPath()));//设置文件的md5
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -604,7 +604,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
         // OssStsConfigResponse.
         HashMap<String, String> params = new HashMap<String, String>();
         ConfigRequester uploadReqeuster = new ConfigRequester(this);
-        uploadReqeuster.request("crfa",
+        uploadReqeuster.postSigned("crfa",
                 "getOssSTSConfig", params);
     }
 }

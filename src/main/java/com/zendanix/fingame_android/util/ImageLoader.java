@@ -14,8 +14,8 @@ public class ImageLoader {
     public static void loadImage(Context context, String imageUrl, int defaultImage, ImageView imageView) {
         Glide.with(context)
                 .load(imageUrl)
-                .d()
-                .b(defaultImage)
+                .centerCrop()
+                .error(defaultImage)
                 .into(imageView);
     }
 }

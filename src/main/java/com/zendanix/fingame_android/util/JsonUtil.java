@@ -11,9 +11,9 @@ import java.util.List;
 public class JsonUtil {
 
     /**
-     * A null value returns null. The result is typed Object, so callers cast it to clazz.
+     * A null value returns null.
      */
-    public static <T> Object fromJson2(String value, Class<T> clazz) {
+    public static <T> T fromJson2(String value, Class<T> clazz) {
         //Gson转换JSON数据
         if (value != null) {
             Gson gson = new Gson();

@@ -30,7 +30,7 @@ public class MyScrollView extends ScrollView {
 		// Called after super, with only the new top offset t. The horizontal and old offsets are
 		// dropped.
 		if (null != scrollListener) {
-			scrollListener.onScroll(t);
+			scrollListener.onScrollChanged(t);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.ijkplayer_x86_64.R;
+import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.api.ChargeApi;
 import com.zendanix.fingame_android.util.PrefsHelper;
 import com.zendanix.fingame_android.util.ViewHolder;
@@ -195,7 +195,7 @@ public class WXPayEntryActivity extends Activity implements
 		case R.id.appPayOkButton:
 			sendPayResultAndFinish();
 			break;
-		case R.id.actionBar_back:
+		case R.id.mqz_item_left_layout:
 			sendPayResultAndFinish();
 			break;
 		}

@@ -67,7 +67,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        h().c();
+        getSupportActionBar().hide();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
         submitLayout.setOnClickListener(this);
         initAdapter();
 
-        recyclerView.a(new AuthorDetailScrollListener(this));
+        recyclerView.addOnScrollListener(new AuthorDetailScrollListener(this));
     }
 
     /**
@@ -98,8 +98,8 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
         // 设置布局管理者
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Page size and start page are set before the adapter is attached.
-        adapter.setPageSize(pageSize);
-        adapter.setStartPage(page);
+        adapter.e(pageSize);
+        adapter.d(page);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
 
@@ -121,7 +121,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
     public void c_() {
         // A refresh starts again from the page the adapter returns for a fresh load.
         loadingMore = false;
-        QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.getPage(loadingMore), "" + adapter.getPageSize());
+        QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
 
     }
 
@@ -129,7 +129,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
     public void n() {
         // A load-more asks the adapter for the next page.
         loadingMore = true;
-        QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.getPage(loadingMore), "" + adapter.getPageSize());
+        QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
     }
 
     @Override
@@ -164,13 +164,13 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
         QaApi.getInstance().getAuthorInfo("" + authorId);
         // Registered after the views exist, because the event handlers touch them. It is
         // unregistered in onDestroy.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LiveQuestionsResponse response) {
@@ -182,17 +182,17 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
             if (!loadingMore) {
                 if (questions.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.setData(questions, loadingMore);
+                    adapter.a(questions, loadingMore);
                 } else {
                     // On a first page with no results, a single blank model is added so the
                     // adapter still gets one row.
                     questions.add(new GetQuestionModel());
-                    adapter.setData(questions, loadingMore);
+                    adapter.a(questions, loadingMore);
                 }
             } else {
                 if (questions.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.setData(questions, loadingMore);
+                    adapter.a(questions, loadingMore);
                 } else {
                     // An empty load-more page adds no data and marks loading as finished.
                     recyclerView.setLoadFinishState();
@@ -207,7 +207,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
             // After a successful submit the popup is closed and the list is reloaded from the
             // first page.
             loadingMore = false;
-            QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.getPage(loadingMore), "" + adapter.getPageSize());
+            QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
         }
     }
 
@@ -222,7 +222,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
                 submitLayout.setVisibility(View.INVISIBLE);
             }
             // This is the first question request, sent only once author.id is known.
-            QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.getPage(loadingMore), "" + adapter.getPageSize());
+            QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
         }
     }
 }

@@ -172,7 +172,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
         closeLiveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        recyclerView.a(new AlbumScrollListener(this));
+        recyclerView.addOnScrollListener(new CoverScrollListener(this));
     }
 
     /**
@@ -189,7 +189,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
         recyclerView.setOnLoadListener(this);
         recyclerView.setOnItemClickListener(this);
         refreshLayout.setOnRefreshListener(this);
-        headerImage = adapter.getHeaderImage();
+        headerImage = adapter.getCoverView();
     }
 
     /**
@@ -202,7 +202,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        h().c();
+        getSupportActionBar().hide();
     }
 
     /**
@@ -480,7 +480,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
         PayManager.init(this).pay(event, albumDetail.discountCoin, buyLayout, this, text);
     }
 
-    private BroadcastReceiver firstLaunchReceiver = new LiveQuestionReceiver(this);
+    private BroadcastReceiver firstLaunchReceiver = new FirstLaunchReceiver(this);
 
     /**
      * Request code 1001 reloads both the album detail and the live banner. loadMore is reset first

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.activity.BaseActivity;
 import com.zendanix.fingame_android.adapter.RefreshablePagerAdapter;
-import com.zendanix.fingame_android.adapter.suggest.SuggestRecyclerViewAdapter;
+import com.zendanix.fingame_android.adapter3.ChapterAdapter;
 import com.zendanix.fingame_android.activity.charge.RechargeActivity;
 import com.zendanix.fingame_android.activity.quiz.QuizFetchActivity;
 import com.zendanix.fingame_android.api.QuizService;
@@ -66,7 +66,7 @@ public class AlbumGameActivity extends BaseActivity {
      * Rebuilt by showQuizViews. Its index must match the pager position passed to updateIndicator.
      */
     private List<ImageView> indicators = new ArrayList<>();
-    SuggestRecyclerViewAdapter gameListAdapter;
+    ChapterAdapter gameListAdapter;
 
     private JRecyclerView gameList;
     private LinearLayout emptyLayout;
@@ -86,14 +86,14 @@ public class AlbumGameActivity extends BaseActivity {
     private TextView tipText;
     private TextView titleText;
     public Handler handler = new FragmentSwitchHandler(this);
-    private BroadcastReceiver freshQuizReceiver = new FreshQuizReceiver(this);
+    private BroadcastReceiver freshQuizReceiver = new ReportReceiver(this);
     private LinearLayout gameContainer;
 
     /**
      * Only the dot at index uses the selected drawable. An index outside the list leaves every dot
      * unselected.
      */
-    private void updateIndicator(int index) {
+    void updateIndicator(int index) {
         for (int i = 0; i < indicators.size(); i++) {
             if (i == index) {
                 indicators.get(i).setImageDrawable(getResources().getDrawable(R.drawable.sp_circle_cycler_s));
@@ -140,7 +140,7 @@ public class AlbumGameActivity extends BaseActivity {
 
         gameViewPager = (MyViewPager) findViewById(R.id.viewpager_game);
         gameViewPager.setNoScroll(true);
-        pagerAdapter = new RefreshablePagerAdapter(f(), quizzes);
+        pagerAdapter = new RefreshablePagerAdapter(getSupportFragmentManager(), quizzes);
 
         indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
         gameList = (JRecyclerView) findViewById(R.id.game_list);
@@ -162,13 +162,13 @@ public class AlbumGameActivity extends BaseActivity {
 
     private void initGameList() {
         LinearLayoutManager synthesisLayoutManager = new LinearLayoutManager(this);
-        synthesisLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        synthesisLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gameList.setLayoutManager(synthesisLayoutManager);
-        gameListAdapter = new SuggestRecyclerViewAdapter(this);
+        gameListAdapter = new ChapterAdapter(this);
         gameListAdapter.e(0);
         gameListAdapter.d(0);
         gameList.setAdapter(gameListAdapter);
-        gameList.setOnItemClickListener(new SuggestItemClickListener(this));
+        gameList.setOnItemClickListener(new ChapterClickListener(this));
     }
 
     private void initPager() {
@@ -214,7 +214,7 @@ public class AlbumGameActivity extends BaseActivity {
         int mWidth2 = (int) (mWidth / density);
         // 以 400dp 高的背景图按比例算出卡片宽度，剩余宽度的一部分作为左右留白
         int width = (int) ((double) btmWidth / btmHeight * 400);
-        int width2 = (int) (DensityUtil.dip2px(this, mWidth2 - width) * 0.4);
+        int width2 = (int) (DensityUtil.dpToPx(this, mWidth2 - width) * 0.4);
         gameViewPager.setPadding(width2, 0, width2, 0);
     }
 
@@ -240,7 +240,7 @@ public class AlbumGameActivity extends BaseActivity {
         switch (v.getId()) {
             // Sound is stopped and pending message 1 removed, so neither runs on after the screen
             // is gone.
-            case R.id.title_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 timerHelper.stopSound();
                 handler.removeMessages(1);

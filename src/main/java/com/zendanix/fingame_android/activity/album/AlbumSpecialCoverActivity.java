@@ -49,12 +49,12 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 		// ChapterClickListener puts this id as a string, so it is read with getStringExtra. It
 		// stays fixed for the activity's life and goes with every request.
 		coverId = getIntent().getStringExtra("id");
-		setContentView(2130968610);
+		setContentView(R.layout.activity_album_special_cover);
 
 		initViews();
 		CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),
 				adapter.j(), coverId);
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 		super.onDestroy();
 		// Unregisters the subscription made in onCreate, so no responses reach this activity after
 		// it is destroyed.
-		de.greenrobot.event.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews() {

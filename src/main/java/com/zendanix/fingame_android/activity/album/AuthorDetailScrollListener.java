@@ -1,13 +1,13 @@
 package com.zendanix.fingame_android.activity.album;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.View;
 
 /**
  * Fades emptyView in as footerView scrolls out, and shows the author name once that starts.
  */
-class AuthorDetailScrollListener extends eg {
+class AuthorDetailScrollListener extends OnScrollListener {
     final AlbumAuthorDetailActivity activity;
 
     AuthorDetailScrollListener(AlbumAuthorDetailActivity albumauthordetailactivity) {
@@ -16,13 +16,13 @@ class AuthorDetailScrollListener extends eg {
     }
 
     @Override
-    public void a(RecyclerView recyclerview, int i) {
-        super.a(recyclerview, i);
+    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
+        super.onScrollStateChanged(recyclerview, i);
     }
 
     @Override
-    public void a(RecyclerView recyclerview, int i, int y) {
-        super.a(recyclerview, i, y);
+    public void onScrolled(RecyclerView recyclerview, int i, int y) {
+        super.onScrolled(recyclerview, i, y);
         // pageIndex is a running sum of dy, so it only holds if every scroll since the top passes
         // through here.
         activity.pageIndex = activity.pageIndex + y;
@@ -47,7 +47,7 @@ class AuthorDetailScrollListener extends eg {
             }
         } else {
             // footerView is fetched on the first scroll. That scroll only adds to pageIndex.
-            activity.footerView = activity.adapter.b();
+            activity.footerView = activity.adapter.getToggleLayout();
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.zendanix.fingame_android.activity.album;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.View;
 
 /**
  * Fades headerLayout in as headerImage scrolls away, and shows the title once that starts.
  */
-class CoverScrollListener extends eg {
+class CoverScrollListener extends OnScrollListener {
     final AlbumCoverActivity activity;
 
     CoverScrollListener(AlbumCoverActivity albumcoveractivity) {
@@ -16,13 +16,13 @@ class CoverScrollListener extends eg {
     }
 
     @Override
-    public void a(RecyclerView recyclerview, int i) {
-        super.a(recyclerview, i);
+    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
+        super.onScrollStateChanged(recyclerview, i);
     }
 
     @Override
-    public void a(RecyclerView recyclerview, int i, int y) {
-        super.a(recyclerview, i, y);
+    public void onScrolled(RecyclerView recyclerview, int i, int y) {
+        super.onScrolled(recyclerview, i, y);
         // page is a running sum of dy, so it only holds if every scroll since the top passes
         // through here.
         activity.page = activity.page + y;
@@ -48,7 +48,7 @@ class CoverScrollListener extends eg {
             }
         } else {
             // headerImage is fetched on the first scroll. That scroll only adds to page.
-            activity.headerImage = activity.adapter.b();
+            activity.headerImage = activity.adapter.getCoverView();
         }
     }
 }

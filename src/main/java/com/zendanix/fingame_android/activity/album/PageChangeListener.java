@@ -1,11 +1,11 @@
 package com.zendanix.fingame_android.activity.album;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.zendanix.fingame_android.fragment.quiz.FlipCardFragment;
 
-class PageChangeListener implements em {
+class PageChangeListener implements OnPageChangeListener {
     final AlbumGameActivity activity;
 
     PageChangeListener(AlbumGameActivity albumgameactivity) {
@@ -14,18 +14,18 @@ class PageChangeListener implements em {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float y, int j) {
+    public void onPageScrolled(int i, float y, int j) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The indicator follows every selected page.
         activity.updateIndicator(i);
-        Fragment fragment = activity.pagerAdapter.a(i);
+        Fragment fragment = activity.pagerAdapter.getItem(i);
         if ((fragment instanceof FlipCardFragment)) {
             activity.chapterIndex++;
             // chapterIndex counts flip-card selections. The hint blinks on the second one, or on

@@ -126,7 +126,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.id.leftButton:
+		case R.id.mqz_item_left_layout:
 			setResult(1);
 			finish();
 			break;
@@ -162,7 +162,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 						/*
 						  直播提问付款
 						 */
-						LiveApi.getInstance().commitQuestion(liveId,
+						LiveApi.getInstance().commitLiveQuestion(liveId,
 								money, question, wayNo);
 					}
 				}else{
@@ -170,7 +170,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 					 *  个人中心给帐户充值
 					 *   1：微信 2：支付宝
 					 */
-					ChargeApi.getInstance().recharge(wayNo, amountText, 0);
+					ChargeApi.getInstance().getOrder(wayNo, amountText, 0);
 				}
 			}
 

@@ -39,7 +39,7 @@ public class RechargeWayActivity extends BaseActivity{
 	 * index must be below the sizes of wayNames and wayNos. Only the chosen icon turns orange; the
 	 * rest turn gray.
 	 */
-	private void selectWay(int index){
+	void selectWay(int index){
 		
 		wayName = wayNames.get(index);
 		wayNo   = wayNos.get(index);
@@ -56,8 +56,8 @@ public class RechargeWayActivity extends BaseActivity{
 	 * 初始化充值方式列表
 	 */
 	private void initWayList(){
-		wayNames.add(getResources().getString(R.string.wechat));
 		wayNames.add(getResources().getString(R.string.alipay));
+		wayNames.add(getResources().getString(R.string.wechat));
 		
 		// Numbers pair with the names by position, and with the layouts added in initViews.
 		wayNos.add(2);
@@ -121,7 +121,7 @@ public class RechargeWayActivity extends BaseActivity{
 				finish();
 			}
 			break;
-		case R.id.leftButton:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		default:

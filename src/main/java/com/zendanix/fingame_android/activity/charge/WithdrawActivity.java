@@ -336,7 +336,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.topleft_layout:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.nextbutton: // 提交按钮
@@ -415,13 +415,13 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
                 }
             }
             break;
-            case R.id.forgetPassord: {
+            case R.id.withdraw_confirm: {
                 if (null != passwordDialog) {
                     // Needs a selected account. Its id is sent together with the amount exactly as
                     // typed.
                     int selectedIndex = selectedAccount.id;
                     String amount = amountInput.getText().toString();
-                    String pwd = passwordDialog.getPassword();
+                    String pwd = passwordDialog.getInputText();
                     ChargeApi.getInstance().confirmWithdraw(selectedIndex, amount, pwd);
                 }
                 break;
@@ -481,7 +481,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
             startActivity(intent);
         } else if (event.code == -2) { // 密码错误
             // The popup stays open so the password can be retried.
-            passwordDialog.getErrorView().setVisibility(View.VISIBLE);
+            passwordDialog.getHintLayout().setVisibility(View.VISIBLE);
         } else {
             String tip = StringFallbacks.firstNonEmpty(event.message, "请稍后再试");
             Intent intent = new Intent();

@@ -49,7 +49,7 @@ public class WithdrawResultFailActivity extends BaseActivity {
 		case R.id.nextbutton:
 			finish();
 			break;
-		case R.id.topleft_layout:
+		case R.id.mqz_item_left_layout:
 			finish();
 			break;
 		default:

@@ -61,7 +61,7 @@ public class WithdrawResultSuccessActivity extends BaseActivity {
 		case R.id.nextbutton:
 			finish();
 			break;
-		case R.id.topleft_layout:
+		case R.id.mqz_item_left_layout:
 			finish();
 			break;
 		}

@@ -79,11 +79,11 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
         recyclerView.setMoveUpDown(false, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CouponAdapter(this);
-        adapter.setPageSize(pageSize);
-        adapter.setPageIndex(pageIndex);
+        adapter.e(pageSize);
+        adapter.d(pageIndex);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(this);
-        adapter.setCallback(this);
+        adapter.a(this);
         // 下拉刷新
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnItemClickListener(this);
@@ -97,11 +97,11 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
     private void refreshCouponList() {
         if (!loadingMore) {
             recyclerView.setLoadCompleteState();
-            adapter.bindCoupons(coupons, loadingMore);
+            adapter.a(coupons, loadingMore);
         } else {
             if (coupons.size() > 0) {
                 recyclerView.setLoadCompleteState();
-                adapter.bindCoupons(coupons, loadingMore);
+                adapter.a(coupons, loadingMore);
             } else {
                 recyclerView.setLoadFinishState();
             }
@@ -136,7 +136,7 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
     @Override
     public void c_() {
         loadingMore = false;
-        CouponApi.getInstance().loadCoupons(adapter.getRequestIndex(loadingMore), adapter.getRequestSize());
+        CouponApi.getInstance().loadCoupons(adapter.c(loadingMore), adapter.j());
     }
 
     /**
@@ -146,13 +146,13 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
     @Override
     public void n() {
         loadingMore = true;
-        CouponApi.getInstance().loadCoupons(adapter.getRequestIndex(loadingMore), adapter.getRequestSize());
+        CouponApi.getInstance().loadCoupons(adapter.c(loadingMore), adapter.j());
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
 
@@ -185,7 +185,7 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
         setContentView(R.layout.activity_coupon);
         initViews();
         // The first load runs with loadingMore still false, so it asks for the first page.
-        CouponApi.getInstance().loadCoupons(adapter.getRequestIndex(loadingMore), adapter.getRequestSize());
+        CouponApi.getInstance().loadCoupons(adapter.c(loadingMore), adapter.j());
 
         EventBus.getDefault().register(this);
     }

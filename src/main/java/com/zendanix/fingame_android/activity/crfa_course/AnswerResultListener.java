@@ -23,7 +23,7 @@ class AnswerResultListener implements AnswerCallback {
         if (position == list.size() - 1) {
             adapter.activity.confirmExit = true;
         } else {
-            CRFAExerciseByOrderActivity.callUpdateNextButton(adapter.activity, true);
+            adapter.activity.updateNextButton(true);
         }
         // The page listener compares this position against each selected page to decide whether
         // Next is enabled.

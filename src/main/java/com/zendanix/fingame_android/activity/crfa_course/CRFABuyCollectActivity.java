@@ -172,7 +172,7 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
             case R.id.select_all_operation_layout:
 
                 FavoriteFragment fragment3 = (FavoriteFragment) fragments.get(1);
-                fragment3.selectAll();
+                fragment3.clearAll();
 
                 break;
         }

@@ -59,7 +59,7 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
     /**
      * Slices for the correct-rate chart, handed to chartRateChart in bindProgress.
      */
-    private LinkedList<org.xclcharts.a.g> dataList = new LinkedList<>();
+    private LinkedList<org.xclcharts.chart.PieData> dataList = new LinkedList<>();
 
     private TextView correctRateText;
 
@@ -182,9 +182,9 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
 
 
         //绘制图形
-        org.xclcharts.a.g slice_1 = new org.xclcharts.a.g("", "", correctRatePer, Color.rgb(255, 110, 55));
+        org.xclcharts.chart.PieData slice_1 = new org.xclcharts.chart.PieData("", "", correctRatePer, Color.rgb(255, 110, 55));
         // The two slices sum to 100: the correct share in orange and the remainder in grey.
-        org.xclcharts.a.g slice_2 = new org.xclcharts.a.g("", "", 100-correctRatePer, Color.rgb(215,215,215));
+        org.xclcharts.chart.PieData slice_2 = new org.xclcharts.chart.PieData("", "", 100-correctRatePer, Color.rgb(215,215,215));
         dataList.add(slice_1);
         dataList.add(slice_2);
         chartRateChart.setSlices(dataList);

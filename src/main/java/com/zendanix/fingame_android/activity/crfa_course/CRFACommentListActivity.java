@@ -39,7 +39,7 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
     private int offset = 0;
     /**
      * Rows asked for per request. The adapter is given the same value, so requests use it through
-     * getPageSize().
+     * j().
      */
     private int pageSize = 60;
 
@@ -53,7 +53,7 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
 
         ViewHolder viewHolder = new ViewHolder(this, this);
         viewHolder.setTitle(getResources().getString(R.string.crfa_course_comment));
-        viewHolder.setReturnIcon(R.drawable.global_low_return);
+        viewHolder.showLeftIcon(R.drawable.global_low_return);
 
         refreshLayout = (RefreshLayout) findViewById(R.id.comment_srl);
         refreshLayout.setColorSchemeResources(R.color.global_main);
@@ -67,8 +67,8 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
         adapter = new CommentAdapter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setPageSize(pageSize);
-        adapter.setStartPage(offset);
+        adapter.e(pageSize);
+        adapter.d(offset);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
         recyclerView.setOnLoadListener(this);
@@ -79,13 +79,13 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
     public void c_() {
         // Set the flag before getPage, since the page asked for depends on it.
         loadingMore = false;
-        CourseApi.getInstance().getCommentList(uuid, adapter.getPage(loadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourseComments(uuid, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
     public void n() {
         loadingMore = true;
-        CourseApi.getInstance().getCommentList(uuid, adapter.getPage(loadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourseComments(uuid, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
         super.onStart();
         // Reloads each time the screen comes back, e.g. after sending a comment. It uses whatever
         // mode the last request set.
-        CourseApi.getInstance().getCommentList(uuid, adapter.getPage(loadingMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourseComments(uuid, adapter.c(loadingMore), adapter.j());
     }
 
     public void onEventMainThread(CommentListResponse response) {
@@ -152,7 +152,7 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
                 // An empty page in append mode adds nothing and marks the list as fully loaded.
                 if (comments.commentList.size() > 0) {
 
-                    adapter.updateData(comments.commentList, loadingMore);
+                    adapter.a(comments.commentList, loadingMore);
 
                     recyclerView.setLoadCompleteState();
 
@@ -162,7 +162,7 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
             } else {
                 // In replace mode an empty list still replaces the shown rows.
                 recyclerView.setLoadCompleteState();
-                adapter.updateData(comments.commentList, loadingMore);
+                adapter.a(comments.commentList, loadingMore);
             }
         } else if(response.code != -131) {
             ToastUtil.showToast(CRFACommentListActivity.this, StringFallbacks.firstNonEmpty(response.message, "获取评论列表失败"));

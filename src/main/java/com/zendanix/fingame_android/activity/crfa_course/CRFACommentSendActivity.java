@@ -30,8 +30,8 @@ public class CRFACommentSendActivity extends BaseActivity {
     private void initViews() {
         ViewHolder viewHolder = new ViewHolder(this, this);
         viewHolder.setTitle(getResources().getString(R.string.crfa_course_send_comment));
-        viewHolder.setOperationIcon(R.drawable.global_low_done);
-        viewHolder.setReturnIcon(R.drawable.global_low_return);
+        viewHolder.showRightIconImage(R.drawable.global_low_done);
+        viewHolder.showLeftIcon(R.drawable.global_low_return);
 
         commentInput = (EditText) findViewById(R.id.crfa_comment_send_et);
     }
@@ -56,7 +56,7 @@ public class CRFACommentSendActivity extends BaseActivity {
     }
 
     @Override
-    public void goBack() {
+    public void finishWithCleanup() {
         // Hide the popup before finishing so it does not outlive the window.
         BasicPopup.hide();
         finish();
@@ -66,7 +66,7 @@ public class CRFACommentSendActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.let_inc_return_ll://返回
-                goBack();
+                finishWithCleanup();
                 break;
 
             case R.id.let_inc_operation_btn://评论
@@ -81,7 +81,7 @@ public class CRFACommentSendActivity extends BaseActivity {
                 }else if (comment.length() > 1000) {
                     ToastUtil.showToast(this, "评论内容过长，不能超过一千个字符");
                 }else {
-                    CourseApi.getInstance().sendComment(uuid, comment);
+                    CourseApi.getInstance().commentCourse(uuid, comment);
                 }
                 break;
 

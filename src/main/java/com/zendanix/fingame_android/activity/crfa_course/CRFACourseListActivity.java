@@ -39,11 +39,11 @@ import com.zendanix.fingame_android.util.ViewHolder;
 import com.zendanix.fingame_android.util.popup.EditPopup;
 import com.zendanix.fingame_android.util.popup.PurchasePopup;
 import com.zendanix.fingame_android.util.popup.TipPopup2;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnMoveListener;
+import com.jtech.b.b;
+import com.jtech.b.g;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.view.q;
+import com.jtech.view.h;
 import com.jtech.view.RefreshLayout;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -60,7 +60,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 课程列表页面。
  */
-public class CRFACourseListActivity extends BaseActivity implements OnItemClickListener, OnMoveListener, OnSwipeListener {
+public class CRFACourseListActivity extends BaseActivity implements b, g, q {
     private ViewHolder toolbar;
     private TextView paidText;
     private ToggleLayout loadingView;
@@ -104,7 +104,7 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
     private String title;
     long courseId;
 
-    Handler handler = new OrderRetryHandler(this);
+    Handler retryHandler = new OrderRetryHandler(this);
 
     PaymentCodeResponse payEvent;
 
@@ -181,8 +181,8 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
         adapter = new CourseAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setShowNumbers(true);
-        adapter.setPageSize(pageSize);
-        adapter.setPageStart(pageStart);
+        adapter.e(pageSize);
+        adapter.d(pageStart);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
         recyclerView.setOnItemClickListener(this);
@@ -225,8 +225,8 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
 
 
     @Override
-    public void onItemClick(RecyclerItemView recyclerItemView, View v, int position) {
-        String uuid = ((CourseModel) adapter.getItem(position)).uuid;
+    public void a(h recyclerItemView, View v, int position) {
+        String uuid = ((CourseModel) adapter.c(position)).uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);
         intent.putExtra("id", courseId);
@@ -235,12 +235,12 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void c_() {
         /**
          * 下拉刷新，不需要load more
          */
         loadMore = false;
-        refreshLayout.stopRefresh();
+        refreshLayout.a();
     }
 
     @Override
@@ -252,9 +252,9 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onLoadMore() {
+    public void n() {
         loadMore = true;
-        CourseApi.getInstance().listCourses(courseId, adapter.nextPageStart(loadMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
     }
 
     public void queryOrderStatus(String orderNo) {
@@ -271,7 +271,7 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
                 break;
             case R.id.uiLoadMore:
                 loadMore = false;
-                CourseApi.getInstance().listCourses(courseId, adapter.nextPageStart(loadMore), adapter.getPageSize());
+                CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
                 break;
             case R.id.expandIcon:
                 if (expandPanel.getVisibility() == View.GONE) {
@@ -368,7 +368,7 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
         initViews();
         EventBus.getDefault().register(this);
 
-        CourseApi.getInstance().listCourses(courseId, adapter.nextPageStart(loadMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
     }
 
     @Override
@@ -414,7 +414,7 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
                 wxApi.sendReq(request);
             } else { // 无需微信支付，直接刷新列表
                 loadMore = false;
-                CourseApi.getInstance().listCourses(courseId, adapter.nextPageStart(loadMore), adapter.getPageSize());
+                CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
             }
         } else {
             ToastUtil.showToast(this, "购买失败，请稍后再试");
@@ -442,13 +442,13 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
 
             if (!loadMore) { // 下载第一页，或刷新
                 recyclerView.setLoadCompleteState();
-                adapter.setCourses(courseList, loadMore);
+                adapter.a(courseList, loadMore);
                 if (courseList.size() == 0) {
                 }
             } else {
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    adapter.setCourses(courseList, loadMore);
+                    adapter.a(courseList, loadMore);
                 } else { // 已经加载完全部的数据，更改提示标志
                     recyclerView.setLoadFinishState();
                 }
@@ -632,6 +632,6 @@ public class CRFACourseListActivity extends BaseActivity implements OnItemClickL
     protected void onStart() {
         super.onStart();
         loadMore = false;
-        CourseApi.getInstance().listCourses(courseId, adapter.nextPageStart(loadMore), adapter.getPageSize());
+        CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
     }
 }

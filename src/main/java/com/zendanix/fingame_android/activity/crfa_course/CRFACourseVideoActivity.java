@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * only when the course is free or paid. Every locked action goes to requestUserBalance instead.
  */
 public class CRFACourseVideoActivity
-  extends android.support.v7.app.s
+  extends android.support.v7.app.AppCompatActivity
   implements View.OnClickListener
 {
   TextView priceText;
@@ -312,12 +312,12 @@ public class CRFACourseVideoActivity
   private void initChapterList()
   {
     LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.b(0);
+    localObject.setOrientation(0);
     chapterRecycler.setLayoutManager(localObject);
     chapterAdapter = new ChapterAdapter(this);
     
-    chapterAdapter.setMode(0);
-    chapterAdapter.setSpacing(0);
+    chapterAdapter.e(0);
+    chapterAdapter.d(0);
     chapterRecycler.setAdapter(chapterAdapter);
     chapterRecycler.setOnItemClickListener(new ChapterItemClickListener2(this));
   }
@@ -325,12 +325,12 @@ public class CRFACourseVideoActivity
   private void initQuizList()
   {
     LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.b(0);
+    localObject.setOrientation(0);
     quizRecycler.setLayoutManager(localObject);
     quizAdapter = new QuizAdapter2(this);
     
-    quizAdapter.setMode(0);
-    quizAdapter.setSpacing(0);
+    quizAdapter.e(0);
+    quizAdapter.d(0);
     quizRecycler.setAdapter(quizAdapter);
     quizRecycler.setOnItemClickListener(new QuizItemClickListener3(this));
   }
@@ -338,12 +338,12 @@ public class CRFACourseVideoActivity
   private void initCourseList()
   {
     LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.b(0);
+    localObject.setOrientation(0);
     courseRecycler.setLayoutManager(localObject);
     courseAdapter = new CourseGuideAdapter(this);
     
-    courseAdapter.setMode(0);
-    courseAdapter.setSpacing(0);
+    courseAdapter.e(0);
+    courseAdapter.d(0);
     courseRecycler.setAdapter(courseAdapter);
     courseRecycler.setOnItemClickListener(new CourseItemClickListener3(this));
   }
@@ -353,8 +353,8 @@ public class CRFACourseVideoActivity
     commentAdapter = new CommentAdapter(this);
     commentRecycler.setLayoutManager(new LinearLayoutManager(this));
     
-    commentAdapter.setMode(3);
-    commentAdapter.setSpacing(0);
+    commentAdapter.e(3);
+    commentAdapter.d(0);
     commentRecycler.setAdapter(commentAdapter);
   }
   
@@ -390,7 +390,7 @@ public class CRFACourseVideoActivity
     {
       showCommentList();
       moreCommentsText.setVisibility(8);
-      commentAdapter.setData(localList);
+      commentAdapter.a(localList);
     }
     else
     {
@@ -401,7 +401,7 @@ public class CRFACourseVideoActivity
       for (int j = 0; j < 3; j++) {
         localArrayList.add(localList.get(j));
       }
-      commentAdapter.setData(localArrayList);
+      commentAdapter.a(localArrayList);
     }
   }
   
@@ -435,7 +435,7 @@ public class CRFACourseVideoActivity
       videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
       videoMaskView.setVisibility(8);
     }
-    Glide.with(this).load(courseDetail.guideImg).into(videoPlayer.thumbImage);
+    Glide.with(this).load(courseDetail.guideImg).into(videoPlayer.P);
     if (courseDetail.markFlg == 1) {
       markImage.setImageDrawable(getResources().getDrawable(R.drawable.enshrine_red_icon10));
     } else {
@@ -467,13 +467,13 @@ public class CRFACourseVideoActivity
     List<CourseModel> suggestCourses = courseDetail.suggestCourses;
     // An empty suggestion list hides its whole section.
     if (suggestCourses.size() > 0) {
-      courseAdapter.setData(suggestCourses);
+      courseAdapter.a(suggestCourses);
     } else {
       suggestCoursesLayout.setVisibility(8);
     }
     List<ChapterModel> suggestChapters = courseDetail.suggestChapters;
     if (suggestChapters.size() > 0) {
-      chapterAdapter.setData(suggestChapters);
+      chapterAdapter.a(suggestChapters);
     } else {
       suggestChaptersLayout.setVisibility(8);
     }
@@ -549,7 +549,7 @@ public class CRFACourseVideoActivity
    * payMoney is the part left for a WeChat payment. The fields are recomputed on each call, even
    * when the popup is already showing.
    */
-  private void showPaymentDialog(UserBalanceTotalResult paramUserBalanceTotalResult)
+  void showPaymentDialog(UserBalanceTotalResult paramUserBalanceTotalResult)
   {
     int crazyCoin = courseDetail.crazyCoin;
     UserBalanceModel totalBalance = paramUserBalanceTotalResult.balance;
@@ -660,7 +660,7 @@ public class CRFACourseVideoActivity
   {
     if (courseDetail.specialFlg == 1) {
       if (paramList.size() > 0) {
-        quizAdapter.setData(paramList);
+        quizAdapter.a(paramList);
       } else {
         suggestQuizLayout.setVisibility(8);
       }
@@ -1015,7 +1015,7 @@ public class CRFACourseVideoActivity
     // Must run after setContentView, since it looks views up by id. It must also run before
     // loadCourseDetail starts the request.
     this.initViews();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     loadCourseDetail(courseUuid);
     quizScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollResetListener2(this));
   }
@@ -1024,7 +1024,7 @@ public class CRFACourseVideoActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     // Must match the registrations in onCreate one for one.
     unregisterReceiver(payCourseReceiver);
     unregisterReceiver(payResultReceiver);

@@ -59,7 +59,7 @@ public class CRFAExerciseByOrderActivity extends BaseActivity {
      * Greys out the next arrow and label when it is not clickable, so its look shows whether a tap
      * will do anything.
      */
-    private void updateNextButton(boolean clickable) {
+    void updateNextButton(boolean clickable) {
         nextButton.setClickable(clickable);
         if (clickable) {
             nextText.setTextColor(getResources().getColor(R.color.body_color2));

@@ -54,8 +54,8 @@ public class CRFAExerciseListActivity extends BaseActivity {
         adapter.setClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.setHeaderCount(0);
-        adapter.setFooterCount(0);
+        adapter.e(0);
+        adapter.d(0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
     }
@@ -141,7 +141,7 @@ public class CRFAExerciseListActivity extends BaseActivity {
                 quizList.get(0).lastQuizSeqSeq = sequenceExercise.lastQuizSeq;
                 quizList.get(0).chapterName = chapter.name;
             }
-            adapter.setData(quizList);
+            adapter.a(quizList);
         } else if (event.code == 1001) {
             recyclerView.setVisibility(View.GONE);
             loader.show();

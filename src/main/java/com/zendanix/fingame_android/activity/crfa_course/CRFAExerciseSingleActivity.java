@@ -221,8 +221,8 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
         analysisRecycler.setLayoutManager(layoutManger);
         analysisRecycler.setLoadMore(false);
         analysisAdapter = new QuizAttachmentAdapter(this);
-        analysisAdapter.setHeaderCount(0);
-        analysisAdapter.setFooterCount(0);
+        analysisAdapter.e(0);
+        analysisAdapter.d(0);
         analysisRecycler.setAdapter(analysisAdapter);
         // An empty attachment list hides the whole analysis block. A null list would throw on
         // size().
@@ -230,7 +230,7 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
             analysisLayout.setVisibility(View.GONE);
         } else {
             analysisLayout.setVisibility(View.VISIBLE);
-            analysisAdapter.setData(attachments);
+            analysisAdapter.a(attachments);
         }
     }
 
@@ -241,15 +241,15 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
         titleRecycler.setLayoutManager(layoutManger);
         titleRecycler.setLoadMore(false);
         titleAdapter = new QuizAttachmentAdapter(this);
-        titleAdapter.setHeaderCount(0);
-        titleAdapter.setFooterCount(0);
+        titleAdapter.e(0);
+        titleAdapter.d(0);
         titleRecycler.setAdapter(titleAdapter);
         // An empty list hides the title attachment block. A null list would throw on size().
         if (attachments.size() == 0) {
             titleLayout.setVisibility(View.GONE);
         } else {
             titleLayout.setVisibility(View.VISIBLE);
-            titleAdapter.setData(attachments);
+            titleAdapter.a(attachments);
         }
     }
 

@@ -195,13 +195,13 @@ public class CRFAStaticsActivity_ extends BaseActivity {
 
         CourseApi.getInstance().requestUserStatis();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(UserStatisResponse2 response) {

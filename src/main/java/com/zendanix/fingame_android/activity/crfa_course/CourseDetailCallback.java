@@ -30,7 +30,7 @@ class CourseDetailCallback extends DefaultApiCallback<DetailCourseResponse, Cour
         if (errorCode == 1001) {
             activity.dismissProgress();
             activity.rootLayout.setVisibility(View.GONE);
-            activity.networkErrorView.show();
+            activity.quizPanel.show();
             return;
         }
 
@@ -55,7 +55,7 @@ class CourseDetailCallback extends DefaultApiCallback<DetailCourseResponse, Cour
         detail.detail = data.object;
         if (detail.code == 0) {
             activity.rootLayout.setVisibility(View.VISIBLE);
-            activity.networkErrorView.hide();
+            activity.quizPanel.hide();
             activity.dismissProgress();
             activity.courseDetail = detail.detail;
             // chapterId on the activity is replaced by the loaded detail's value before

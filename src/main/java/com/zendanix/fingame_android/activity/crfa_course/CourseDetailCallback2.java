@@ -29,7 +29,7 @@ class CourseDetailCallback2 extends DefaultApiCallback<DetailCourseResponse, Cou
         if (code == 1001) {
             activity.dismissLoading();
             activity.rootLayout.setVisibility(View.GONE);
-            activity.quizLoader.a();
+            activity.quizLoader.show();
         } else if (code == -131) {
             new Handler().postDelayed(new CourseDetailRetryOnError(this), 1000);
         }
@@ -45,7 +45,7 @@ class CourseDetailCallback2 extends DefaultApiCallback<DetailCourseResponse, Cou
             // updates chapterId and is bound.
             if (event.code == 0) {
                 activity.rootLayout.setVisibility(View.VISIBLE);
-                activity.quizLoader.b();
+                activity.quizLoader.hide();
                 activity.dismissLoading();
 
                 activity.courseDetail = event.detail;

@@ -22,7 +22,7 @@ class CourseDetailCallback3 extends DefaultApiCallback<DetailCourseResponse, Cou
         // dismisses the loading indicator.
         if (error.getCode() == 1001) {
             activity.topLayout.setVisibility(View.GONE);
-            activity.quizLoadingHelper.showNetworkError();
+            activity.quizLoadingHelper.show();
         }
         activity.dismissLoading();
     }
@@ -33,7 +33,7 @@ class CourseDetailCallback3 extends DefaultApiCallback<DetailCourseResponse, Cou
         // The top layout is restored and the error view hidden before the status is checked, so
         // even a failed status leaves the page visible.
         activity.topLayout.setVisibility(View.VISIBLE);
-        activity.quizLoadingHelper.hideNetworkError();
+        activity.quizLoadingHelper.hide();
         CourseDetailResponse detailResponse = new CourseDetailResponse(response.status, response.message);
         if (response.status == 0) {
             detailResponse.detail = response.object;

@@ -13,11 +13,11 @@ import com.zendanix.fingame_android.adapter2.CourseAdapter;
 import com.zendanix.fingame_android.model.crfa.CourseModel;
 import com.zendanix.fingame_android.util.ToggleLayout;
 import com.zendanix.fingame_android.util.ViewHolder;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnMoveListener;
+import com.jtech.b.b;
+import com.jtech.b.g;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.view.q;
+import com.jtech.view.h;
 import com.jtech.view.RefreshLayout;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Lists courses for one label, paged through the adapter, with pull to refresh and load more.
  */
-public class CourseListByTagActivity extends BaseActivity implements OnItemClickListener, OnMoveListener, OnSwipeListener {
+public class CourseListByTagActivity extends BaseActivity implements b, g, q {
     private String tag;
     private long labelId;
 
@@ -48,7 +48,7 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
     /**
      * Null leaves the empty view as it was; an empty list shows it and a non-empty one hides it.
      */
-    private void updateEmptyView(List<CourseModel> courses) {
+    void updateEmptyView(List<CourseModel> courses) {
         if (courses != null) {
             if (courses.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter.setShowNumbers(false);
-        adapter.setPageSize(pageSize);
-        adapter.setPageNo(pageNo);
+        adapter.e(pageSize);
+        adapter.d(pageNo);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMore(true);
@@ -94,7 +94,7 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
      * A tagId of -1 leaves labelId out of the request. All values are sent as strings.
      */
     public void loadCourses(long tagId, int pageNo, int pageSize) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         if (tagId != -1) {
             String id = "" + tagId;
@@ -112,8 +112,8 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
 
 
     @Override
-    public void onItemClick(RecyclerItemView rv, View view, int pos) {
-        CourseModel course = (CourseModel) adapter.getItem(pos);
+    public void a(h rv, View view, int pos) {
+        CourseModel course = (CourseModel) adapter.c(pos);
         Intent intent = new Intent();
         intent.putExtra("id", course.chapterId);
         intent.putExtra("uuid", course.uuid);
@@ -135,24 +135,24 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
 
 
     @Override
-    public void onRefresh() {
+    public void c_() {
         // loadingMore is passed to the adapter to choose the requested page. It is false for
         // refreshes and true only for load more.
         loadingMore = false;
-        loadCourses(labelId, adapter.getRequestPageNo(loadingMore), adapter.getPageSize());
+        loadCourses(labelId, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
-    public void onLoadMore() {
+    public void n() {
         loadingMore = true;
-        loadCourses(labelId, adapter.getRequestPageNo(loadingMore), adapter.getPageSize());
+        loadCourses(labelId, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every return from a course screen reloads as a refresh, not as a further page.
         loadingMore = false;
-        loadCourses(labelId, adapter.getRequestPageNo(loadingMore), adapter.getPageSize());
+        loadCourses(labelId, adapter.c(loadingMore), adapter.j());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
             case R.id.loadingHelper:
                 // Retry from the loading layout also reloads as a refresh.
                 loadingMore = false;
-                loadCourses(labelId, adapter.getRequestPageNo(loadingMore), adapter.getPageSize());
+                loadCourses(labelId, adapter.c(loadingMore), adapter.j());
                 break;
         }
     }
@@ -183,6 +183,6 @@ public class CourseListByTagActivity extends BaseActivity implements OnItemClick
 
         // Runs after initViews because the adapter that supplies page number and size is created
         // there.
-        loadCourses(labelId, adapter.getRequestPageNo(loadingMore), adapter.getPageSize());
+        loadCourses(labelId, adapter.c(loadingMore), adapter.j());
     }
 }

@@ -22,20 +22,20 @@ class CourseListCallback extends DefaultApiCallback<ListNormalCoursesResponse, N
     @Override
     public void onError(SystemError error, String requestId) {
         // The refresh indicator is stopped on both error and success.
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.a();
         // Only code 1001 hides the content and shows the error view. Other errors just end the
         // refresh.
         if (error.getCode() == 1001){
             activity.contentLayout.setVisibility(View.GONE);
-            activity.loadingHelper.showErrorView();
+            activity.loadingHelper.show();
         }
     }
 
     @Override
     public void onSuccess(ListNormalCoursesResponse data, String requestId) {
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.a();
         activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.loadingHelper.hideErrorView();
+        activity.loadingHelper.hide();
         NormalCourseDetailResponse courseListResponse = new NormalCourseDetailResponse(data.status,data.message);
         if (courseListResponse.code == 0){
             courseListResponse.normalCourse = data.object;
@@ -46,13 +46,13 @@ class CourseListCallback extends DefaultApiCallback<ListNormalCoursesResponse, N
                 activity.updateEmptyView(courseModels);
                 if (courseModels.size() > 0){
                     activity.recyclerView.setLoadCompleteState();
-                    activity.adapter.setData(courseModels,activity.loadingMore);
+                    activity.adapter.a(courseModels,activity.loadingMore);
                 }
 
             } else {
                 if (courseModels.size() > 0){
                     activity.recyclerView.setLoadCompleteState();
-                    activity.adapter.setData(courseModels,activity.loadingMore);
+                    activity.adapter.a(courseModels,activity.loadingMore);
                 } else {
                     activity.recyclerView.setLoadFinishState();
                 }

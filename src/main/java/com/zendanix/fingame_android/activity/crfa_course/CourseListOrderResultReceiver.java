@@ -29,7 +29,7 @@ class CourseListOrderResultReceiver extends BroadcastReceiver {
                 // loadMore is cleared first because the call below passes it to adapter.c.
                 activity.loadMore = false;
                 CourseApi.getInstance()
-                        .listCourseComments(activity.courseId, activity.adapter.c(activity.loadMore), activity.adapter.j());
+                        .listCourses(activity.courseId, activity.adapter.c(activity.loadMore), activity.adapter.j());
             } else {
                 Intent i = new Intent();
                 i.setClass(activity,

@@ -61,7 +61,7 @@ class CourseListOrderStatusCallback extends DefaultApiCallback<OrderStatusRespon
                 // Cleared first because the call below reads it.
                 activity.loadMore = false;
                 CourseApi.getInstance()
-                        .listCourseComments(activity.courseId, activity.adapter.c(activity.loadMore), activity.adapter.j());
+                        .listCourses(activity.courseId, activity.adapter.c(activity.loadMore), activity.adapter.j());
                 AnimatedPopup.hide();
             }
         } else if (activity.payEvent.resultCode == 2) {

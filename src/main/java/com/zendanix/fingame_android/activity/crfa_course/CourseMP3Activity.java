@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -33,12 +33,12 @@ import com.zendanix.fingame_android.api.CourseApi;
 import com.zendanix.fingame_android.api.QuizService;
 import com.zendanix.fingame_android.api.ShareApi;
 import com.zendanix.fingame_android.b.userbalance.UserBalanceTotalResult;
-import com.zendanix.fingame_android.event.comment.BaseResCommentModel;
-import com.zendanix.fingame_android.event.comment.BaseResForBooleanModel;
-import com.zendanix.fingame_android.event.comment.ReqCommentListResModel;
+import com.zendanix.fingame_android.event2.CourseCommentResponse;
+import com.zendanix.fingame_android.event2.CourseBriefResponse;
+import com.zendanix.fingame_android.event2.CommentListResponse;
 import com.zendanix.fingame_android.response.payment.PaymentCodeResponse;
-import com.zendanix.fingame_android.event.quiz.QuizListResModel;
-import com.zendanix.fingame_android.event.share.ShareUtilLoadingDoneEvent;
+import com.zendanix.fingame_android.event.quiz.QuizBegin2ListResponse;
+import com.zendanix.fingame_android.agreement.HintText;
 import com.zendanix.fingame_android.model.crfa.AlbumDetailModel;
 import com.zendanix.fingame_android.model.crfa.ChapterModel;
 import com.zendanix.fingame_android.model.crfa.CourseModel;
@@ -75,7 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CourseMP3Activity extends s implements
+public class CourseMP3Activity extends AppCompatActivity implements
 		View.OnClickListener {
 
 	private AnimationSet fadeAnimation;
@@ -122,11 +122,11 @@ public class CourseMP3Activity extends s implements
 	boolean paying = false;
 	boolean payPending = false;
 	int pendingCount = 0;
-	Handler handler = new CourseHandler(this);
-	private BroadcastReceiver coursePayReceiver = new CoursePayReceiver(this);
-	private BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
-	private BroadcastReceiver albumPayReceiver = new AlbumPayReceiver(this);
-	private BroadcastReceiver quizRefreshReceiver = new QuizRefreshReceiver(this);
+	Handler progressHandler = new CourseRetryHandler(this);
+	private BroadcastReceiver coursePayReceiver = new NetworkChangeReceiver(this);
+	private BroadcastReceiver payResultReceiver = new PaymentResultReceiver(this);
+	private BroadcastReceiver albumPayReceiver = new PurchaseSuccessReceiver(this);
+	private BroadcastReceiver quizRefreshReceiver = new PlaybackStatReceiver(this);
 
 	private LoadingDialog progressDialog;
 	DetailCourseModel courseDetail;
@@ -148,8 +148,8 @@ public class CourseMP3Activity extends s implements
 	public int remainCoin, remainDiscountCoin;
 
 	IWXAPI wxApi;
-	String unusedText;
-	PaymentCodeResponse appConfig;
+	String orderId;
+	PaymentCodeResponse orderStatus;
 
 	private void updateUpgradeState() {
 		if (courseDetail.caseUnLockFlg == 1) {
@@ -196,7 +196,7 @@ public class CourseMP3Activity extends s implements
 				}
 			}
 
-			JCVideoPlayer.releaseAll();
+			JCVideoPlayer.releaseAllVideos();
 			finish();
 		}
 	}
@@ -208,7 +208,7 @@ public class CourseMP3Activity extends s implements
 		progressDialog = null;
 	}
 
-	private void showPurchaseDialog(UserBalanceTotalResult totalResult) {
+	void bindSpecialCoursePurchase(UserBalanceTotalResult totalResult) {
 		int coursePrice = courseDetail.crazyCoin;
 		UserBalanceModel userBalance = totalResult.balance;
 		int userCoupon = totalResult.total;
@@ -333,7 +333,7 @@ public class CourseMP3Activity extends s implements
 		}
 	}
 	
-	private void computeCoinSplit(UserBalanceTotalResult totalResult) {
+	void bindCoursePurchase(UserBalanceTotalResult totalResult) {
 		int coursePrice = courseDetail.crazyCoin;
 
 		UserBalanceModel userBalance = totalResult.balance;
@@ -401,7 +401,7 @@ public class CourseMP3Activity extends s implements
 		}
 	}
 
-	private void computeDiscountSplit(UserBalanceTotalResult totalResult) {
+	void bindAlbumPurchase(UserBalanceTotalResult totalResult) {
 		int coursePrice = courseDetail.chapter.discountCoin;
 		UserBalanceModel userBalance = totalResult.balance;
 		int userCoupon = totalResult.total;
@@ -605,7 +605,7 @@ public class CourseMP3Activity extends s implements
 	private void initChapterList() {
 		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		courseList.setLayoutManager(localLinearLayoutManager);
 
@@ -619,7 +619,7 @@ public class CourseMP3Activity extends s implements
 	private void initAttachmentList() {
 		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		attachmentList.setLayoutManager(localLinearLayoutManager);
 
@@ -635,7 +635,7 @@ public class CourseMP3Activity extends s implements
 	private void initSuggestChapterList() {
 		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		suggestChapterRecycler.setLayoutManager(localLinearLayoutManager);
 
@@ -1119,7 +1119,7 @@ public class CourseMP3Activity extends s implements
 			Intent intent5 = new Intent();
 			intent5.setClass(this, CRFACardDetailActivity.class);
 			startActivity(intent5);
-			JCVideoPlayer.releaseAll();
+			JCVideoPlayer.releaseAllVideos();
 			PurchasePopup.hide();
 			break;
 		case R.id.purchase_confirm:
@@ -1162,14 +1162,14 @@ public class CourseMP3Activity extends s implements
 					}
 				}
 
-				ShareUtil.shareContent(this, shareTitle, shareContent, "",
+				ShareUtil.share(this, shareTitle, shareContent, "",
 						shareUrl);
 				MenuWithoutTopPopup.dismiss();
 			}
 			break;
 		case R.id.friend_share:
 			if (courseDetail != null) {
-				ShareUtil.shareTitle(this, courseDetail.title
+				ShareUtil.share(this, courseDetail.title
 						+ "  -  疯狂奖学金之财道百家", "", shareUrl);
 				MenuWithoutTopPopup.dismiss();
 			}
@@ -1190,7 +1190,7 @@ public class CourseMP3Activity extends s implements
 			intent4.putExtra("money", quizModel.betMoney);
 			intent4.setClass(this, RechargeActivity.class);
 			startActivity(intent4);
-			JCVideoPlayer.releaseAll();
+			JCVideoPlayer.releaseAllVideos();
 			MessageDialog.dismiss();
 			break;
 		default:
@@ -1199,7 +1199,7 @@ public class CourseMP3Activity extends s implements
 	}
 
 	public void requestCharge(int chargeType, double money, double balance,String flg) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		if (chargeType != -1) {
 			params.put("type", chargeType + "");
 		}
@@ -1222,7 +1222,7 @@ public class CourseMP3Activity extends s implements
 			return;
 		}
 		fetchingQuiz = true;
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("catId", catId + "");
 		params.put("quizUuid", quizId);
 		params.put("betMoney", quizCoin + "");
@@ -1235,7 +1235,7 @@ public class CourseMP3Activity extends s implements
 	}
 
 	public void requestBuyCourses2(long chapterId, String token) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("chapterId", "" + chapterId);
 		if (!TextUtils.isEmpty(token)) {
 			params.put("uuid", token);
@@ -1247,7 +1247,7 @@ public class CourseMP3Activity extends s implements
 
 	public void requestBuyCourses(long chapterId, String token, int coin,
 			int couponId, double balance,double cash, int chargeType) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("chapterId", "" + chapterId);
 		if (!TextUtils.isEmpty(token)) {
 			params.put("uuid", token);
@@ -1312,7 +1312,7 @@ public class CourseMP3Activity extends s implements
 		fromAlbumList = intent.getBooleanExtra("isFromAlbumList", false);
 		setContentView(R.layout.crfa_mp3_course);
 		initViews();
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		loadCourseDetail(courseUuid);
 
 		quizScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -1322,7 +1322,7 @@ public class CourseMP3Activity extends s implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
         unregisterReceiver(coursePayReceiver);
         unregisterReceiver(payResultReceiver);
         unregisterReceiver(quizRefreshReceiver);
@@ -1330,10 +1330,10 @@ public class CourseMP3Activity extends s implements
         if (courseDetail != null && courseDetail.chapter != null) {
             unregisterReceiver(albumPayReceiver);
         }
-		JCVideoPlayer.releaseAll();
+		JCVideoPlayer.releaseAllVideos();
 	}
 
-	public void onEventMainThread(BaseResCommentModel res) {
+	public void onEventMainThread(CourseCommentResponse res) {
 		if (res.code == 0) {
 			if (pendingLike) {
 				courseDetail.userSatisfaction = 1;
@@ -1357,7 +1357,7 @@ public class CourseMP3Activity extends s implements
 		}
 	}
 
-	public void onEventMainThread(ReqCommentListResModel list) {
+	public void onEventMainThread(CommentListResponse list) {
 		if (list.code == 0) {
 			commentList = list.comments;
 			updateComments();
@@ -1369,7 +1369,7 @@ public class CourseMP3Activity extends s implements
 		}
 	}
 
-	public void onEventMainThread(BaseResForBooleanModel status) {
+	public void onEventMainThread(CourseBriefResponse status) {
 		if (status.code == 0) {
 			if (courseDetail.markFlg == 1) {
 				courseDetail.markFlg = 0;
@@ -1391,7 +1391,7 @@ public class CourseMP3Activity extends s implements
                 commentPreviewLimit);
     }
 
-	public void onEventMainThread(QuizListResModel quizListResModel) {
+	public void onEventMainThread(QuizBegin2ListResponse quizListResModel) {
 		if (quizListResModel.code == 0) {
 			quizPanel.hide();
 			showSuggestQuizs(quizListResModel.begin2.quizList);
@@ -1400,9 +1400,9 @@ public class CourseMP3Activity extends s implements
 		}
 	}
 
-	public void onEventMainThread(ShareUtilLoadingDoneEvent ev) {
+	public void onEventMainThread(HintText ev) {
 		if (ev.code == 0) {
-			shareUrl = ev.fileId;
+			shareUrl = ev.text;
 			MenuWithoutTopPopup.show(authorHeadImage,
 					this,
 					this);

@@ -341,7 +341,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
 
         bindViews();
 
-        String root = com.AppConfig.ROOT_DIR;
+        String root = AppConfig.ROOT_DIR;
         File fileDir = new File(root + "/mp3/");
 
         if (!fileDir.exists()) {
@@ -367,14 +367,14 @@ public class CourseMp3RecordActivity extends BaseActivity {
             statusText.setVisibility(View.VISIBLE);
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(OssStsConfigResponse response) {

@@ -13,7 +13,7 @@ import com.zendanix.fingame_android.activity.user.UserInfoActivity;
 import com.zendanix.fingame_android.adapter.FragmentAdapter;
 import com.zendanix.fingame_android.api.CourseApi;
 import com.zendanix.fingame_android.api.UserApi;
-import com.zendanix.fingame_android.event.user.AuthorInfoEvent;
+import com.zendanix.fingame_android.event.user.AuthorInfoA;
 import com.zendanix.fingame_android.fragment.BaseFragment;
 import com.zendanix.fingame_android.fragment2.AddedCourseFragment;
 import com.zendanix.fingame_android.fragment2.CollectCourseFragment;
@@ -239,7 +239,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
                 this.clearState();
                 break;
             // Only sends the request. What happens next is decided in
-            // onEventMainThread(AuthorInfoEvent) when the reply arrives.
+            // onEventMainThread(AuthorInfoA) when the reply arrives.
             case R.id.iv_menu_close:
                 UserApi.getInstance().getAuthorInfo(1);
                 break;
@@ -291,7 +291,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
      * silently. An authorShowFlg of 1 opens the recording choice directly. Any other value shows
      * the author popup anchored to the pager.
      */
-    public void onEventMainThread(AuthorInfoEvent authorInfoEvent) {
+    public void onEventMainThread(AuthorInfoA authorInfoEvent) {
         if (authorInfoEvent.code == 0) {
             AuthorInfoModel authorInfo = authorInfoEvent.authorInfo;
             if (authorInfo != null) {

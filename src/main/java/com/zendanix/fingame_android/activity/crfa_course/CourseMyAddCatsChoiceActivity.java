@@ -16,15 +16,15 @@ import com.zendanix.fingame_android.util.CategoryListUtil;
 import com.zendanix.fingame_android.util.StringFallbacks;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.ViewHolder;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnItemLongClickListener;
-import com.jtech.listener.OnLoadListener;
-import com.jtech.listener.OnMoveListener;
-import com.jtech.listener.OnRefreshListener;
-import com.jtech.listener.OnScrollListener;
+import com.jtech.b.b;
+import com.jtech.b.c;
+import com.jtech.b.g;
+import com.jtech.b.e;
+import com.jtech.view.q;
+import com.jtech.b.d;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.f;
+import com.jtech.view.h;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Lets the user mark up to three categories in a three-column grid. Save returns the whole list
  * with result 103 and extra "cats". Back returns result 1 with no data.
  */
-public class CourseMyAddCatsChoiceActivity extends BaseActivity implements OnItemClickListener, OnLoadListener, OnRefreshListener, OnItemLongClickListener, OnScrollListener, OnMoveListener, OnSwipeListener {
+public class CourseMyAddCatsChoiceActivity extends BaseActivity implements b, g, q, c, d, e, f {
     private JRecyclerView recyclerView;
     private CategoryAdapter categoryAdapter;
     private String selectedCategoryIds = "";
@@ -57,37 +57,37 @@ public class CourseMyAddCatsChoiceActivity extends BaseActivity implements OnIte
         this.recyclerView.setMoveUpDown(false, this);
         this.categoryAdapter = new CategoryAdapter(this);
         if (this.selectedCategories != null) {
-            this.categoryAdapter.setData(this.selectedCategories);
+            this.categoryAdapter.a(this.selectedCategories);
         }
-        this.categoryAdapter.setChoiceMode(0);
-        this.categoryAdapter.setDisplayMode(0);
+        this.categoryAdapter.e(0);
+        this.categoryAdapter.d(0);
         this.recyclerView.setAdapter(this.categoryAdapter);
         this.recyclerView.setOnLoadListener(this);
-        this.categoryAdapter.setListener(this);
+        this.categoryAdapter.a(this);
         this.recyclerView.setOnItemClickListener(this);
         this.recyclerView.setOnItemLongClickListener(this);
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder vh, int newState) {
+    public void a(RecyclerView.ViewHolder vh, int newState) {
     }
 
     @Override
-    public void onItemClick(RecyclerItemView recyclerItemView, View view, int position) {
+    public void a(h recyclerItemView, View view, int position) {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerItemView recyclerItemView, View view, int position) {
+    public boolean b(h recyclerItemView, View view, int position) {
         return false;
     }
 
     @Override
-    public void onRefresh() {
+    public void c_() {
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CourseMyAddCatsChoiceActivity extends BaseActivity implements OnIte
     }
 
     @Override
-    public void onLoadMore() {
+    public void n() {
     }
 
     @Override
@@ -108,10 +108,10 @@ public class CourseMyAddCatsChoiceActivity extends BaseActivity implements OnIte
                 break;
             case R.id.tv_right:
                 // A null or empty list does nothing and leaves the page open.
-                ArrayList<CategoryModel> cats = (ArrayList) this.categoryAdapter.getData();
+                ArrayList<CategoryModel> cats = (ArrayList) this.categoryAdapter.k();
                 if (cats != null && cats.size() != 0) {
                     // Four or more focused items are rejected. Exactly three passes.
-                    if (CategoryListUtil.countFocused(this.categoryAdapter.getData()) > 3) {
+                    if (CategoryListUtil.countFocused(this.categoryAdapter.k()) > 3) {
                         ToastUtil.showToast(this, "最多选择三个领域");
                         return;
                     }
@@ -156,7 +156,7 @@ public class CourseMyAddCatsChoiceActivity extends BaseActivity implements OnIte
     public void onEventMainThread(QuizCategoriesResponse quizCategoriesResponse) {
         if (quizCategoriesResponse.code == 0) {
             List<CategoryModel> categories = quizCategoriesResponse.categories.object;
-            this.categoryAdapter.setData(categories);
+            this.categoryAdapter.a(categories);
         } else {
             ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(quizCategoriesResponse.message,"获取失败,请稍后再试"));
         }

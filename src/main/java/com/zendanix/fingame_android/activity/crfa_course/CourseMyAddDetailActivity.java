@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.adapter2.CommentAdapter;
 import com.zendanix.fingame_android.api.CourseApi;
@@ -49,7 +49,7 @@ import java.util.List;
  * in onStart. Results come back through the onEventMainThread overloads, which are chosen by event
  * type.
  */
-public class CourseMyAddDetailActivity extends android.support.v7.app.s implements View.OnClickListener {
+public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     // Views
     private ViewHolder titleBar;
@@ -158,8 +158,8 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
     private void initCommentList(){
         commentAdapter = new CommentAdapter(this);
         commentListView.setLayoutManager(new LinearLayoutManager(this));
-        commentAdapter.setPreviewLimit(maxPreviewComments);
-        commentAdapter.setLayoutMode(0);
+        commentAdapter.e(maxPreviewComments);
+        commentAdapter.d(0);
         commentListView.setAdapter(commentAdapter);
     }
 
@@ -178,7 +178,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
         // total.
         if (totalComments <= maxPreviewComments){
             moreCommentsText.setVisibility(View.GONE);
-            commentAdapter.setData(presentComments);
+            commentAdapter.a(presentComments);
         }else {
             moreCommentsText.setVisibility(View.VISIBLE);
             // 只显示前maxPreviewComments条
@@ -186,7 +186,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
             for (int i = 0; i < maxPreviewComments; i++){
                 temp.add(presentComments.get(i));
             }
-            commentAdapter.setData(temp);
+            commentAdapter.a(temp);
 
         }
     }
@@ -283,7 +283,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
         briefText.setText(courseModel.courseDetail.brief);
 
         // Loads the author's head image into the round avatar view.
-        h_2.a(this).a(courseModel.courseDetail.author.headImg).a(authorAvatarView);
+        Glide.with(this).load(courseModel.courseDetail.author.headImg).into(authorAvatarView);
 
         showAttachment();
 
@@ -308,7 +308,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
             imagePlayer.hideExtraViews();
             imagePlayer.setUp(courseDetailModel.courseAttachments.get(0).attUrl, 0, "");
 
-            h_2.a(this).a(courseDetailModel.guideImg).a(imagePlayer.thumbImageView);
+            Glide.with(this).load(courseDetailModel.guideImg).into(imagePlayer.P);
         }
     }
 
@@ -405,7 +405,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
                 if (courseModel == null) {
                     break;
                 }
-                ShareUtil.shareLink(this,
+                ShareUtil.share(this,
                     courseModel.courseDetail.title + "  -  示例应用",
                     "",
                     shareUrl);
@@ -428,13 +428,13 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.s implemen
         // 获取课程详情
         CourseApi.getInstance().getUserUpCourseDetail(courseId);
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     // 课程详情

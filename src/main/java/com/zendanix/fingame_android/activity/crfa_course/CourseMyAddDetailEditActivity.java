@@ -389,7 +389,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 			// 剪切结束返回，刷新当前页面
 			else if (requestCode == 10013) {
 				editMode = 3;
-				CourseApi.getInstance().refreshCourseAttachments(courseUuid);
+				CourseApi.getInstance().getUserUpCourseDetailAlt(courseUuid);
 
 			}
 			else if (requestCode == 11) {
@@ -413,7 +413,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 			// 刷新当前页面
 			else if (requestCode == 22200) {
 				editMode = 3;
-				CourseApi.getInstance().refreshCourseAttachments(courseUuid);
+				CourseApi.getInstance().getUserUpCourseDetailAlt(courseUuid);
 			}
 
 		}
@@ -439,7 +439,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(priceText)) {
 					price = Integer.parseInt(priceText);
 				}
-				CourseApi.getInstance().saveCourse(courseUuid, title, briefValue, labelNames, categoryIds, price, 1);
+				CourseApi.getInstance().saveCoursePublished(courseUuid, title, briefValue, labelNames, categoryIds, price, 1);
 				break;
 			case R.id.crfa_course_my_add_detail_labels_view:
 				Intent intent = new Intent();
@@ -578,7 +578,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(priceText)) {
 						price = Integer.parseInt(priceText);
 					}
-					CourseApi.getInstance().submitCourse(courseUuid, title, briefValue, labelNames, categoryIds, price, 2);
+					CourseApi.getInstance().saveCourseDraft(courseUuid, title, briefValue, labelNames, categoryIds, price, 2);
 				}else{
 					CourseApi.getInstance().deleteAttachment(courseUuid);
 				}
@@ -590,7 +590,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 					CourseApi.getInstance().getUserUpCourseDetail(courseUuid);
 				}
 				else if(editMode == 3){
-					CourseApi.getInstance().refreshCourseAttachments(courseUuid);
+					CourseApi.getInstance().getUserUpCourseDetailAlt(courseUuid);
 				}
 				break;
 			case R.id.lae_back_iv:

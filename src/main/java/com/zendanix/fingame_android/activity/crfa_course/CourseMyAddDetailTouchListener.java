@@ -48,7 +48,7 @@ class CourseMyAddDetailTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("brief", activity.brief);
+                intent.putExtra("brief", activity.briefText);
                 intent.setClass(activity, CourseMyAddDetailBriefActivity.class);
                 activity.startActivityForResult(intent, 102);
                 break;

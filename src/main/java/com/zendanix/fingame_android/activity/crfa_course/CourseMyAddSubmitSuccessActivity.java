@@ -25,7 +25,7 @@ public class CourseMyAddSubmitSuccessActivity extends BaseActivity {
 		ViewHolder titleHolder = new ViewHolder(this, this);
 		titleHolder.setTitle("提交成功");
 		// No back button here; the finish button is the way out, so the refresh flag gets set.
-		titleHolder.hideBackButton();
+		titleHolder.hideLeftLayout();
 		leftBtn.setOnClickListener(this);
 
 	}
@@ -43,7 +43,7 @@ public class CourseMyAddSubmitSuccessActivity extends BaseActivity {
 	}
 	@Override
 	public void finishWithCleanup() {
-		CourseApi.getInstance().setNeedRefresh(true);
+		CourseApi.getInstance().setCheckStatus(true);
 		this.finish();
 	}
 }

@@ -60,7 +60,7 @@ public class CourseMyAddTagActivity extends BaseActivity {
     /**
      * 添加标签
      */
-    private boolean addTag(final EditText inputView) {
+    boolean addTag(final EditText inputView) {
         // Empty text adds nothing. Text equal to an existing tag's displayed text only clears the
         // input, so no duplicate is added. Every path returns true.
         final String newName = inputView.getText().toString();

@@ -30,13 +30,13 @@ import com.zendanix.fingame_android.adapter2.QuizAdapter2;
 import com.zendanix.fingame_android.api.CourseApi;
 import com.zendanix.fingame_android.api.QuizService;
 import com.zendanix.fingame_android.api.ShareApi;
-import com.zendanix.fingame_android.event.balance.UserBalanceResponse;
+import com.zendanix.fingame_android.b.userbalance.UserBalanceTotalResult;
 import com.zendanix.fingame_android.response.payment.PaymentCodeResponse;
-import com.zendanix.fingame_android.event.course.CourseCommentListV1Response;
-import com.zendanix.fingame_android.event.course.CourseLikeResponse;
-import com.zendanix.fingame_android.event.course.CourseMarkResponse;
-import com.zendanix.fingame_android.event.quiz.QuizFetchResponse3;
-import com.zendanix.fingame_android.event.share.GetCourseShareInfoResponse;
+import com.zendanix.fingame_android.event2.CommentListResponse;
+import com.zendanix.fingame_android.event2.CourseCommentResponse;
+import com.zendanix.fingame_android.event2.CourseBriefResponse;
+import com.zendanix.fingame_android.event.quiz.QuizBegin2ListResponse;
+import com.zendanix.fingame_android.agreement.HintText;
 import com.zendanix.fingame_android.model.crfa.AlbumDetailModel;
 import com.zendanix.fingame_android.model.crfa.ChapterModel;
 import com.zendanix.fingame_android.model.crfa.CourseModel;
@@ -79,7 +79,7 @@ import java.util.List;
 /**
  * 课程视频播放页面
  */
-public class CourseVideoActivity extends android.support.v7.app.s implements View.OnClickListener{
+public class CourseVideoActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
     private ImageView btnNextCourse;
     private ImageView btnReplay;
     private ImageView ivBack;
@@ -202,7 +202,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         }else{
             CouponQuizPopup.dismiss();
             MessageDialog.dismiss();
-            PurchasePopup.dismiss();
+            PurchasePopup.hide();
             MenuWithoutTopPopup.dismiss();
             TipPopup2.hide();
 
@@ -216,7 +216,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                 // Progress is reported only past 1 percent. The position is in milliseconds and is
                 // sent as whole seconds: 65432 ms becomes 65.
                 if (percentWatched > 1) {
-                    CourseApi.getInstance().listCourseComments(courseUuid, NumberUtil.ratio(percentWatched, 100), secondWatched / 1000);
+                    CourseApi.getInstance().updateCourseProgress(courseUuid, NumberUtil.ratio(percentWatched, 100), secondWatched / 1000);
                 }
             }
             finish();
@@ -351,7 +351,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                 Intent cardIntent = new Intent();
                 cardIntent.setClass(this, CRFACardDetailActivity.class);
                 startActivity(cardIntent);
-                PurchasePopup.dismiss();
+                PurchasePopup.hide();
                 break;
             case R.id.tv_purchase_quiz:
                 Intent intent2 = new Intent();
@@ -509,7 +509,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                         // response knows which counter to raise.
                         if(courseDetail.userSatisfaction==0) {
                             likeFlag = true;
-                            CourseApi.getInstance().rateCourse(courseUuid, 1);
+                            CourseApi.getInstance().attitudeForCourse(courseUuid, 1);
                         }
                     } else {
                         if (courseDetail.isFree != 1 && courseDetail.paidFlg != 1) {
@@ -526,7 +526,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                         // as a dislike.
                         if(courseDetail.userSatisfaction==0) {
                             likeFlag = false;
-                            CourseApi.getInstance().rateCourse(courseUuid, 2);
+                            CourseApi.getInstance().attitudeForCourse(courseUuid, 2);
                         }
                     } else {
                         if (courseDetail.isFree != 1 && courseDetail.paidFlg != 1) {
@@ -605,7 +605,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                 loadCourseDetail(courseUuid);
                 // Same comment request as onStart, reloading the comment preview together with the
                 // detail.
-                CourseApi.getInstance().loadCourseComments(courseUuid,0,3);
+                CourseApi.getInstance().listCourseComments(courseUuid,0,3);
                 break;
             case R.id.tv_share_course:
                 if(courseDetail!=null) {
@@ -629,14 +629,14 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                     }
               // shareInfo is set by the share info response, which also opens the menu holding
               // this button.
-              ShareUtil.shareWithBrief(this, shareUrl, shareDesc, "", shareInfo);
+              ShareUtil.share(this, shareUrl, shareDesc, "", shareInfo);
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
             case R.id.tv_share_course2:
                 if(courseDetail!=null) {
                     String shareUrl = courseDetail.title + "  -  疯狂奖学金之财道百家";
-                    ShareUtil.shareTitle(this, shareUrl, "", shareInfo);
+                    ShareUtil.share(this, shareUrl, "", shareInfo);
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
@@ -789,33 +789,33 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
 
     private void initChapterList(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         rvSuggestChapters.setLayoutManager(layoutManager);
         chapterAdapter = new ChapterAdapter(this);
-        chapterAdapter.setLimit(0);
-        chapterAdapter.setOffset(0);
+        chapterAdapter.e(0);
+        chapterAdapter.d(0);
         rvSuggestChapters.setAdapter(chapterAdapter);
         rvSuggestChapters.setOnItemClickListener(new ChapterItemClickListener(this));
     }
 
     private void initQuizList(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         rvSuggestQuizs.setLayoutManager(layoutManager);
         quizAdapter = new QuizAdapter2(this);
-        quizAdapter.setLimit(0);
-        quizAdapter.setOffset(0);
+        quizAdapter.e(0);
+        quizAdapter.d(0);
         rvSuggestQuizs.setAdapter(quizAdapter);
         rvSuggestQuizs.setOnItemClickListener(new QuizItemClickListener2(this));
     }
 
     private void initCourseList(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         rvSuggestCourses.setLayoutManager(layoutManager);
         courseAdapter = new CourseGuideAdapter(this);
-        courseAdapter.setLimit(0);
-        courseAdapter.setOffset(0);
+        courseAdapter.e(0);
+        courseAdapter.d(0);
         rvSuggestCourses.setAdapter(courseAdapter);
         rvSuggestCourses.setOnItemClickListener(new CourseItemClickListener2(this));
     }
@@ -823,8 +823,8 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         commentAdapter = new CommentAdapter(this);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         // The comment adapter is capped at commentLimit, matching the trimming in updateComments.
-        commentAdapter.setLimit(commentLimit);
-        commentAdapter.setOffset(0);
+        commentAdapter.e(commentLimit);
+        commentAdapter.d(0);
         rvComments.setAdapter(commentAdapter);
     }
 
@@ -852,7 +852,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         }else if(totalCnt<=commentLimit){
             showComments();
             tvMoreComments.setVisibility(View.GONE);
-            commentAdapter.setData(commentList);
+            commentAdapter.a(commentList);
         }else{
             showComments();
             tvMoreComments.setVisibility(View.VISIBLE);
@@ -860,7 +860,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
             for(int i=0;i<commentLimit;i++){
                 list.add(commentList.get(i));
             }
-            commentAdapter.setData(list);
+            commentAdapter.a(list);
         }
     }
 
@@ -901,11 +901,11 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         // Only free or paid courses get a video source and lose the mask; otherwise the mask stays
         // up.
         if(courseDetail.isFree==1){
-            videoPlayer.a(courseDetail.courseAttachments.get(0).attUrl, 0, "");
+            videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
             maskView.setVisibility(View.GONE);
         }else{
             if(paidFlg==1) {
-                videoPlayer.a(courseDetail.courseAttachments.get(0).attUrl, 0, "");
+                videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
                 maskView.setVisibility(View.GONE);
             }
         }
@@ -947,14 +947,14 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
 
         List<CourseModel> suggestCourses = courseDetail.suggestCourses;
         if(suggestCourses.size()>0){
-            courseAdapter.setData(suggestCourses);
+            courseAdapter.a(suggestCourses);
         }else{
             llSuggestCourses.setVisibility(View.GONE);
         }
 
         List<ChapterModel> suggestChapters = courseDetail.suggestChapters;
         if(suggestChapters.size()>0){
-            chapterAdapter.setData(suggestChapters);
+            chapterAdapter.a(suggestChapters);
         }else{
             llSuggestChapters.setVisibility(View.GONE);
         }
@@ -1111,7 +1111,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         fromAlbumList = intent.getBooleanExtra("isFromAlbumList",false);
         setContentView(R.layout.fragment_crfa_course_video);
         initViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         //请求课程详情
         loadCourseDetail(courseUuid);
         // Runs on every layout pass and is never removed, so each relayout scrolls the page back
@@ -1128,7 +1128,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(payCourseReceiver);
         unregisterReceiver(payResultReceiver);
         unregisterReceiver(freshQuizReceiver);
@@ -1139,7 +1139,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     }
 
     /**点赞后变色**/
-    public void onEventMainThread(CourseLikeResponse response){
+    public void onEventMainThread(CourseCommentResponse response){
         if(response.code==0) {
             // Counters are raised from the displayed text, which bindCourseData set to integers.
             // No count from the server is read here.
@@ -1160,7 +1160,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     }
 
     /**更新课程全部评论**/
-    public void onEventMainThread(CourseCommentListV1Response response){
+    public void onEventMainThread(CommentListResponse response){
         if(response.code==0) {
             commentListModel = response.comments;
             updateComments();
@@ -1172,7 +1172,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     }
 
     /**标记课程**/
-    public void onEventMainThread(CourseMarkResponse response){
+    public void onEventMainThread(CourseBriefResponse response){
         if(response.code==0){
             // Flips the local flag, mirroring onClick, which requested the opposite of markFlg.
             if(courseDetail.markFlg==1){
@@ -1185,7 +1185,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         }
     }
     /**题目获取**/
-    public void onEventMainThread(QuizFetchResponse3 response) {
+    public void onEventMainThread(QuizBegin2ListResponse response) {
         if(response.code==0) {
             quizLoader.hide();
             showSuggestQuizs(response.begin2.quizList);
@@ -1195,7 +1195,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     }
 
     /**获取分享信息**/
-    public void onEventMainThread(GetCourseShareInfoResponse response){
+    public void onEventMainThread(HintText response){
         if(response.code==0){
             shareInfo = response.text;
             MenuWithoutTopPopup.show(authorAvatar,this,this);
@@ -1206,7 +1206,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
 
     IWXAPI wxApi;
 
-    String orderNo;
+    String orderId;
     PaymentCodeResponse payState;
 
     @Override
@@ -1237,7 +1237,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         super.onStart();
         // Runs each time the page becomes visible, so returning from the comment page reloads the
         // preview.
-        CourseApi.getInstance().loadCourseComments(courseUuid, 0,3);
+        CourseApi.getInstance().listCourseComments(courseUuid, 0,3);
     }
 
     private void showSuggestQuizs(List<QuizModel> suggestQuizs){
@@ -1245,7 +1245,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
         // nothing here shows it again, even after a later quiz fetch.
         if(courseDetail.specialFlg==1){
             if(suggestQuizs.size()>0){
-                quizAdapter.setData(suggestQuizs);
+                quizAdapter.a(suggestQuizs);
             }else{
                 llSuggestQuizs.setVisibility(View.GONE);
             }
@@ -1269,10 +1269,10 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
      * coins, 12 from balance and 18 remaining. In every branch coins + balance + remainder equal
      * the price, and the bonus part is always 0.
      */
-    private void calcDiscountCoinSplit(UserBalanceResponse response){
+    void calcDiscountCoinSplit(UserBalanceTotalResult response){
         int payPrice = courseDetail.chapter.discountCoin; //折扣价
         UserBalanceModel data = response.balance;
-        int type = response.type;
+        int type = response.total;
         int crazyCoinPrice = data.crazyCoin;
         String balance = BalanceUtil.formatTotalBalance(data);
         // The cast drops the fraction, so a balance of 0.9 counts as 0 and takes the no-balance
@@ -1332,17 +1332,17 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
     /**
      * 显示课程购买弹层并计算支付拆分
      */
-    private void showCrazyCoinPay(UserBalanceResponse response){
+    void showCrazyCoinPay(UserBalanceTotalResult response){
         int payPrice = courseDetail.crazyCoin;
         UserBalanceModel data = response.balance;
-        int type = response.type;
+        int type = response.total;
         int crazyCoinPrice = data.crazyCoin;
         String balance = BalanceUtil.formatTotalBalance(data);
         int moneyBalance = (int)Double.parseDouble(balance);
         String payTip = "购买课程需<font color='#eb4e61'>"+payPrice+"</font>疯币";
         if(crazyCoinPrice>0) {
             if (payPrice<=crazyCoinPrice) {
-                if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                     PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, payPrice, 0, false, false, 0, false, payTip);
                 }
                 crazyCoinUsed = payPrice;
@@ -1353,7 +1353,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
             } else {
                 int lack = payPrice-crazyCoinPrice;
                 if(moneyBalance<=0) {
-                    if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                    if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                         PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, crazyCoinPrice, 0, false, true, lack, false, payTip);
                     }
                     crazyCoinUsed = crazyCoinPrice;
@@ -1362,7 +1362,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                     crazyCoinRemain = lack;
                 }else {
                     if(lack<=moneyBalance){
-                        if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                        if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                             PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, crazyCoinPrice, lack, false, false, 0, false, payTip);
                         }
                         crazyCoinUsed = crazyCoinPrice;
@@ -1373,7 +1373,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                         // lack is reassigned to the part neither coins nor balance cover. Example:
                         // price 30, 10 coins and balance 5 give lack 15.
                         lack = payPrice-crazyCoinPrice - moneyBalance;
-                        if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                        if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                             PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, crazyCoinPrice, moneyBalance, false, true, lack, false, payTip);
                         }
                         crazyCoinUsed = crazyCoinPrice;
@@ -1385,7 +1385,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
             }
         } else {
             if(moneyBalance<=0){
-                if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                     PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, 0, 0, false, true, payPrice, false, payTip);
                 }
                 crazyCoinUsed = 0;
@@ -1394,7 +1394,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                 crazyCoinRemain = payPrice;
             }else{
                 if(moneyBalance>=payPrice){
-                    if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                    if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                         PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, 0, payPrice, false, false, 0, false, payTip);
                     }
                     crazyCoinUsed = 0;
@@ -1403,7 +1403,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
                     crazyCoinRemain = 0;
                 }else{
                     int lack = payPrice-moneyBalance;
-                    if (PurchasePopup.instance == null || !PurchasePopup.isShowing()) {
+                    if (PurchasePopup.popup == null || !PurchasePopup.isShowing()) {
                         PurchasePopup.show(this, authorAvatar, this, payPrice, 0, 0, 0, moneyBalance, false, true, lack, false, payTip);
                     }
                     crazyCoinUsed = 0;
@@ -1420,10 +1420,10 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
      * Computes the same split as showCrazyCoinPay without any popup. Example: price 30, no coins
      * and balance "45.6" give 30 from balance and nothing remaining.
      */
-    private void calcCrazyCoinSplit(UserBalanceResponse response) {
+    void calcCrazyCoinSplit(UserBalanceTotalResult response) {
         int payPrice = courseDetail.crazyCoin;
         UserBalanceModel data = response.balance;
-        int type = response.type;
+        int type = response.total;
         int crazyCoinPrice = data.crazyCoin;
         String balance = BalanceUtil.formatTotalBalance(data);
         int moneyBalance = (int)Double.parseDouble(balance);
@@ -1496,7 +1496,7 @@ public class CourseVideoActivity extends android.support.v7.app.s implements Vie
      * Field initializers run before onCreate, so these objects exist when onCreate and
      * bindCourseData register them.
      */
-    Handler handler = new CourseVideoHandler(this);
+    Handler mainHandler = new CourseVideoRetryHandler(this);
     private BroadcastReceiver payCourseReceiver = new ChargeRefreshReceiver(this);
     private BroadcastReceiver payResultReceiver = new OrderResultReceiver(this);
     private BroadcastReceiver payAlbumReceiver = new PayCompleteReceiver(this);

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.activity.crfa_course;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.activity.BaseActivity;
 import com.zendanix.fingame_android.widget.player.JCVideoCustomPlayer;
@@ -21,9 +21,9 @@ public class CourseVideoFullScreenPlayActivity extends BaseActivity {
         // Both values come from the "url" and "img" intent extras.
         String url = getIntent().getStringExtra("url");
         String img = getIntent().getStringExtra("img");
-        player.a(url, 2, "");
+        player.setUp(url, 2, "");
         player.setBackClick(this);
-        h_2.a(this).a(img).a(player.P);
+        Glide.with(this).load(img).into(player.P);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.activity.BaseActivity;
-import com.zendanix.fingame_android.event.result.ImageUploadEvent;
+import com.zendanix.fingame_android.event2.CourseSearchResponse;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -58,13 +58,13 @@ public class CropGImgActivity extends BaseActivity {
         // The crop frame is fixed to a 16:9 ratio.
         cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
         cropView.a(sourceUri, loadListener);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CropGImgActivity extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(ImageUploadEvent uploadEvent){
+    public void onEventMainThread(CourseSearchResponse uploadEvent){
         // Code 0 means success: the screen returns result 0 and closes. Any other code only shows
         // a toast and the screen stays open.
         if (uploadEvent.code == 0){

@@ -3,7 +3,7 @@ package com.zendanix.fingame_android.activity.crfa_course;
 import android.graphics.Bitmap;
 
 import com.zendanix.fingame_android.api.CourseApi;
-import com.zendanix.fingame_android.util.ImageFileUtil;
+import com.zendanix.fingame_android.util.BitmapUtil;
 
 import java.io.File;
 
@@ -19,12 +19,12 @@ class CropSaveListener implements com.isseiaoki.simplecropview.b.b {
      */
     @Override
     public void a(Bitmap bitmap) {
-        String path = ImageFileUtil.newImagePath();
-        ImageFileUtil.saveToFile(ImageFileUtil.compressBitmap(bitmap), path);
+        String path = BitmapUtil.newImagePath();
+        BitmapUtil.save(BitmapUtil.compress(bitmap), path);
 
         File file = new File(path);
         // The loading message appears after the file is written and before the upload starts.
-        activity.showLoading("图片压缩成功，开始上传");
+        activity.showProgressDialog("图片压缩成功，开始上传");
         CourseApi.getInstance().uploadGuideImage(activity.uuid, file);
     }
 

@@ -25,11 +25,11 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
         // The last page always disables Next. An earlier page enables it only when currentQuizSeq,
         // the last answered position, is at or past this page.
         if (position == activity.quizList.size() - 1) {
-            CRFAExerciseByOrderActivity.callUpdateNextButton(activity, false);
+            activity.updateNextButton(false);
         } else if (activity.currentQuizSeq >= position) {
-            CRFAExerciseByOrderActivity.callUpdateNextButton(activity, true);
+            activity.updateNextButton(true);
         } else {
-            CRFAExerciseByOrderActivity.callUpdateNextButton(activity, false);
+            activity.updateNextButton(false);
         }
     }
 

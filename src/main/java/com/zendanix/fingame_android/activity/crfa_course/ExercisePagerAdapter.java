@@ -8,7 +8,7 @@ import com.zendanix.fingame_android.model.crfa.CRFAQuizModel;
 
 import java.util.ArrayList;
 
-class ExercisePagerAdapter extends android.support.v4.app.aq {
+class ExercisePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final CRFAExerciseByOrderActivity activity;
 
     public ExercisePagerAdapter(CRFAExerciseByOrderActivity activity, FragmentManager fm) {
@@ -21,7 +21,7 @@ class ExercisePagerAdapter extends android.support.v4.app.aq {
      * page gets finishing enabled.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         final ArrayList<CRFAQuizModel> list = activity.quizList;
         CRFAQuizFragment f = CRFAQuizFragment.newInstance(list.get(i));
         f.setResultListener(new AnswerResultListener(this, i, list));
@@ -37,7 +37,7 @@ class ExercisePagerAdapter extends android.support.v4.app.aq {
      * The page count reads quizList.size() on every call, so it follows any change to the list.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return activity.quizList.size();
     }
 }

@@ -58,7 +58,7 @@ public class LeadCRFAActivity extends BaseActivity {
         super.onStart();
     }
 
-    private void selectPage(int position) {
+    void selectPage(int position) {
         viewPager.setCurrentItem(position);
         // Page 1 is not refreshed on tab change. onActivityResult refreshes it instead.
         if (position != 1){
@@ -86,7 +86,7 @@ public class LeadCRFAActivity extends BaseActivity {
         viewPager = (MyViewPager) findViewById(R.id.vp_page);
         // Swiping is disabled, so pages change only through the tabs or selectPage.
         viewPager.setNoScroll(true);
-        pagerAdapter = new FragmentAdapter(f());
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         final TextView firstPageTextView = (TextView) findViewById(R.id.tv_tab_first);
         final TextView secondPageTextView = (TextView) findViewById(R.id.tv_tab_second);
         final TextView thirdPageTextView = (TextView) findViewById(R.id.tv_tab_third);

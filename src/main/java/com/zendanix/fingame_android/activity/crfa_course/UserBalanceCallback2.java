@@ -23,7 +23,7 @@ class UserBalanceCallback2 extends DefaultApiCallback<GetUserBalanceResponse, Us
             // value are passed on together.
             balanceResult.balance = response.object.userBalance;
             balanceResult.total = response.object.cardUsableVal;
-            CRFACourseVideoActivity.applyUserBalance(activity, balanceResult);
+            activity.showPaymentDialog(balanceResult);
         } else {
             // Any non-zero code shows a single fixed toast and leaves the displayed balance
             // untouched.

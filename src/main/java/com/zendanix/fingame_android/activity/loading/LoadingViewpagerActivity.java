@@ -45,7 +45,7 @@ public class LoadingViewpagerActivity extends BaseActivity implements ViewPager.
         setContentView(R.layout.activity_loading_viewpager);
         // The adapter has to exist before initViews, which fills it with the guide fragments and
         // attaches it to the pager.
-        pagerAdapter = new FragmentAdapter(f());
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         initViews();
     }
 
@@ -65,14 +65,14 @@ public class LoadingViewpagerActivity extends BaseActivity implements ViewPager.
     	indicatorViews.add(indicator2);
     	indicatorViews.add(indicator3);
     	
-    	AppUtil.getAppCode(this);
+    	AppUtil.getVersionCode(this);
     	
     	GuideFragment fragment1 = new GuideFragment();
-    	fragment1.setImageResource(R.drawable.banner_loading_1);
+    	fragment1.setImageResId(R.drawable.banner_loading_1);
     	GuideFragment fragment2 = new GuideFragment();
-    	fragment2.setImageResource(R.drawable.banner_loading_2);
+    	fragment2.setImageResId(R.drawable.banner_loading_2);
     	GuideFragment fragment3 = new GuideFragment();
-    	fragment3.setImageResource(R.drawable.banner_loading_3);
+    	fragment3.setImageResId(R.drawable.banner_loading_3);
     	bannerItems.add(fragment1);
     	bannerItems.add(fragment2);
     	bannerItems.add(fragment3);
@@ -84,11 +84,11 @@ public class LoadingViewpagerActivity extends BaseActivity implements ViewPager.
     	pagerAdapter.setFragments(bannerItems);
     	viewPager.setAdapter(pagerAdapter);
     	viewPager.setCurrentItem(0);
-    	viewPager.a(this);
+    	viewPager.addOnPageChangeListener(this);
     }
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class LoadingViewpagerActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		showPage(position);
 	}
 	

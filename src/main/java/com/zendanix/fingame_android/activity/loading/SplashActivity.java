@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
         SharedPreferences preferences = getSharedPreferences("Loading", 0);
         boolean firstUsing = preferences.getBoolean(MainActivity_.firstUsingKey, true);
         
-        int code = AppUtil.getAppCode(this);
+        int code = AppUtil.getVersionCode(this);
         int lastCode = preferences.getInt(loadingCodeKey, -1);
         // The guide is shown on first use, or when the app code is 5 and no code is stored yet. -1
         // is the getInt default. Because the code is stored before leaving, the second case holds

@@ -35,19 +35,19 @@ public class MessageDetailActivity extends BaseActivity {
         messageId = getIntent().getIntExtra("id", -1);
         initViews();
         MessageApi.getInstance().getMessageDetail(messageId);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.titlebar_button_back:
+            case R.id.mqz_item_left_layout:
                 this.finish();
                 break;
             default:

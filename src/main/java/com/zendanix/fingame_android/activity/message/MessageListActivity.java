@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.er;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -114,7 +113,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_list);
 		initViews();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initViews must run first, because the adapter is created there.
         MessageApi.getInstance().getMessageList(adapter.c(loadingMore), adapter.j());
 	}
@@ -122,7 +121,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -187,7 +186,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
     }
 
 	@Override
-	public void a(er viewHolder, int position) {
+	public void a(RecyclerView.ViewHolder viewHolder, int position) {
 	}
 
 	/**
@@ -319,25 +318,25 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 	}
 
 	@Override
-	public boolean a(RecyclerView recyclerView, er source, er target) {
+	public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 		return false;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_button_back:
+		case R.id.mqz_item_left_layout:
 			this.finish();
 			break;
-		case R.id.titlebar_button_next:
+		case R.id.mqz_item_right_layout:
 			// Each press toggles edit mode, and the titlebar text switches between the cancel and
 			// edit labels.
 			editMode = !editMode;
 			setEditModeVisible(editMode);
 			if (editMode) {
-				titleBar.setNextText("取消");
+				titleBar.setCountText("取消");
 			} else {
-				titleBar.setNextText("编辑");
+				titleBar.setCountText("编辑");
 			}
 			break;
 		case R.id.message_edit_delete:
@@ -397,7 +396,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 	private void initViews() {
 		titleBar = new ViewHolder(this, this);
 		titleBar.setTitle(getResources().getString(R.string.title_message_center));
-		titleBar.setNextText("编辑");
+		titleBar.setCountText("编辑");
 		
 		emptyView = (LinearLayout) findViewById(R.id.message_list_empty);
 		editBar = (LinearLayout) findViewById(R.id.message_edit_bar);
@@ -442,9 +441,9 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 			editMode = !editMode;
 			setEditModeVisible(editMode);
 			if (editMode) {
-				titleBar.setNextText("取消");
+				titleBar.setCountText("取消");
 			} else {
-				titleBar.setNextText("编辑");
+				titleBar.setCountText("编辑");
 			}
 			
 		} else if (response.code != -131) {

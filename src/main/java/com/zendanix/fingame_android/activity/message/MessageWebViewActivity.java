@@ -37,7 +37,7 @@ public class MessageWebViewActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.titlebar_button_back:
+		case R.id.mqz_item_left_layout:
 			this.finishWithCleanup();
 			break;
 		}

@@ -3,9 +3,9 @@ package com.zendanix.fingame_android.activity.quiz;
 import com.zendanix.fingame_android.api.UserApi;
 
 /**
- * a() with no argument requests the author profile. a(String) does nothing.
+ * onGranted() requests the author profile. onDenied(String) does nothing.
  */
-class CameraPermissionCallback extends com.anthonycr.grant.b {
+class CameraPermissionCallback extends com.anthonycr.grant.PermissionsResultAction {
 	final QuizMyAddActivity activity;
 
 	CameraPermissionCallback(QuizMyAddActivity activity) {
@@ -13,12 +13,12 @@ class CameraPermissionCallback extends com.anthonycr.grant.b {
 	}
 
 	@Override
-	public void a(String permission) {
+	public void onDenied(String permission) {
 
 	}
 
 	@Override
-	public void a() {
+	public void onGranted() {
 		UserApi.getInstance().getAuthorProfile();
 	}
 }

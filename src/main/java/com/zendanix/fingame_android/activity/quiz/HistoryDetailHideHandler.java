@@ -23,10 +23,10 @@ class HistoryDetailHideHandler extends Handler {
     // retryCount to 0.
     if (activity.retryCount > 2) {
       activity.indexCard.setVisibility(View.GONE);
-      activity.handler.removeMessages(1);
+      activity.hideHandler.removeMessages(1);
       activity.retryCount = 0;
     } else {
-      activity.handler.sendEmptyMessageDelayed(1, 1000L);
+      activity.hideHandler.sendEmptyMessageDelayed(1, 1000L);
     }
   }
 }

@@ -91,7 +91,7 @@ public class LeadQuizActivity extends BaseActivity {
     /**
      * Refreshes the target fragment on every call, not only on a change of tab. i must be 0..2.
      */
-    private void selectTab(int i) {
+    void selectTab(int i) {
 
         viewPager.setCurrentItem(i);
         fragments.get(i).refreshData();
@@ -188,7 +188,7 @@ public class LeadQuizActivity extends BaseActivity {
         for (int i = 0; i < textList.size(); i++) {
             // Each tab layout gets its own listener carrying its index. The loop is bounded by
             // textList, so llList needs at least as many entries.
-            llList.get(i).setOnClickListener(new PopupAnimator(this, i));
+            llList.get(i).setOnClickListener(new LeadQuizTabClickListener(this, i));
         }
 
 
@@ -253,7 +253,7 @@ public class LeadQuizActivity extends BaseActivity {
             MenuWithoutTopPopup.dismiss();
         } else if (currentTab == 3 && MenuPopup.popupWindow != null && MenuPopup.isShowing()) {
             MenuPopup.dismiss();
-        } else if (currentTab == 3 && LevelSelectPopup.popupWindow != null && LevelSelectPopup.isShowing()) {
+        } else if (currentTab == 3 && LevelSelectPopup.popup != null && LevelSelectPopup.isShowing()) {
             LevelSelectPopup.hide();
         }
         else if (currentTab == 1 && QuizStatsPopup.popupWindow != null && QuizStatsPopup.isShowing()) {

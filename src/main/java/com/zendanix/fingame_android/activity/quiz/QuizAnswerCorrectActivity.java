@@ -466,8 +466,8 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		attachmentList.setLayoutManager(layoutManager);
 		attachmentList.setLoadMore(false);
 		attachmentAdapter = new QuizAttachmentAdapter(this);
-		attachmentAdapter.setHeaderCount(0);
-		attachmentAdapter.setFooterCount(0);
+		attachmentAdapter.e(0);
+		attachmentAdapter.d(0);
 		attachmentList.setAdapter(attachmentAdapter);
 		attachmentList.setOnItemClickListener(new AttachmentClickListener(this));
 		
@@ -570,8 +570,8 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
 		chapterList.setLayoutManager(layoutManager2);
 		chapterAdapter = new ChapterAdapter(this);
-		chapterAdapter.setHeaderCount(0);
-		chapterAdapter.setFooterCount(0);
+		chapterAdapter.e(0);
+		chapterAdapter.d(0);
 		chapterList.setAdapter(chapterAdapter);
 		chapterList.setOnItemClickListener(new CorrectChapterClickListener(this));
 	}
@@ -588,8 +588,8 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
 		
 		suggestQuizList.setLayoutManager(layoutManager2);
-		suggestQuizAdapter.setHeaderCount(0);
-		suggestQuizAdapter.setFooterCount(0);
+		suggestQuizAdapter.e(0);
+		suggestQuizAdapter.d(0);
 		suggestQuizList.setAdapter(suggestQuizAdapter);
 		suggestQuizList.setOnItemClickListener(new CorrectQuizItemClickListener(this));
 	}
@@ -637,7 +637,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 			} else {
 				suggestLayout.setVisibility(View.VISIBLE);
 				suggestQuizList.setVisibility(View.VISIBLE);
-				suggestQuizAdapter.setData(suggestList);
+				suggestQuizAdapter.a(suggestList);
 			}
 			
 		}
@@ -646,7 +646,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		// suggestChapters must not be null. An empty list hides the chapter section.
 		if (chapterList.size() > 0)
 		{
-			chapterAdapter.setData(chapterList);
+			chapterAdapter.a(chapterList);
 		}
 		else 
 		{
@@ -709,7 +709,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		}
 		else 
 		{
-			attachmentAdapter.setData(list);
+			attachmentAdapter.a(list);
 		}
 		authorText.setText(answer.authorName + "  " + answer.authorTitle);
 		analysisText.setText(answer.answerAnalysis);
@@ -813,7 +813,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 			paramsMap.put("betMoney", betMoney + "");
 			paramsMap.put("couponId", selectedCouponId + "");
 			
-			new CorrectQuizFetchCallback(this).request("quiz", "fetch2", paramsMap);
+			new CorrectQuizFetchCallback(this).postSigned("quiz", "fetch2", paramsMap);
 		}
 	}
 	
@@ -833,7 +833,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 			paramsMap.put("quizUuid", quizUuid + "");
 			paramsMap.put("couponId", couponId + "");
 			
-			new CorrectQuizRetryCallback(this).request("quiz", "fetchByWay", paramsMap);
+			new CorrectQuizRetryCallback(this).postSigned("quiz", "fetchByWay", paramsMap);
 		}
 	}
 
@@ -894,7 +894,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 			case R.id.alert_buy_confirm_button:
 				// The confirm button of the dialog from either buy button lands here, discounted
 				// or not.
-				QuizService.getInstance().buyAnswer(quizId);
+				QuizService.getInstance().payForAnswer(quizId);
 				clearCaches();
 				break;
 			case R.id.alert_buy_close_button:
@@ -1029,21 +1029,21 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		case R.id.quiz_share_weichat:
 			// userInfo and shareImageUrl are filled only by the FooterText response. userInfo is
 			// null until then.
-			ShareUtil.shareWechat(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
+			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 		/**QQ分享*/
 		case R.id.quiz_share_qq:
 			String shareTitle = quizTitle + " - 疯狂奖学金之步步为盈";
 			String shareContent = "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle;
-			ShareUtil.shareQQ(QuizAnswerCorrectActivity.this, shareTitle,userInfo.headImg, shareImageUrl);
+			ShareUtil.share(QuizAnswerCorrectActivity.this, shareTitle,userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 			
 		/**朋友圈*/
 		case R.id.quiz_share_pengyou:
 			
-			ShareUtil.shareMoments(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
+			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 		case R.id.quiz_share_cancel:

@@ -162,9 +162,9 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
         failTipLayout.setOnClickListener(this);
         failTipText=(TextView)findViewById(R.id.txt_view_fail_tip);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(this);
-        linearLayoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(linearLayoutManager);
         attachmentRecycler.setLoadMore(false);
         attachmentAdapter=new QuizAttachmentAdapter(this);
@@ -237,7 +237,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
 
     private void initChapterList() {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         chapterRecycler.setLayoutManager(linearLayoutManager);
         chapterAdapter=new ChapterAdapter(this);
         chapterAdapter.e(0);
@@ -249,7 +249,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
     private void initSuggestQuizList() {
         quizAdapter=new QuizAdapter2(this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         suggestQuizRecycler.setLayoutManager(linearLayoutManager);
         quizAdapter.e(0);
         quizAdapter.d(0);
@@ -397,7 +397,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             map.put("quizUuid",uuid);
             map.put("betMoney",betMoney+"");
             map.put("couponId", couponId+"");
-            (new IncorrectQuizRetryCallback(this)).a("quiz", "fetch2", map);
+            (new IncorrectQuizRetryCallback(this)).postSigned("quiz", "fetch2", map);
         }
     }
 
@@ -414,7 +414,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             map.put("extraInfo",extraInfo);
             map.put("quizUuid",uuid+"");
             map.put("couponId", couponId+"");
-            (new IncorrectQuizFetchCallback(this)).a("quiz", "fetchByWay", map);
+            (new IncorrectQuizFetchCallback(this)).postSigned("quiz", "fetchByWay", map);
         }
     }
 
@@ -601,7 +601,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             case R.id.txt_message_share:
                 // userInfo and shareUrl are set only by a successful HeaderText event, so the
                 // share entries depend on that event having arrived.
-                ShareUtil.shareLink(QuizAnswerIncorrectActivity.this, title+" - 疯狂奖学金之步步为盈",
+                ShareUtil.share(QuizAnswerIncorrectActivity.this, title+" - 疯狂奖学金之步步为盈",
                         "案例游戏作者："+answerModel.authorName +"  "+answerModel.authorTitle, userInfo.headImg, shareUrl);
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
@@ -610,7 +610,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             case R.id.txt_message_second:
                 String shareTitle=title+" - 疯狂奖学金之步步为盈";
                 String shareTip="案例游戏作者："+answerModel.authorName +"  "+answerModel. authorTitle;
-                ShareUtil.shareLink(QuizAnswerIncorrectActivity.this, shareTitle,userInfo.headImg, shareUrl);
+                ShareUtil.share(QuizAnswerIncorrectActivity.this, shareTitle,userInfo.headImg, shareUrl);
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
                 clearCaches();
@@ -618,7 +618,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             case R.id.txt_menu_friend:
                 String friendTitle=title+" - 疯狂奖学金之步步为盈";
                 String friendTip="案例游戏作者："+answerModel.authorName +"  "+answerModel.authorTitle;
-                ShareUtil.shareLinkVariant(QuizAnswerIncorrectActivity.this, friendTitle, friendTip, userInfo.headImg, shareUrl);
+                ShareUtil.share(QuizAnswerIncorrectActivity.this, friendTitle, friendTip, userInfo.headImg, shareUrl);
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
                 clearCaches();
@@ -655,7 +655,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
         againQuiz=answerModel.againQuiz;
         this.setContentView(R.layout.activity_quiz_answer_incorrect);
         initViews();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         LiveApi.getInstance().getOneLive();
         int hasQuizInCurrCatFlg=answerModel.hasQuizInCurrCatFlg;
         int difficultLevel=answerModel.difficultLevel;
@@ -724,7 +724,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(GuessResponse guessResponse){

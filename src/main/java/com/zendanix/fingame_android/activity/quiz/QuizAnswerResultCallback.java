@@ -20,25 +20,25 @@ class QuizAnswerResultCallback extends
   @Override
   public void onError(final SystemError error, final String message) {
     ToastUtil.showToast(activity, "网络连接失败，请稍后重试(0)");
-    // An error toasts and resets submitRetries to 0.
-    activity.submitRetries = 0;
+    // An error toasts and resets submitState to 0.
+    activity.submitState = 0;
   }
 
   @Override
   public void onSuccess(final QuizAnswerResponse answerResponse, final String message) {
     // The countdown stops on any successful reply, before the code is checked.
-    activity.timerHandler.removeMessages(10001);
+    activity.countdownHandler.removeMessages(10001);
     QuizAnswerListResponse response = new QuizAnswerListResponse(answerResponse.status,
         answerResponse.message);
     response.answerList = answerResponse.object;
     if (response.code == 0) {
-      activity.timerHandler.removeMessages(10001);
-      activity.answerResult = response.answerList;
-      // Code 0 requires a non-null answerResult. Its correct flag picks which result screen opens.
-      if(activity.answerResult.correct){
-        activity.showCorrectResult();
+      activity.countdownHandler.removeMessages(10001);
+      activity.answerModel = response.answerList;
+      // Code 0 requires a non-null answerModel. Its correct flag picks which result screen opens.
+      if(activity.answerModel.correct){
+        activity.openCorrectResult();
       }else{
-        activity.showIncorrectResult();
+        activity.openIncorrectResult();
       }
     } else {
       String msg = StringFallbacks.firstNonEmpty(response.message, "提交答案失败");

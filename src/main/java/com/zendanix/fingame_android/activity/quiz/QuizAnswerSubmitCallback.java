@@ -32,8 +32,8 @@ class QuizAnswerSubmitCallback extends
     activity.startActivity(intent);
     // The popup is dismissed and both voice players are stopped after the navigation request.
     ImagePopup2.dismiss();
-    activity.passVoicePlayer.stop();
-    activity.guessVoicePlayer.stop();
+    activity.extraVoicePlayer.stopSound();
+    activity.voicePlayer.stopSound();
   }
 
   @Override
@@ -42,9 +42,9 @@ class QuizAnswerSubmitCallback extends
         answerResponse.message);
     response.answerList = answerResponse.object;
     if (response.code == 0) {
-      activity.answerResult = response.answerList;
+      activity.answerModel = response.answerList;
       // Code 0 shows the incorrect result without checking the answer's correct flag.
-      activity.showIncorrectResult();
+      activity.openIncorrectResult();
     } else {
       String msg = StringFallbacks.firstNonEmpty(response.message, "提交答案失败");
     }

@@ -26,20 +26,20 @@ class QuizCountdownHandler extends Handler {
     // A new Message is needed because the Looper recycles msg once handleMessage returns.
     Message message = new Message();
     message.what = 10001;
-    activity.countdownSpeaker.speak("还剩" + fiveSecond + "秒");
-    activity.countdownText.setText("还剩" + fiveSecond + "秒");
-    activity.countdownBar.setProgress(fiveSecond);
+    activity.viewHolder.setTitle("还剩" + fiveSecond + "秒");
+    activity.timeText.setText("还剩" + fiveSecond + "秒");
+    activity.timeProgress.setProgress(fiveSecond);
     if (fiveSecond >= 11) {
       message.arg1 = fiveSecond - 1;
-      activity.timerHandler.sendMessageDelayed(message, 1000L);
+      activity.countdownHandler.sendMessageDelayed(message, 1000L);
     } else if (fiveSecond == 10) {
       message.arg1 = fiveSecond - 1;
-      activity.timerHandler.sendMessageDelayed(message, 1000L);
+      activity.countdownHandler.sendMessageDelayed(message, 1000L);
 
       VibrationHelper.vibrate2(activity, 500L);
       final Drawable drawable = activity.getResources().getDrawable(
 				  R.drawable.countdown_seekbar_red);
-      activity.countdownBar.setProgressDrawable(drawable);
+      activity.timeProgress.setProgressDrawable(drawable);
       VibrationHelper.vibrate2(activity, 500L);
     } else if (fiveSecond > 0 && fiveSecond < 10) {
       // From 9 down to 1 the bar alternates colours. Even seconds are red and vibrate, odd seconds
@@ -47,17 +47,17 @@ class QuizCountdownHandler extends Handler {
       if (fiveSecond % 2 == 0) {
         final Drawable drawable = activity.getResources().getDrawable(
             R.drawable.countdown_seekbar_red);
-        activity.countdownBar.setProgressDrawable(drawable);
+        activity.timeProgress.setProgressDrawable(drawable);
         VibrationHelper.vibrate2(activity, 500L);
       } else {
         final Drawable drawable2 = activity.getResources().getDrawable(
             R.drawable.countdown_seekbar_yellow);
-        activity.countdownBar.setProgressDrawable(drawable2);
+        activity.timeProgress.setProgressDrawable(drawable2);
       }
       message.arg1 = fiveSecond - 1;
-      activity.timerHandler.sendMessageDelayed(message, 1000L);
+      activity.countdownHandler.sendMessageDelayed(message, 1000L);
     } else if (fiveSecond <= 0) {
-      activity.onTimeUp();
+      activity.onTimeout();
     }
   }
 }

@@ -107,7 +107,7 @@ public class QuizFetchActivity extends BaseActivity implements
     SoundUtil voicePlayer;
     SoundUtil extraVoicePlayer;
 
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new QuizCountdownHandler(this);
 
     int submitState = SUBMIT_STATE_NONE;
 
@@ -135,7 +135,7 @@ public class QuizFetchActivity extends BaseActivity implements
      * prop result, change no option but still clear the selection. CHOOSEN_TYPE equals 1, so its
      * branch handles option 1.
      */
-    private void markExcludedOption(int paramInt) {
+    void markExcludedOption(int paramInt) {
         if (CHOOSEN_TYPE == paramInt) {
             this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838206));
             this.optionIcon1.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class QuizFetchActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(message)) {
             params.put("extraInfo", "" + message);
         }
-        new UseGamePropCallback(this).request("quiz", "useGameProp", params);
+        new UseGamePropCallback(this).postSigned("quiz", "useGameProp", params);
     }
 
     private void startShake(ImageView paramImageView) {
@@ -208,7 +208,7 @@ public class QuizFetchActivity extends BaseActivity implements
      * Uses the same 1-to-4 option numbering as markExcludedOption. hasChosenMark is set only when
      * an option is actually marked, and the marked option stops taking clicks.
      */
-    private void applyPropMark(int propResult) {
+    void applyPropMark(int propResult) {
         if (propResult == 1) {
             this.hasChosenMark = true;
             this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838214));
@@ -246,7 +246,7 @@ public class QuizFetchActivity extends BaseActivity implements
      * put back on its option. false leaves prop mode: the icons hide, then only options with a
      * stored prop result show their mark again. Either way the selection is cleared.
      */
-    private void toggleOptionIcons(boolean paramBoolean) {
+    void toggleOptionIcons(boolean paramBoolean) {
         if (paramBoolean) {
             startShakeAnimations();
             this.optionIcon1.setVisibility(View.VISIBLE);
@@ -382,8 +382,8 @@ public class QuizFetchActivity extends BaseActivity implements
 
     private void initViews() {
         this.viewHolder = new ViewHolder(this, this);
-        this.viewHolder.init();
-        this.viewHolder.prepare();
+        this.viewHolder.hideLeftLayout();
+        this.viewHolder.showBottomIcon();
         this.closeButton = ((ImageView) findViewById(R.id.quiz_fetch_close));
 
         this.attachmentRecycler = ((JRecyclerView) findViewById(R.id.quiz_fetch_attachments));
@@ -431,7 +431,7 @@ public class QuizFetchActivity extends BaseActivity implements
         this.optionImages.add(imageView4);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         this.attachmentRecycler.setLayoutManager(layoutManager);
         this.attachmentRecycler.setLoadMore(false);
         this.attachmentAdapter = new QuizAttachmentAdapter(this);
@@ -663,7 +663,7 @@ public class QuizFetchActivity extends BaseActivity implements
         this.submitState = 2;
         HashMap params = new HashMap();
         params.put("id", "" + this.quiz.quizInstanceId);
-        new QuizAnswerSubmitCallback(this).request("quiz", "setAsTimeout", params);
+        new QuizAnswerSubmitCallback(this).postSigned("quiz", "setAsTimeout", params);
     }
 
     private void submitAnswer() {
@@ -673,7 +673,7 @@ public class QuizFetchActivity extends BaseActivity implements
         HashMap params = new HashMap();
         params.put("instanceId", "" + this.quiz.quizInstanceId);
         params.put("answer", "" + this.selectedIndex);
-        new QuizAnswerResultCallback(this).request("quiz", "judge2", params);
+        new QuizAnswerResultCallback(this).postSigned("quiz", "judge2", params);
     }
 
     /**
@@ -707,8 +707,8 @@ public class QuizFetchActivity extends BaseActivity implements
 
         // Leaving for the result screen closes the popup and stops both sound players.
         ImagePopup2.dismiss();
-        this.extraVoicePlayer.stop();
-        this.voicePlayer.stop();
+        this.extraVoicePlayer.stopSound();
+        this.voicePlayer.stopSound();
     }
 
     final void openCorrectResult() {
@@ -735,8 +735,8 @@ public class QuizFetchActivity extends BaseActivity implements
         startActivityForResult(intent, REQCODE_CORRECT);
 
         ImagePopup2.dismiss();
-        this.extraVoicePlayer.stop();
-        this.voicePlayer.stop();
+        this.extraVoicePlayer.stopSound();
+        this.voicePlayer.stopSound();
     }
 
     @Override
@@ -747,8 +747,8 @@ public class QuizFetchActivity extends BaseActivity implements
         intent.setClass(this, EnlargeImageActivity.class);
         startActivity(intent);
         ImagePopup2.dismiss();
-        this.extraVoicePlayer.stop();
-        this.voicePlayer.stop();
+        this.extraVoicePlayer.stopSound();
+        this.voicePlayer.stopSound();
     }
 
     @Override
@@ -782,7 +782,7 @@ public class QuizFetchActivity extends BaseActivity implements
                     this.optionFrame4.setEnabled(false);
 
                     this.viewHolder.setTitle("回看题目");
-                    this.viewHolder.update();
+                    this.viewHolder.hideBottomIcon();
                     this.submitButton.setText("结束");
                 }
             }
@@ -864,12 +864,12 @@ public class QuizFetchActivity extends BaseActivity implements
                     if (this.isPropActive) { // 道具使用状态
                         if (this.prop1Used) {
                             if (this.submitState == SUBMIT_STATE_TIMEOUT) {
-                                ToastUtil.show(this, "您已超时，不能提交，正在为您跳转，请稍后。。。");
+                                ToastUtil.showToast(this, "您已超时，不能提交，正在为您跳转，请稍后。。。");
                             } else if (this.submitState == SUBMIT_STATE_SUBMITTED) {
-                                ToastUtil.show(this, "您已提交过，请勿重复提交，正在为您跳转，请稍后。。。");
+                                ToastUtil.showToast(this, "您已提交过，请勿重复提交，正在为您跳转，请稍后。。。");
                             } else if (this.submitState == SUBMIT_STATE_NONE) {
                                 if (this.selectedIndex == 0) {
-                                    ToastUtil.show(this, "请至少选择一个答案");
+                                    ToastUtil.showToast(this, "请至少选择一个答案");
                                 } else {
                                     submitAnswer();
                                 }
@@ -877,12 +877,12 @@ public class QuizFetchActivity extends BaseActivity implements
                         }
                     } else { // 非道具使用状态
                         if (this.submitState == SUBMIT_STATE_TIMEOUT) {
-                            ToastUtil.show(this, "您已超时，不能提交，正在为您跳转，请稍后。。。");
+                            ToastUtil.showToast(this, "您已超时，不能提交，正在为您跳转，请稍后。。。");
                         } else if (this.submitState == SUBMIT_STATE_SUBMITTED) {
-                            ToastUtil.show(this, "您已提交过，请勿重复提交，正在为您跳转，请稍后。。。");
+                            ToastUtil.showToast(this, "您已提交过，请勿重复提交，正在为您跳转，请稍后。。。");
                         } else if (this.submitState == SUBMIT_STATE_NONE) {
                             if (this.selectedIndex == 0) {
-                                ToastUtil.show(this, "请至少选择一个答案");
+                                ToastUtil.showToast(this, "请至少选择一个答案");
                             } else {
                                 submitAnswer();
                             }

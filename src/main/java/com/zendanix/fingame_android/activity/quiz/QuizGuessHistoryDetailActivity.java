@@ -25,7 +25,7 @@ import com.zendanix.fingame_android.model.guess.CurrIndexModel;
 import com.zendanix.fingame_android.model.guess.GuessRecordsModel;
 import com.zendanix.fingame_android.util.NumberUtil;
 import com.zendanix.fingame_android.util.ShareUtil;
-import com.zendanix.fingame_android.util.TitleBar;
+import com.zendanix.fingame_android.util.ViewHolder;
 import com.zendanix.fingame_android.util.ToggleLayout;
 import com.zendanix.fingame_android.util.popup.MenuWithoutTopPopup;
 import com.jtech.view.JRecyclerView;
@@ -84,7 +84,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
 
     private int currStatus = 0;
 
-    int scrollDistance = 0;
+    int retryCount = 0;
 
     Handler hideHandler = new HistoryDetailHideHandler(this);
 
@@ -102,7 +102,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
         // initViews must run first because the request reads page index and size from
         // recordAdapter.
         initViews();
-        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.getPageIndex(isLoadMore), recordAdapter.getPageSize());
+        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.c(isLoadMore), recordAdapter.j());
 
         EventBus.getDefault().register(this);
     }
@@ -114,7 +114,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
     }
 
     private void initViews() {
-        TitleBar header = new TitleBar(this, this);
+        ViewHolder header = new ViewHolder(this, this);
         header.setTitle("游戏记录");
         header.showRightIconImage(R.mipmap.icon_share);
         progressHelper = new ToggleLayout(this,this);
@@ -136,11 +136,11 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
         recyclerView.setLayoutManager(layoutManager);
 
         recordAdapter = new GuessRecordAdapter(this);
-        recordAdapter.setPageSize(pageSize);
-        recordAdapter.setPageStart(pageStart);
+        recordAdapter.e(pageSize);
+        recordAdapter.d(pageStart);
         recyclerView.setAdapter(recordAdapter);
         recyclerView.setOnLoadListener(this);
-        recordAdapter.setListener(this);
+        recordAdapter.a(this);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnItemClickListener(this);
         recyclerView.setOnItemLongClickListener(this);
@@ -174,7 +174,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
                 isLoadMore = false;
                 // Resetting isLoadMore makes the response replace the list instead of appending to
                 // it.
-                GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.getPageIndex(isLoadMore), recordAdapter.getPageSize());
+                GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.c(isLoadMore), recordAdapter.j());
                 break;
             case R.id.rightIcon:
                 // Only asks the server for a share URL. The menu opens later in the LabelText
@@ -200,7 +200,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
         isLoadMore = true;
         // With isLoadMore true, the adapter supplies the next page index and the response is
         // appended.
-        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.getPageIndex(isLoadMore), recordAdapter.getPageSize());
+        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.c(isLoadMore), recordAdapter.j());
 
     }
 
@@ -209,7 +209,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
         //下拉刷新
         isLoadMore = false;
         // Requests the first page again; the response replaces the whole list.
-        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.getPageIndex(isLoadMore), recordAdapter.getPageSize());
+        GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.c(isLoadMore), recordAdapter.j());
     }
 
     @Override
@@ -250,14 +250,14 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
                 records.add(0, recordsInfo);
                 recordAdapter.setCurrIndex(currIndex);
                 recordAdapter.setRecord(recordsInfo);
-                recordAdapter.setRecords(records);
+                recordAdapter.a(records);
                 currStatus = recordsInfo.currStatus;
             } else {
                 // An empty load-more page switches the list to its finished state; a non-empty one
                 // is appended.
                 if (records.size() > 0) {
                     recyclerView.setLoadCompleteState();
-                    recordAdapter.setRecords(records, isLoadMore);
+                    recordAdapter.a(records, isLoadMore);
                 } else {
                     recyclerView.setLoadFinishState();
                 }

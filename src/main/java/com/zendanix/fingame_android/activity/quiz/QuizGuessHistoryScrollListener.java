@@ -19,8 +19,8 @@ class QuizGuessHistoryScrollListener extends RecyclerView.OnScrollListener {
       // newState 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs only once scrolling has
       // stopped.
       if(newState == 0) {
-         layoutManager.o();
-         layoutManager.F();
+         layoutManager.findLastVisibleItemPosition();
+         layoutManager.getItemCount();
       }
    }
 

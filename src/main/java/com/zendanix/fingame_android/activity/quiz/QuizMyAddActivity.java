@@ -190,7 +190,7 @@ public class QuizMyAddActivity extends BaseActivity implements
                 break;
 
             case R.id.quiz_my_add_menu_pop_wechat:
-                ShareUtil.shareWithDescription(
+                ShareUtil.share(
                         QuizMyAddActivity.this,
                         userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？",
                         "游戏胜利会有丰富奖学金！", userInfo.headImg, shareUrl);
@@ -238,11 +238,11 @@ public class QuizMyAddActivity extends BaseActivity implements
     }
 
     /**
-     * EventBus delivers this method on the main thread. The event is ignored unless errorCode is 0
+     * EventBus delivers this method on the main thread. The event is ignored unless code is 0
      * and authorInfo is set.
      */
     public void onEventMainThread(AuthorInfoB event) {
-        if (event.errorCode == 0) {
+        if (event.code == 0) {
             AuthorInfoModel model = event.authorInfo;
             if (model != null) {
                 // A flag of 1 opens the scanner directly. Any other value shows the author popup

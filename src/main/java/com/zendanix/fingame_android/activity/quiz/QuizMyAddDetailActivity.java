@@ -275,10 +275,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 analysisAttachmentList.setLayoutManager(linearLayoutManager);
                 analysisAttachmentList.setLoadMore(false);
                 QuizAttachmentAdapter attachmentAdapter = new QuizAttachmentAdapter(this);
-                attachmentAdapter.setLayoutType(0);
-                attachmentAdapter.setItemSpacing(0);
+                attachmentAdapter.e(0);
+                attachmentAdapter.d(0);
                 analysisAttachmentList.setAdapter(attachmentAdapter);
-                attachmentAdapter.setData(quiz.analysisAttachments);
+                attachmentAdapter.a(quiz.analysisAttachments);
                 analysisAttachmentList.setOnItemClickListener(new AnalysisAttachmentClickListener(this));
             }
         }
@@ -296,10 +296,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 analysisAttachmentList.setLayoutManager(linearLayoutManager);
                 analysisAttachmentList.setLoadMore(false);
                 QuizAttachmentAdapter attachmentAdapter = new QuizAttachmentAdapter(this);
-                attachmentAdapter.setLayoutType(0);
-                attachmentAdapter.setItemSpacing(0);
+                attachmentAdapter.e(0);
+                attachmentAdapter.d(0);
                 analysisAttachmentList.setAdapter(attachmentAdapter);
-                attachmentAdapter.setData(quiz.analysisAttachments);
+                attachmentAdapter.a(quiz.analysisAttachments);
                 analysisAttachmentList.setOnItemClickListener(new AnalysisAttachmentClickListener(this));
             }
         }
@@ -326,10 +326,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 titleAttachmentList.setLayoutManager(linearLayoutManager);
                 titleAttachmentList.setLoadMore(false);
                 QuizAttachmentAdapter attachmentAdapter = new QuizAttachmentAdapter(this);
-                attachmentAdapter.setLayoutType(0);
-                attachmentAdapter.setItemSpacing(0);
+                attachmentAdapter.e(0);
+                attachmentAdapter.d(0);
                 titleAttachmentList.setAdapter(attachmentAdapter);
-                attachmentAdapter.setData(quiz.titleAttachments);
+                attachmentAdapter.a(quiz.titleAttachments);
                 titleAttachmentList.setOnItemClickListener(this);
             }
         }
@@ -347,10 +347,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 titleAttachmentList.setLayoutManager(linearLayoutManager);
                 titleAttachmentList.setLoadMore(false);
                 QuizAttachmentAdapter attachmentAdapter = new QuizAttachmentAdapter(this);
-                attachmentAdapter.setLayoutType(0);
-                attachmentAdapter.setItemSpacing(0);
+                attachmentAdapter.e(0);
+                attachmentAdapter.d(0);
                 titleAttachmentList.setAdapter(attachmentAdapter);
-                attachmentAdapter.setData(quiz.titleAttachments);
+                attachmentAdapter.a(quiz.titleAttachments);
                 titleAttachmentList.setOnItemClickListener(this);
             }
         }

@@ -105,7 +105,7 @@ public class QuizStaticsActivity extends BaseActivity {
 		
 		// Made before the first statistics request below; onDestroy makes the matching call with
 		// the same object.
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		PerformanceService.getInstance().getPerformanceStatistic(categoryFilter, levelFilter, "-1");
 	}
@@ -114,7 +114,7 @@ public class QuizStaticsActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		de.greenrobot.event.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -152,7 +152,7 @@ public class QuizStaticsActivity extends BaseActivity {
 	 * a fallback when the message is empty.
 	 */
 	public void onEventMainThread(TooltipText result) {
-		if(result.status == 0) {
+		if(result.code == 0) {
 			if(!MenuPopup.isShowing()) {
 				MenuPopup.show(emptyLayout, this, this);
 			}
@@ -168,7 +168,7 @@ public class QuizStaticsActivity extends BaseActivity {
 	 * A non-zero status is ignored, so the screen keeps whatever it showed before.
 	 */
 	public void onEventMainThread(QuizStaticsResult result) {
-		if(result.status == 0) {
+		if(result.code == 0) {
 			QuizStaticsModel staticsModel = result.statics;
 			
 			// The first entry of each list becomes the current selection and is taken out of the
@@ -317,14 +317,14 @@ public class QuizStaticsActivity extends BaseActivity {
 			int levelFlg = selectedLevel.selectedFlg;
 			
 			String filterCategory = categoryFlg == 1 ? (selectedCategory.id + ""):
-				QuizTextFormatter.joinCategoryIds(cgm);					
+				QuizTextFormatter.joinFocusedCategoryIds(cgm);					
 			String filterLevel = levelFlg == 1? (selectedLevel.difficultLevel + ""):
-				QuizTextFormatter.joinLevels(qlm);
+				QuizTextFormatter.joinSelectedLevels(qlm);
 			// Needs at least two entries in gm. When the type flag is 1, the isShow of the second
 			// entry picks between selectedType and the first entry's type.
 			String filterType = typeFlg == 1? ((gm.get(1)).isShow? (selectedType.type + ""):
 				((gm.get(0).type) + "")):
-				QuizTextFormatter.joinGameTypes(gm);
+				QuizTextFormatter.joinVisibleGameTypes(gm);
 			
 			// The popup is hidden before the new request is sent.
 			LevelSelectPopup.hide();
@@ -349,7 +349,7 @@ public class QuizStaticsActivity extends BaseActivity {
 						formatRate + "％，你敢不敢来试试？";
 			}
 			
-			ShareUtil.shareToFriend(this, shareContentFriend, userInfo.nickName + "在疯狂奖学金游戏中的历史战绩",
+			ShareUtil.share(this, shareContentFriend, userInfo.nickName + "在疯狂奖学金游戏中的历史战绩",
 					userInfo.headImg, shareUrl);
 			
 			MenuPopup.dismiss();
@@ -367,7 +367,7 @@ public class QuizStaticsActivity extends BaseActivity {
 						formatRate + "％，你敢不敢来试试？";
 			}
 			// Unlike the friend and Weibo shares, no title is passed here.
-			ShareUtil.shareToWechat(this, shareContentCircle, userInfo.headImg, shareUrl);
+			ShareUtil.share(this, shareContentCircle, userInfo.headImg, shareUrl);
 			
 			MenuPopup.dismiss();
 			break;
@@ -384,7 +384,7 @@ public class QuizStaticsActivity extends BaseActivity {
 						formatRate + "％，你敢不敢来试试？";
 			}
 			
-			ShareUtil.shareToWeibo(this, shareContentWeibo, userInfo.nickName + "在疯狂奖学金游戏中的历史战绩",
+			ShareUtil.share(this, shareContentWeibo, userInfo.nickName + "在疯狂奖学金游戏中的历史战绩",
 					userInfo.headImg, shareUrl);
 			
 			MenuPopup.dismiss();
@@ -401,11 +401,11 @@ public class QuizStaticsActivity extends BaseActivity {
 				int typeFlg = selectedType.selectedFlg;
 				
 				String filterCategory = categoryFlg == 1? (selectedCategory.id + "") :
-					(QuizTextFormatter.joinCategoryIds(categoryList));
+					(QuizTextFormatter.joinFocusedCategoryIds(categoryList));
 				String filterLevel = levelFlg == 1? (selectedLevel.difficultLevel + "") :
-					QuizTextFormatter.joinLevels(levelList);
+					QuizTextFormatter.joinSelectedLevels(levelList);
 				String filterType = typeFlg == 1? (selectedType.type + "") :
-					QuizTextFormatter.joinGameTypes(typeList);
+					QuizTextFormatter.joinVisibleGameTypes(typeList);
 				
 				LevelSelectPopup.hide();
 				

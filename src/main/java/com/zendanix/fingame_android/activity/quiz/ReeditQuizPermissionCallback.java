@@ -2,7 +2,7 @@ package com.zendanix.fingame_android.activity.quiz;
 
 import android.content.Intent;
 
-class ReeditQuizPermissionCallback extends com.anthonycr.grant.b {
+class ReeditQuizPermissionCallback extends com.anthonycr.grant.PermissionsResultAction {
 	final QuizMyAddDetailActivity activity;
 
 	ReeditQuizPermissionCallback(QuizMyAddDetailActivity activity) {
@@ -10,11 +10,11 @@ class ReeditQuizPermissionCallback extends com.anthonycr.grant.b {
 	}
 
 	@Override
-	public void a(String permission) {
+	public void onDenied(String permission) {
 	}
 
 	@Override
-	public void a() {
+	public void onGranted() {
 		Intent intent = new Intent();
 		
 		intent.putExtra("uuid", activity.quiz.uuid);

@@ -44,7 +44,7 @@ public class ScanCodeActivity extends BaseActivity implements cn.bingoogolapple.
 
 		backButton.setOnClickListener(this);
 		
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class ScanCodeActivity extends BaseActivity implements cn.bingoogolapple.
     	qrCodeView.g();
     	super.onDestroy();
     	
-    	de.greenrobot.event.c.a().c(this);
+    	de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 	
 	@Override
@@ -97,7 +97,7 @@ public class ScanCodeActivity extends BaseActivity implements cn.bingoogolapple.
 	 * this one, so back does not return here.
 	 */
 	public void onEventMainThread(FeedbackRequest result) {
-		if(result.status == 0) {
+		if(result.code == 0) {
 			Intent intent = new Intent();
 			intent.setClass(this, ScanCodeSuccessActivity.class);
 			startActivity(intent);

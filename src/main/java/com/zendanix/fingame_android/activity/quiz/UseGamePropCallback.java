@@ -37,92 +37,92 @@ class UseGamePropCallback extends
       UseGamePropModel prop = responseObject.object;
       if (prop.type == 1) {
         // When answerCnt is 3, using prop A also locks prop B.
-        if (activity.quizModel.answerCnt == 3) {
-          activity.propImageB.setImageDrawable(activity.getResources().getDrawable(
+        if (activity.quiz.answerCnt == 3) {
+          activity.prop2Button.setImageDrawable(activity.getResources().getDrawable(
 							  R.drawable.mascot_yellow));
-          activity.propImageB.setClickable(false);
-          activity.propCountB.setBackground(activity.getResources().getDrawable(
+          activity.prop2Button.setClickable(false);
+          activity.prop2Count.setBackground(activity.getResources().getDrawable(
 							  R.drawable.game_free));
-          activity.propBEnabled = false;
+          activity.canUseProp2 = false;
         }
 
-        activity.propImageA
+        activity.prop1Button
             .setImageDrawable(activity.getResources().getDrawable(R.drawable.mascot_black));
 
-        activity.propImageA.setClickable(false);
-        activity.propCountA.setBackground(activity.getResources().getDrawable(
+        activity.prop1Button.setClickable(false);
+        activity.prop1Count.setBackground(activity.getResources().getDrawable(
             R.drawable.game_free));
 
-        activity.answerBar.setBackgroundColor(activity.getResources().getColor(R.color.black_normal));
-        activity.propAEnabled = false;
-        // The shown count is usableNum minus one, so 3 displays "2". propModelA.usableNum itself
+        activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.black_normal));
+        activity.canUseProp1 = false;
+        // The shown count is usableNum minus one, so 3 displays "2". prop1.usableNum itself
         // is unchanged.
-        activity.propCountA.setText((activity.propModelA.usableNum - 1) + "");
+        activity.prop1Count.setText((activity.prop1.usableNum - 1) + "");
         // propResult must be an integer string, or parseInt throws NumberFormatException.
-        activity.propAResult = Integer.parseInt(prop.propResult);
-        // propStatus 0 marks propAWrong and turns the bar red. Any other status stops the
-        // countdown and shows the correct result, and both branches call checkAnswer(false).
+        activity.prop1Result = Integer.parseInt(prop.propResult);
+        // propStatus 0 marks prop1Used and turns the bar red. Any other status stops the
+        // countdown and shows the correct result, and both branches call toggleOptionIcons(false).
         if (prop.propStatus == 0) {
-          activity.guessVoicePlayer.play(activity, "voice_quiz_guess_wrong.mp3");
-          activity.wrongResult(activity.propAResult);
+          activity.voicePlayer.playSound(activity, "voice_quiz_guess_wrong.mp3");
+          activity.markExcludedOption(activity.prop1Result);
 
-          activity.answerBar.setBackgroundColor(activity.getResources().getColor(R.color.red_normal));
-          activity.propAWrong = true;
-          activity.checkAnswer(false);
+          activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.red_normal));
+          activity.prop1Used = true;
+          activity.toggleOptionIcons(false);
         } else {
-          activity.propAResolved = true;
-          activity.timerHandler.removeMessages(10001);
-          activity.answerResult = prop.quizAnswer;
-          activity.showCorrectResult();
-          activity.checkAnswer(false);
+          activity.hasWrongMark = true;
+          activity.countdownHandler.removeMessages(10001);
+          activity.answerModel = prop.quizAnswer;
+          activity.openCorrectResult();
+          activity.toggleOptionIcons(false);
         }
       } else if (prop.type == 2) {
-        activity.passVoicePlayer.play(activity, "voice_quiz_pass_one.mp3");
+        activity.extraVoicePlayer.playSound(activity, "voice_quiz_pass_one.mp3");
         // Mirrors type 1: when answerCnt is 3, using prop B also locks prop A.
-        if (activity.quizModel.answerCnt == 3) {
-          activity.propImageA
+        if (activity.quiz.answerCnt == 3) {
+          activity.prop1Button
               .setImageDrawable(activity.getResources().getDrawable(R.drawable.mascot_black));
-          activity.propImageA.setClickable(false);
-          activity.propCountA.setBackground(activity.getResources().getDrawable(
+          activity.prop1Button.setClickable(false);
+          activity.prop1Count.setBackground(activity.getResources().getDrawable(
               R.drawable.game_free));
-          activity.propAEnabled = false;
+          activity.canUseProp1 = false;
         }
-        activity.propImageB.setImageDrawable(activity.getResources().getDrawable(
+        activity.prop2Button.setImageDrawable(activity.getResources().getDrawable(
             R.drawable.mascot_yellow));
-        activity.propImageB.setClickable(false);
-        activity.propCountB.setBackground(activity.getResources().getDrawable(
+        activity.prop2Button.setClickable(false);
+        activity.prop2Count.setBackground(activity.getResources().getDrawable(
             R.drawable.game_free));
-        activity.propCountB.setText((activity.propModelB.usableNum - 1) + "");
-        activity.propBUsed = true;
-        activity.propBEnabled = false;
+        activity.prop2Count.setText((activity.prop2.usableNum - 1) + "");
+        activity.hasChosenMark = true;
+        activity.canUseProp2 = false;
 
         // Same parse rule as prop A: a non-integer propResult throws.
-        activity.propBResult = Integer.parseInt(prop.propResult);
-        activity.passOneResult(activity.propBResult);
+        activity.prop2Result = Integer.parseInt(prop.propResult);
+        activity.applyPropMark(activity.prop2Result);
       } else if (prop.type == 3) {
-        activity.propImageC
+        activity.prop3Button
             .setImageDrawable(activity.getResources().getDrawable(R.drawable.mascot_five));
-        activity.propImageC.setClickable(false);
-        activity.propCountC.setBackground(activity.getResources().getDrawable(
+        activity.prop3Button.setClickable(false);
+        activity.prop3Count.setBackground(activity.getResources().getDrawable(
             R.drawable.game_free));
-        activity.propCountC.setText((activity.propModelC.usableNum - 1) + "");
-        activity.propCEnabled = false;
+        activity.prop3Count.setText((activity.prop3.usableNum - 1) + "");
+        activity.canUseProp3 = false;
         // Reads the seconds left from the countdown text and restarts the countdown 15 seconds later.
-        String tipsText = activity.countdownText.getText().toString();
+        String tipsText = activity.timeText.getText().toString();
         // This depends on the exact countdown text written by QuizCountdownHandler: two leading
         // characters, the number, then one trailing character. "还剩7秒" gives 7 and restarts at 22.
         int leftSeconds = Integer.parseInt(tipsText.substring(2, tipsText.length() - 1));
         leftSeconds = leftSeconds + 15;
         // The pending tick is removed first, so only one countdown chain runs.
-        activity.timerHandler.removeMessages(10001);
+        activity.countdownHandler.removeMessages(10001);
         final Message fiveListenMessage = new Message();
         fiveListenMessage.what = 10001;
         fiveListenMessage.arg1 = leftSeconds;
         // A delay of 0 shows the new value at once, and the handler then ticks every second.
-        activity.timerHandler.sendMessageDelayed(fiveListenMessage, 0L);
+        activity.countdownHandler.sendMessageDelayed(fiveListenMessage, 0L);
       }
     }
     // Reached for every code and every type, including non-zero codes.
-    de.greenrobot.event.c.a().d(response);
+    de.greenrobot.event.EventBus.getDefault().post(response);
   }
 }

@@ -34,7 +34,7 @@ public class AboutUsActivity extends BaseActivity {
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
 

@@ -56,7 +56,7 @@ public class AccountAliPayBindActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.back: {
+            case R.id.mqz_item_left_layout: {
                 finish();
                 break;
             }

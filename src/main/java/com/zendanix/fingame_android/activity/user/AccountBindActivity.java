@@ -30,7 +30,7 @@ import com.zendanix.fingame_android.util.ViewHolder;
 import com.zendanix.fingame_android.util.dialog.DialogDismisser;
 import com.zendanix.fingame_android.util.popup.AccountPickerPopup;
 import com.zendanix.fingame_android.wxapi.WeChatAuthModel;
-import com.mob.tools.utils.k;
+import com.mob.tools.utils.UIHandler;
 
 import de.greenrobot.event.EventBus;
 
@@ -154,7 +154,7 @@ public class AccountBindActivity extends BaseActivity
                 finish();
                 break;
             }
-            case R.id.back: {
+            case R.id.mqz_item_left_layout: {
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -206,10 +206,10 @@ public class AccountBindActivity extends BaseActivity
                 DialogDismisser.dismiss();
                 break;
             }
-            case R.id.popup_ok: {
+            case R.id.withdraw_confirm: {
                 // A ModifyRequest code of 0 continues the pending action. A code of -1 keeps the
                 // popup open with its error view shown.
-                security = accountPicker.getPassword();
+                security = accountPicker.getInputText();
                 UserApi.getInstance().checkSecurityPassword(security);
                 break;
             }
@@ -241,7 +241,7 @@ public class AccountBindActivity extends BaseActivity
         message.what = 5;
         message.obj = exportData;
 
-        k.a(message, this);
+        UIHandler.sendMessage(message, this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AccountBindActivity extends BaseActivity
                 }
             }
         } else if (eventObject.code == -1) {
-            accountPicker.getErrorView().setVisibility(View.VISIBLE);
+            accountPicker.getHintLayout().setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(eventObject.message, "请求失败，请稍后再试"));
         }

@@ -96,7 +96,7 @@ public class AccountSecurityActivity extends BaseActivity {
         Intent intent = null;
         int id = v.getId();
         switch (id) {
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.cellphone_row: {// 修改手机号验证

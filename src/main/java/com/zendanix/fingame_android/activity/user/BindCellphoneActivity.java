@@ -99,13 +99,13 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.blue_header_back_layout:
+		case R.id.mqz_item_left_layout:
 			setResult(1);
 			finish();
 			break;
 		case R.id.send_code_layout:
 			String cellphone = phoneEditText.getText().toString();
-			if (!PhoneMaskUtil.isValidCellphone(cellphone)) {
+			if (!PhoneMaskUtil.isValidPhone(cellphone)) {
 				ToastUtil.showToast(this, "请输入正确的手机号");
 				return;
 			} else if (originalCellphone.equals(cellphone)) {
@@ -118,7 +118,7 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 			//去绑定手机号码
 			cellphone = phoneEditText.getText().toString();
 			String code = codeEditText.getText().toString();
-			if (!PhoneMaskUtil.isValidCellphone(cellphone)) {
+			if (!PhoneMaskUtil.isValidPhone(cellphone)) {
 				ToastUtil.showToast(this, "请输入正确的手机号");
 			} else if (originalCellphone.equals(cellphone)) {
 				ToastUtil.showToast(this, "不能绑定当前账号");

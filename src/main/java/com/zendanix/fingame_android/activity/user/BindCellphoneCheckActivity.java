@@ -38,7 +38,7 @@ public class BindCellphoneCheckActivity extends BaseActivity implements TextWatc
 		nextButton.setEnabled(false);//下一步按钮
 		nextButton.setOnClickListener(this);
 		phoneEditText.addTextChangedListener(this);
-		boundPhoneText.setText("已绑账号" + PhoneMaskUtil.maskCellphone(cellphone));
+		boundPhoneText.setText("已绑账号" + PhoneMaskUtil.maskPhone(cellphone));
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class BindCellphoneCheckActivity extends BaseActivity implements TextWatc
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.blue_header_back_layout:
+		case R.id.mqz_item_left_layout:
 			setResult(1);
 			finish();
 			break;

@@ -136,12 +136,12 @@ public class BindCellphoneWithWechatActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.blue_header_back_layout:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		case R.id.send_code_layout:// 获取验证码
 			cellphone = phoneEditText.getText().toString();
-			if (!PhoneMaskUtil.isValidCellphone(cellphone)) {
+			if (!PhoneMaskUtil.isValidPhone(cellphone)) {
 				ToastUtil.showToast(this, getResources().getString(R.string.cellphone_invalid));
 				return;
 			}

@@ -132,7 +132,7 @@ public class IdentityBindActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.blue_header_back_layout:
+		case R.id.mqz_item_left_layout:
 			setResult(1);
 			finish();
 			break;

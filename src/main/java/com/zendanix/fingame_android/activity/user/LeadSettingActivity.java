@@ -129,7 +129,7 @@ public class LeadSettingActivity extends BaseActivity implements TextWatcher {
 			}
 			UserApi.getInstance().setInitInfo(referralCode, password, nickname);
 			break;
-		case R.id.finish_text:
+		case R.id.mqz_item_right_layout:
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity_.class);
 			startActivity(intent);

@@ -217,12 +217,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	}
 
 	/**
-	 * Which field is read depends on isPasswordMode: codeEdit when it is true. Whitespace-only
+	 * Which field is read depends on isPasswordMode: passwordEdit when it is true. Whitespace-only
 	 * text counts as filled.
 	 */
 	final boolean isInputFilled() {
 		String phone = phoneEdit.getText().toString();
-		String secret = isPasswordMode()
+		String secret = !isPasswordMode()
 				? codeEdit.getText().toString()
 				: passwordEdit.getText().toString();
 		return !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(secret);
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	public void checkVersion(int currentVersion) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("version", currentVersion + "");
-		new LoginVersionCheckCallback(this).sendRequest("user", "versionCheck", params);
+		new LoginVersionCheckCallback(this).postSigned("user", "versionCheck", params);
 	}
 
 	@Override
@@ -297,19 +297,19 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == REQUEST_BIND_PHONE) {
+		if (requestCode == REQUEST_BIND_PHONE) {
 			if (resultCode == 1) {
 				finish();
-				dismissLoadingDialog();
+				dismissProgressDialog();
 			}
 		} else if (requestCode == 1) {
-			dismissLoadingDialog();
+			dismissProgressDialog();
 		}
 	}
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		dismissLoadingDialog();
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -332,9 +332,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				phoneNumber = phoneEdit.getText().toString();
 				password = passwordEdit.getText().toString();
 				verifyCode = codeEdit.getText().toString();
-				if (passwordMode) {
+				if (!passwordMode) {
 					if (!PhoneMaskUtil.isValidPhone(phoneNumber)) {
 						ToastUtil.showToast(this, getResources().getString(R.string.phone_alert_info));
+						break;
 					}
 					// The code must be exactly 4 characters.
 					if (TextUtils.isEmpty(verifyCode) || verifyCode.length() != 4) {
@@ -346,6 +347,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				}
 				if (!PhoneMaskUtil.isValidPhone(phoneNumber)) {
 					ToastUtil.showToast(this, getResources().getString(R.string.phone_alert_info));
+					break;
 				}
 				// The password must be at least 6 characters.
 				if (TextUtils.isEmpty(password) || password.length() < 6) {
@@ -361,7 +363,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				break;
 			case R.id.wxlogin_layout :
 				// The loading dialog is closed by onComplete, onCancel or onError.
-				showLoadingDialog("正在跳转微信，请稍后");
+				showProgressDialog("正在跳转微信，请稍后");
 				Platform platform = ShareSDK.getPlatform(this, Wechat.NAME);
 				platform.setPlatformActionListener(this);
 				platform.authorize();
@@ -405,7 +407,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> platDataMap) {
-		dismissLoadingDialog();
+		dismissProgressDialog();
 		// The exported platform data is forwarded as message 5 instead of being sent directly, so
 		// handleMessage issues wxLogin.
 		String db = platform.getDb().exportData();
@@ -446,7 +448,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	@Override
 	public void onError(Platform platform, int action, Throwable error) {
-		dismissLoadingDialog();
+		dismissProgressDialog();
 	}
 
 	public void onEventMainThread(WxLogin wxLoginEvent) {

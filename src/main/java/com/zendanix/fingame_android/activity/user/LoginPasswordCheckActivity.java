@@ -31,7 +31,7 @@ public class LoginPasswordCheckActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_cancel :
+			case R.id.mqz_item_left_layout :
 				finish();
 				break;
 			default :

@@ -124,7 +124,7 @@ public class LoginPasswordCodeCheckActivity extends BaseActivity
 				}
 				UserApi.getInstance().checkCellphone(phone, code);
 				break;
-			case R.id.iv_cancel :
+			case R.id.mqz_item_left_layout :
 				finishWithCleanup();
 				break;
 			case R.id.sms_hint_layout :

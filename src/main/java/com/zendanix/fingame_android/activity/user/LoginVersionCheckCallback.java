@@ -22,18 +22,18 @@ class LoginVersionCheckCallback extends DefaultApiCallback<VersionCheckResponse,
     }
 
     @Override
-    public void onVersionCheckResult(VersionCheckResponse response, String tag) {
+    public void onSuccess(VersionCheckResponse response, String tag) {
         VersionCheck com = new VersionCheck(response.status, response.message);
         // m is dereferenced only when status is 0, so a null object on failure does no harm here.
         VersionCheckModel m = response.object;
         com.versionCheck = m;
         // Appending "" turns the version into the string key passed to readFlag.
-        String name = AppUtil.getVersion(activity) + "";
-        // When readFlag returns true for this version name, nothing is shown, not even an error
+        String name = AppUtil.getVersionCode(activity) + "";
+        // When readFlag returns true for this version code, nothing is shown, not even an error
         // toast.
         if (!AppUpdater.readFlag(name)) {
             int com2;
-            if (com.status == 0) {
+            if (com.code == 0) {
                 int status = m.upStatus;
                 String description = m.upDescription;
                 com2 = status;

@@ -116,21 +116,21 @@ public class MyReferenceActivity extends BaseActivity{
 		case R.id.shareLitterLayout:
 			// The share cases read userInfo and shareUrl, which are assigned only by a successful
 			// SubtitleText event.
-			ShareUtil.shareToWechat(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.nickName + "邀请您加入疯狂奖学金和TA一起游戏", userInfo.headImg, shareUrl);
+			ShareUtil.share(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.nickName + "邀请您加入疯狂奖学金和TA一起游戏", userInfo.headImg, shareUrl);
 			MenuPopup.dismiss();
 			break;
 		case R.id.shareImageLayout:
-			ShareUtil.shareImageToWechat(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.headImg, shareUrl);
+			ShareUtil.share(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.headImg, shareUrl);
 			MenuPopup.dismiss();
 			break;
 		case R.id.shareMomentsLayout:
-			ShareUtil.shareToWechatMoments(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.nickName + "邀请您加入疯狂奖学金和TA一起游戏", userInfo.headImg, shareUrl);
+			ShareUtil.share(this, "不能挣钱的金融知识都是用来扯淡的，快来疯狂奖学金挣钱！", userInfo.nickName + "邀请您加入疯狂奖学金和TA一起游戏", userInfo.headImg, shareUrl);
 			MenuPopup.dismiss();
 			break;
 		case R.id.cancelLayout:
 			MenuPopup.dismiss();
 			break;
-		case R.id.backView:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		}

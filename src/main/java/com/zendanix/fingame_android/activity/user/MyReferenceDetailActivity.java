@@ -3,7 +3,6 @@ package com.zendanix.fingame_android.activity.user;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.er;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,7 +90,7 @@ public class MyReferenceDetailActivity extends BaseActivity implements com.jtech
 	}
 
 	@Override
-	public void a(er viewholder, int position) {
+	public void a(RecyclerView.ViewHolder viewholder, int position) {
 		
 	}
 
@@ -101,7 +100,7 @@ public class MyReferenceDetailActivity extends BaseActivity implements com.jtech
 	}
 
 	@Override
-	public boolean a(RecyclerView recyclerView, er sourceHolder, er currentHolder) {
+	public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder sourceHolder, RecyclerView.ViewHolder currentHolder) {
 		
 		return false;
 	}
@@ -133,7 +132,7 @@ public class MyReferenceDetailActivity extends BaseActivity implements com.jtech
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.id.backView:
+		case R.id.mqz_item_left_layout:
 			this.finish();
 			break;
 		}

@@ -75,7 +75,7 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher{
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.id.backView:
+		case R.id.mqz_item_left_layout:
 			// Result code 1 is returned both on back and after a successful save, so the caller
 			// cannot tell them apart by code.
 			setResult(1);
@@ -96,7 +96,7 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher{
 			}else if(!newPwd.equals(confirmPwd)){
 				ToastUtil.showToast(this, "新密码和确认密码不一致");
 			}else{
-				UserApi.getInstance().setNewPassword(cellphone, newPwd);
+				UserApi.getInstance().resetPassword(cellphone, newPwd);
 			}
 			break;
 		}
@@ -106,7 +106,7 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newpassword);
-		// Null if the caller omitted the extra; it is passed to setNewPassword unchanged.
+		// Null if the caller omitted the extra; it is passed to resetPassword unchanged.
 		cellphone = getIntent().getStringExtra("cellphone");
 		initViews();
 		EventBus.getDefault().register(this);

@@ -118,7 +118,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.id.backView:
+		case R.id.mqz_item_left_layout:
 			this.finish();
 			break;
 			

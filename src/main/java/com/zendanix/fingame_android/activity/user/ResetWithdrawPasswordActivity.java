@@ -79,7 +79,7 @@ public class ResetWithdrawPasswordActivity extends BaseActivity implements TextW
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.id.backView:
+		case R.id.mqz_item_left_layout:
 			setResult(1);
 			finish();
 			break;

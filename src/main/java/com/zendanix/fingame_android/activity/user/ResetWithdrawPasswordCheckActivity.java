@@ -128,7 +128,7 @@ public class ResetWithdrawPasswordCheckActivity extends BaseActivity implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.id_back_button: // 返回
+            case R.id.mqz_item_left_layout: // 返回
                 setResult(1);
                 finish();
                 break;

@@ -191,7 +191,7 @@ public class UserInfoActivity extends BaseActivity {
     public void finishWithCleanup() {
         // Back first closes an open image picker. Only a back with no picker showing finishes the
         // screen.
-        if (ImagePicker.instance != null && ImagePicker.isShowing()) {
+        if (ImagePicker.popupWindow != null && ImagePicker.isShowing()) {
             ImagePicker.dismiss();
         } else {
             finish();
@@ -320,12 +320,12 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 break;
             }
-            case R.id.id_back_button:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
             case R.id.id_user_photo_layout:
                 if (userInfo != null) {
-                    if (ImagePicker.instance == null || !ImagePicker.isShowing()) {
+                    if (ImagePicker.popupWindow == null || !ImagePicker.isShowing()) {
                         ImagePicker.show(ageLayout, this, this);
                     }
                 }
@@ -364,7 +364,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.id_signature_layout:
                 if (userInfo != null) {
-                    if (CategoryPicker.instance == null || !ImagePicker.isShowing()) {
+                    if (CategoryPicker.popupWindow == null || !ImagePicker.isShowing()) {
                         CategoryPicker.show(ageLayout, this, this);
                     }
                 }
@@ -392,20 +392,19 @@ public class UserInfoActivity extends BaseActivity {
                 this.startActivity(intent);
                 break;
             case R.id.ll_open:
-                // Stores the flag, updates this screen's label and icon, then refreshes the picker
-                // so it shows the new state.
+                // Stores the flag, updates this screen's label and icon, then closes the picker.
                 SoundUtil.setVoiceEnabled(true);
                 SoundUtil.isVoiceEnabled();
                 safeModeText.setText("开启");
                 safeModeIcon.setImageDrawable(getResources().getDrawable(R.drawable.test_show_4));
-                CategoryPicker.refresh();
+                CategoryPicker.dismiss();
                 break;
             case R.id.ll_close:
                 SoundUtil.setVoiceEnabled(false);
                 SoundUtil.isVoiceEnabled();
                 safeModeText.setText("关闭");
                 safeModeIcon.setImageDrawable(getResources().getDrawable(R.drawable.test_show_3));
-                CategoryPicker.refresh();
+                CategoryPicker.dismiss();
                 break;
         }
     }

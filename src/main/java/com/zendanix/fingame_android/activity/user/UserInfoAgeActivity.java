@@ -110,10 +110,10 @@ public class UserInfoAgeActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.id_back_button:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.id_count_text:
+            case R.id.mqz_item_right_layout:
                 // Saving is refused while no decade is chosen.
                 if(selectedAge == 0){
                     ToastUtil.showToast(this,"请选择一个年份");

@@ -93,10 +93,10 @@ public class UserInfoCatsActivity extends BaseActivity implements com.jtech.b.b,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.id_back_button:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.id_count_text:
+            case R.id.mqz_item_right_layout:
                 List<CategoryModel> list = categoryAdapter.k();
                 // With a null or empty list, save does nothing: no toast and no request.
                 if (list != null && list.size() != 0) {

@@ -52,11 +52,11 @@ public class UserInfoEmailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 
-            case R.id.rightLayout:
+            case R.id.mqz_item_right_layout:
                 // The input is re-read on each save. An empty or malformed address stops here with
                 // a toast, and no request is sent.
                 email = emailInput.getText().toString();
@@ -64,7 +64,7 @@ public class UserInfoEmailActivity extends BaseActivity {
                     ToastUtil.showToast(this, "邮箱不能为空");
                     break;
                 }
-                if (!EmailValidator.isValidEmail(email)) {
+                if (!EmailValidator.isValid(email)) {
                     ToastUtil.showToast(this, "请输入正确的邮箱格式");
                     break;
                 }
@@ -78,7 +78,7 @@ public class UserInfoEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968697);
+        setContentView(R.layout.activity_userinfo_email);
 
         // This is null when the caller passes no extra, and initViews then leaves the field blank.
         email = getIntent().getStringExtra("email");

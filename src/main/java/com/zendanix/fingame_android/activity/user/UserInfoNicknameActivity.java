@@ -57,10 +57,10 @@ public class UserInfoNicknameActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.rightLayout:
+            case R.id.mqz_item_right_layout:
                 // Only emptiness is checked here. No format rule applies to nicknames.
                 nickname = nicknameInput.getText().toString();
                 if(TextUtils.isEmpty(nickname)) {
@@ -81,7 +81,7 @@ public class UserInfoNicknameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968698);
+        setContentView(R.layout.activity_userinfo_nickname);
 
         nickname = getIntent().getStringExtra("nickname");
 

@@ -50,11 +50,11 @@ public class UserInfoPositionActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 
-            case R.id.rightLayout:
+            case R.id.mqz_item_right_layout:
                 // Only emptiness is checked. Any non-empty text is sent as-is.
                 position = positionInput.getText().toString();
                 if(TextUtils.isEmpty(position)) {
@@ -71,7 +71,7 @@ public class UserInfoPositionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968699);
+        setContentView(R.layout.activity_userinfo_position);
 
         // This is null when no extra is passed, and the field then starts blank.
         position = getIntent().getStringExtra("position");

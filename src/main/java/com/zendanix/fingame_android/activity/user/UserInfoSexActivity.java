@@ -87,11 +87,11 @@ public class UserInfoSexActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 
-            case R.id.rightLayout:
+            case R.id.mqz_item_right_layout:
                 // Save is refused until a value is chosen, so 0 is never sent.
                 if(sex == 0) {
                     ToastUtil.showToast(this, "请选择性别");
@@ -111,7 +111,7 @@ public class UserInfoSexActivity extends BaseActivity {
         // Read before initViews, so updateSelection sees the incoming value. A missing extra
         // yields 0, which means no selection.
         sex = getIntent().getIntExtra("sex", 0);
-        setContentView(2130968700);
+        setContentView(R.layout.activity_userinfo_sex);
 
         // Must run before initViews, because updateSelection walks sexValues to find the view to
         // colour.

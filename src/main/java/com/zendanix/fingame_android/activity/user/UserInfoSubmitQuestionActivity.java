@@ -50,8 +50,8 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
         recyclerView.setLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new QuestionAdapter(this);
-        adapter.setPageSize(pageSize);
-        adapter.setPageIndex(pageIndex);
+        adapter.e(pageSize);
+        adapter.d(pageIndex);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);
@@ -69,17 +69,17 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
 
     @Override
     public void c_() {
-        // Cleared before the request, so computePage and the later reply both treat this as a
+        // Cleared before the request, so adapter.c and the later reply both treat this as a
         // fresh load.
         loadingMore = false;
-        QaApi.getInstance().getUserQuestions(0, "" + adapter.computePage(loadingMore), "" + adapter.getCount());
+        QaApi.getInstance().getUserQuestions(0, "" + adapter.c(loadingMore), "" + adapter.j());
     }
 
     @Override
     public void n() {
         // Set before the request, so the reply is handled as an additional page.
         loadingMore = true;
-        QaApi.getInstance().getUserQuestions(0, "" + adapter.computePage(loadingMore), "" + adapter.getCount());
+        QaApi.getInstance().getUserQuestions(0, "" + adapter.c(loadingMore), "" + adapter.j());
     }
 
     //OnClickListener
@@ -87,10 +87,10 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
-            case R.id.rightLayout:
+            case R.id.mqz_item_right_layout:
                 // Ignores the tap while the share popup is already showing.
                 if (ShareMenuPopup.popupWindow != null && ShareMenuPopup.isShowing()) {
                     break;
@@ -106,11 +106,11 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968693);
+        setContentView(R.layout.activity_user_info_submit_question);
 
         initViews();
         // The first load uses loadingMore false, the same as a refresh.
-        QaApi.getInstance().getUserQuestions(0, "" + adapter.computePage(loadingMore), "" + adapter.getCount());
+        QaApi.getInstance().getUserQuestions(0, "" + adapter.c(loadingMore), "" + adapter.j());
         EventBus.getDefault().register(this);
     }
 
@@ -131,10 +131,10 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
             // load-more, an empty result marks the list as finished instead.
             if (!loadingMore) {
                 recyclerView.setLoadCompleteState();
-                adapter.setQuestions(questions, loadingMore);
+                adapter.a(questions, loadingMore);
             } else if(questions.size() > 0) {
                 recyclerView.setLoadCompleteState();
-                adapter.setQuestions(questions, loadingMore);
+                adapter.a(questions, loadingMore);
             } else {
                 recyclerView.setLoadFinishState();
             }

@@ -139,7 +139,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 
@@ -174,7 +174,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
                 }
                 break;
 
-            case R.id.exchange_action:
+            case R.id.exchange_confirm:
                 if (ExchangeCodeHelper.codeInput != null) {
                     String code = ExchangeCodeHelper.codeInput.getText().toString();
                     // The code must be exactly 10 characters. If the exchange popup was never
@@ -194,7 +194,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968701);
+        setContentView(R.layout.activity_userinfo_vip_detail);
 
         IntentFilter filter = new IntentFilter("pay_live_question");
         registerReceiver(payReceiver, filter);
@@ -222,10 +222,10 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     //-----EventBus subscribers
 
     public void onEventMainThread(PaymentOrderResponse event) {
-        // On success the exchange-code popup is reset and the card info is reloaded to show the
+        // On success the exchange-code popup is closed and the card info is reloaded to show the
         // new status.
         if (event.code == 0) {
-            ExchangeCodeHelper.reset();
+            ExchangeCodeHelper.dismiss();
             UserApi.getInstance().getVipCardInfo();
         } else {
             ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(event.message, "购买失败，请稍后再试"));

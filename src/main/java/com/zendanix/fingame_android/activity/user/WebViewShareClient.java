@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Content is revealed only after a page finishes loading.
-            activity.hideLoading();
+            activity.dismissProgressDialog();
             activity.contentLayout.setVisibility(View.VISIBLE);
         }
 

@@ -53,7 +53,7 @@ public class WithdrawPasswordSettingActivity extends BaseActivity implements Tex
         bindAccount = getIntent().getBooleanExtra("bind_account", false);
         setContentView(R.layout.activity_set_withdraw_password);
         initViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -92,8 +92,8 @@ public class WithdrawPasswordSettingActivity extends BaseActivity implements Tex
                 String confirmPwd = confirmPasswordEdit.getText().toString();
                 String pwdQuestion = questionEdit.getText().toString();
                 String pwdAnswer = answerEdit.getText().toString();
-                boolean containAlphabet = EmailValidator.containAlphabet(pwd);
-                boolean containNumber = EmailValidator.containNumber(pwd);
+                boolean containAlphabet = EmailValidator.hasLetter(pwd);
+                boolean containNumber = EmailValidator.hasDigit(pwd);
                 boolean isAllContainNumber = EmailValidator.isAllNumber(pwd);
 
 //              check password length
@@ -132,7 +132,7 @@ public class WithdrawPasswordSettingActivity extends BaseActivity implements Tex
                 }
                 break;
             // Back leaves through finishWithCleanup, which reports RESULT_OK rather than 1.
-            case R.id.backId:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
         }
@@ -185,14 +185,14 @@ public class WithdrawPasswordSettingActivity extends BaseActivity implements Tex
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Status 0 is success. Any other status leaves the screen open and shows a toast.
      */
     public void onEventMainThread(ResetRequest response) {
-        int result = response.status;
+        int result = response.code;
         if (result == 0) {
             if(setPasswordMode) {
                 setResult(1, new Intent());

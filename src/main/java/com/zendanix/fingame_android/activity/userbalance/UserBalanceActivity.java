@@ -227,7 +227,7 @@ public class UserBalanceActivity extends BaseActivity {
 	@Override
 	public void onClick(View v){
 		switch (v.getId()) {
-			case R.id.col_left_tv:
+			case R.id.mqz_item_left_layout:
 			finish();
 			break;
 

@@ -124,10 +124,10 @@ public class UserBalanceContainActivity extends BaseActivity implements ViewPage
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.col_left_tv:
+			case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
-			case R.id.col_right_tv:
+			case R.id.mqz_item_right_layout:
 			Intent intent2 = new Intent();
 			intent2.setClass(this, UserBalanceFlowDetailActivity.class);
 			startActivity(intent2);

@@ -17,15 +17,15 @@ import com.zendanix.fingame_android.util.StringFallbacks;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.ViewHolder;
 import com.zendanix.fingame_android.util.popup.ImagePopup;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnItemLongClickListener;
-import com.jtech.listener.OnLoadListener;
-import com.jtech.listener.OnMoveListener;
-import com.jtech.listener.OnRefreshListener;
-import com.jtech.listener.OnScrollListener;
+import com.jtech.b.b;
+import com.jtech.b.c;
+import com.jtech.b.g;
+import com.jtech.b.e;
+import com.jtech.view.q;
+import com.jtech.b.d;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.f;
+import com.jtech.view.h;
 import com.jtech.view.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 用户的流水
  */
-public class UserBalanceFlowDetailActivity extends BaseActivity implements OnItemClickListener,OnLoadListener,OnRefreshListener,OnItemLongClickListener,OnScrollListener,OnMoveListener,OnSwipeListener{
+public class UserBalanceFlowDetailActivity extends BaseActivity implements b,g,q,c,d,e,f{
 
 	private TextView totalMoney;
 	private TextView frozenMoney;
@@ -45,15 +45,15 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 	private MoneyFlowAdapter flowAdapter;
 	/**
 	 * offset and pageSize only seed the adapter. Every request takes its offset from
-	 * flowAdapter.getRequestOffset(isRefresh).
+	 * flowAdapter.c(isRefresh).
 	 */
 	private int offset = 0;
 	private int pageSize = 30;
 	// 0 all, 1-4 the filters picked in the popup
 	private int flowType = 0;
 	/**
-	 * Set before each fetch. It tells bindData whether the reply belongs to a pull-to-refresh
-	 * (true) or to a load-more or filter change (false).
+	 * Set before each fetch. It tells bindData whether the reply belongs to a load-more
+	 * (true) or to a pull-to-refresh or filter change (false).
 	 */
 	private boolean isRefresh = false;
 	private UserBalanceDetailModel balanceDetailModel;
@@ -75,11 +75,11 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 		jRecyclerView.setMoveUpDown(false,this);
 		jRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		flowAdapter =  new MoneyFlowAdapter(this);
-		flowAdapter.setPageSize(pageSize);
-		flowAdapter.setOffset(offset);
+		flowAdapter.e(pageSize);
+		flowAdapter.d(offset);
 		jRecyclerView.setAdapter(flowAdapter);
 		jRecyclerView.setOnLoadListener(this);
-		flowAdapter.setItemListener(this);
+		flowAdapter.a(this);
 
 		swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -89,21 +89,21 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 
 	/**
 	 * The header amounts are shown as plain string conversions. The refresh spinner always stops.
-	 * On load-more the list always goes to the adapter. On refresh an empty list marks loading
+	 * On refresh the list always goes to the adapter. On load-more an empty list marks loading
 	 * finished and leaves the adapter contents as they are.
 	 */
 	private void bindData(){
 		totalMoney.setText(""+balanceDetailModel.totalMoney);
 		userCharge.setText(""+balanceDetailModel.userCharge);
 		frozenMoney.setText(""+balanceDetailModel.frozenMoney);
-		swipeRefreshLayout.refreshComplete();
+		swipeRefreshLayout.a();
 		if(!isRefresh){
 			jRecyclerView.setLoadCompleteState();
-			flowAdapter.updateData(balanceDetailModel.moneyFlowList, isRefresh);
+			flowAdapter.a(balanceDetailModel.moneyFlowList, isRefresh);
 		}else{
 			if(balanceDetailModel.moneyFlowList.size()>0){
 				jRecyclerView.setLoadCompleteState();
-				flowAdapter.updateData(balanceDetailModel.moneyFlowList, isRefresh);
+				flowAdapter.a(balanceDetailModel.moneyFlowList, isRefresh);
 			} else {
 				jRecyclerView.setLoadFinishState();
 			}
@@ -116,35 +116,35 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 		setContentView(R.layout.activity_user_balance_flow_detail);
 		initViews();
 		EventBus.getDefault().register(this);
-		// The first page is requested with isRefresh false, the same way as load-more.
-		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.getRequestOffset(isRefresh), flowAdapter.getPageSize(), flowType);
+		// The first page is requested with isRefresh false, the same way as a refresh.
+		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.c(isRefresh), flowAdapter.j(), flowType);
 
 	}
 
 	@Override
-	public void onItemClick(RecyclerItemView itemView, View view, int position) {
+	public void a(h itemView, View view, int position) {
 
 	}
 
 	@Override
-	public boolean onItemLongClick(RecyclerItemView itemView, View view, int position) {
+	public boolean b(h itemView, View view, int position) {
 		return false;
 	}
 
 	@Override
-	public boolean onMove(RecyclerView recyclerView,RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
+	public boolean a(RecyclerView recyclerView,RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
 		return false;
 	}
 
 	@Override
-	public void onScrolled(RecyclerView.ViewHolder viewHolder, int firstVisiblePosition) {
+	public void a(RecyclerView.ViewHolder viewHolder, int firstVisiblePosition) {
 
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void c_() {
 		isRefresh = false;
-		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.getRequestOffset(isRefresh), flowAdapter.getPageSize(), flowType);
+		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.c(isRefresh), flowAdapter.j(), flowType);
 	}
 	@Override
 	public void finish() {
@@ -153,17 +153,17 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 		super.finish();
 	}
 	@Override
-	public void onRefresh() {
+	public void n() {
 		isRefresh = true;
-		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.getRequestOffset(isRefresh), flowAdapter.getPageSize(), flowType);
+		BalanceApi.getInstance().fetchMoneyFlowDetail(flowAdapter.c(isRefresh), flowAdapter.j(), flowType);
 	}
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.col_left_tv:
+			case R.id.mqz_item_left_layout:
 			finish();
 			break;
-			case R.id.col_right_tv:
+			case R.id.mqz_item_right_layout:
 			// Shows the popup only when none exists or it is hidden, so repeated taps do not open
 			// a second one. flowType is passed so the popup can mark the current filter.
 			if (ImagePopup.popupWindow == null || !ImagePopup.isShowing()) {
@@ -173,33 +173,33 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements OnIte
 
 			case R.id.fav_popup_item_1_tv:
 			// Each filter item sets flowType from 0 to 4, closes the popup, and requests through
-			// onLoadMore, so the reply is handled by the load-more branch of bindData.
+			// c_(), so the reply is handled by the refresh branch of bindData.
 			flowType = 0;
 			ImagePopup.dismiss();
-			onLoadMore();
+			c_();
 			break;
 
 			case R.id.fav_popup_item_2_tv:
 			flowType = 1;
 			ImagePopup.dismiss();
-			onLoadMore();
+			c_();
 			break;
 
 			case R.id.fav_popup_item_3_tv:
 			flowType = 2;
 			ImagePopup.dismiss();
-			onLoadMore();
+			c_();
 			break;
 
 			case R.id.fav_all_popup_3_tv:
 			flowType = 3;
 			ImagePopup.dismiss();
-			onLoadMore();
+			c_();
 			break;
 			case R.id.fav_popup_item_5_tv:
 			flowType = 4;
 			ImagePopup.dismiss();
-			onLoadMore();
+			c_();
 			break;
 
 			case R.id.popup_blank_lay:

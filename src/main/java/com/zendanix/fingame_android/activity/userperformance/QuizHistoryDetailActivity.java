@@ -539,7 +539,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 
 				String title = userInfo.nickName + "在此轮游戏中的战绩";
 
-				ShareUtil.shareBonus(this, model, title, userInfo.headImg,
+				ShareUtil.share(this, model, title, userInfo.headImg,
 						shareUrl);
 
 				MenuPopup.dismiss();
@@ -551,7 +551,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 				String model = "我刚刚在疯狂奖学金中获得了" + performance.bonusAmt
 						+ "元奖学金，不服来战！";
 
-				ShareUtil.shareBonusToMessage(this, model, userInfo.headImg, shareUrl);
+				ShareUtil.share(this, model, userInfo.headImg, shareUrl);
 
 				MenuPopup.dismiss();
 			}
@@ -564,7 +564,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 
 				String text = userInfo.nickName + "在此轮游戏中的战绩";
 
-				ShareUtil.shareBonusToWeibo(this, model, text,
+				ShareUtil.share(this, model, text,
 						userInfo.headImg, shareUrl);
 
 				MenuPopup.dismiss();

@@ -116,7 +116,7 @@ public class AlbumHeaderAdapter extends e<CourseModel> {
 				authorListView.setVisibility(View.VISIBLE);
 				// A new layout manager and a new AuthorAdapter are built each time row 0 binds.
 				LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f());
-				linearLayoutManager.b(0);
+				linearLayoutManager.setOrientation(0);
 				authorListView.setLayoutManager(linearLayoutManager);
 				AuthorAdapter authorAdapter = new AuthorAdapter(f());
 				authorAdapter.e(0);

@@ -28,8 +28,8 @@ public class MessageAdapter extends e<MessageModel> {
 
     @Override
     public void a(h itemView, MessageModel data, int position) {
-        TextView timeView = itemView.c(R.id.message_time);
-        TextView titleView = itemView.c(R.id.message_title);
+        TextView timeView = (TextView) itemView.c(R.id.message_time);
+        TextView titleView = (TextView) itemView.c(R.id.message_title);
         // Status 0 gets the read colours and icon, and status 1 the unread ones. Any other value
         // sets neither.
         if (data.status == 0) {
@@ -42,7 +42,7 @@ public class MessageAdapter extends e<MessageModel> {
             itemView.b(R.id.message_status, R.drawable.message_unread);
         }
 
-        ImageView selectView = itemView.c(R.id.check);
+        ImageView selectView = (ImageView) itemView.c(R.id.check);
         // The tick is shown only while selection is enabled. Its image then follows isSelected.
         if (data.enableSelected) {
             selectView.setVisibility(View.VISIBLE);

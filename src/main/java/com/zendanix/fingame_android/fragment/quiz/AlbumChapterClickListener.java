@@ -6,13 +6,13 @@ import android.view.View;
 import com.zendanix.fingame_android.activity.album.AlbumCoverActivity;
 import com.zendanix.fingame_android.activity.album.AlbumSpecialCoverActivity;
 import com.zendanix.fingame_android.model.crfa.ChapterModel;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.b;
+import com.jtech.view.h;
 
 /**
  * Opens the cover screen for the tapped chapter and passes its id as the extra "id".
  */
-class AlbumChapterClickListener implements OnItemClickListener {
+class AlbumChapterClickListener implements b {
 
     final QuizListFragment host;
 
@@ -21,8 +21,8 @@ class AlbumChapterClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(RecyclerItemView mRecyclerItemView, View view, int i) {
-        ChapterModel cm = (ChapterModel) host.chapterAdapter.getItem(i);
+    public void a(h mRecyclerItemView, View view, int i) {
+        ChapterModel cm = (ChapterModel) host.chapterAdapter.c(i);
         // Concatenation turns the id into a String, so receivers read it with getStringExtra.
         String id = cm.id + "";
         int specialFlg = cm.specialFlg;

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.api.QuizService;
 import com.zendanix.fingame_android.model.quiz.CategoryModel;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.b;
+import com.jtech.view.h;
 
 import java.util.List;
 
 /**
  * 切换题目分类
  */
-class CategoryClickListener2 implements OnItemClickListener {
+class CategoryClickListener2 implements b {
 
     final QuizListFragment host;
 
@@ -23,7 +23,7 @@ class CategoryClickListener2 implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(RecyclerItemView mRecyclerItemView, View view, int i) {
+    public void a(h mRecyclerItemView, View view, int i) {
         // Drops queued page-flip steps (what 1), so a scroll still running over the old list stops
         // before the new list loads.
         host.delayHandler.removeMessages(1);
@@ -32,7 +32,7 @@ class CategoryClickListener2 implements OnItemClickListener {
         // skips onReady and steps every 100 ms.
         host.isFetching = true;
 
-        List<CategoryModel> list = host.categoryAdapter.getItems();
+        List<CategoryModel> list = host.categoryAdapter.k();
         // Exactly one category, the tapped one, ends up focused.
         for (int j = 0; j < list.size(); j++) {
             if (j == i) {
@@ -42,13 +42,13 @@ class CategoryClickListener2 implements OnItemClickListener {
             }
         }
 
-        host.balanceText = (TextView) mRecyclerItemView.findViewById(R.id.balanceText);
+        host.balanceText = (TextView) mRecyclerItemView.c(R.id.balanceText);
 
         // Before any tap titleText is null, and the adapter's first title stands in as the
         // previous selection. The previous text turns green, the tapped text gray, and the tapped
         // text becomes titleText for the next tap.
         if (host.titleText == null) {
-            host.categoryAdapter.firstTitleText.setTextColor(host.getActivity().getResources().getColor(R.color.green));
+            host.categoryAdapter.selectedView.setTextColor(host.getActivity().getResources().getColor(R.color.green));
             host.balanceText.setTextColor(host.getActivity().getResources().getColor(R.color.gray));
         } else {
             host.titleText.setTextColor(host.getActivity().getResources().getColor(R.color.green));
@@ -57,7 +57,7 @@ class CategoryClickListener2 implements OnItemClickListener {
         host.titleText = host.balanceText;
 
         QuizService.getInstance().beginQuiz(list.get(i).id);
-        host.loadQuizList((String) null);
+        host.showProgress((String) null);
     }
 
 }

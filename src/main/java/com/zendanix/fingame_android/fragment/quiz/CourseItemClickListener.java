@@ -31,15 +31,15 @@ class CourseItemClickListener implements com.jtech.b.b {
 		// video. Any other belongFlg always opens CRFACourseVideoActivity, whatever attType is.
 		if (bean.belongFlg == 0) {
 			if (bean.attType == 1) {
-				intent.setClass(fragment.c(), CourseMP3Activity.class);
+				intent.setClass(fragment.getActivity(), CourseMP3Activity.class);
 			} else {
-				intent.setClass(fragment.c(), CourseVideoActivity.class);
+				intent.setClass(fragment.getActivity(), CourseVideoActivity.class);
 			}
 		} else {
-			intent.setClass(fragment.c(), CRFACourseVideoActivity.class);
+			intent.setClass(fragment.getActivity(), CRFACourseVideoActivity.class);
 		}
 
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -2,25 +2,24 @@ package com.zendanix.fingame_android.fragment.quiz;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Both tap callbacks close the hosting activity.
+ * Both tap callbacks close the hosting activity; PhotoView 1.2.4 calls only onPhotoTap.
  */
-class ExitOnTapListener implements j {
+class ExitOnTapListener implements PhotoViewAttacher.OnPhotoTapListener {
   private final PhotoViewFragment f;
 
   ExitOnTapListener(PhotoViewFragment f) {
     this.f = f;
   }
 
-  @Override
   public void a() {
-    f.c().finish();
+    f.getActivity().finish();
   }
 
   @Override
-  public void a(View view, float x, float y) {
-    f.c().finish();
+  public void onPhotoTap(View view, float x, float y) {
+    f.getActivity().finish();
   }
 }

@@ -44,7 +44,7 @@ public class FlipCardFragment extends BaseFragment {
     private View contentView;
 
     /**
-     * The "param1" and "param2" keys must match the reads in d(Bundle). The category may be null,
+     * The "param1" and "param2" keys must match the reads in onCreate(Bundle). The category may be null,
      * and that changes how onClick starts a quiz.
      */
     public static FlipCardFragment newInstance(QuizModel quiz, CategoryModel category) {
@@ -52,7 +52,7 @@ public class FlipCardFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("param1", quiz);
         args.putSerializable("param2", category);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,8 +68,8 @@ public class FlipCardFragment extends BaseFragment {
     }
 
     private void initAnimators() {
-        frontToBackAnim = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.front_to_back);
-        backToFrontAnim = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.back_to_front);
+        frontToBackAnim = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.front_to_back);
+        backToFrontAnim = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.back_to_front);
         frontToBackAnim.addListener(new FlipStartListener2(this));
         backToFrontAnim.addListener(new FlipEndListener2(this));
     }
@@ -79,7 +79,7 @@ public class FlipCardFragment extends BaseFragment {
         // example, density 3 gives 6,000,000. A large distance keeps the rotated cards from
         // distorting in perspective.
         int distance = 2000000;
-        float scale = d().getDisplayMetrics().density * distance;
+        float scale = getResources().getDisplayMetrics().density * distance;
         // 改变视角距离
         frontCard.setCameraDistance(scale);
         backCard.setCameraDistance(scale);
@@ -91,7 +91,7 @@ public class FlipCardFragment extends BaseFragment {
         if (frontCard == null) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(c(), R.anim.flip_blink);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.flip_blink);
         backCard.startAnimation(animation);
     }
 
@@ -109,7 +109,7 @@ public class FlipCardFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_flip_card, container, false);
         bindViews();
         return contentView;
@@ -143,23 +143,23 @@ public class FlipCardFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments may be absent, and then quizModel and categoryModel stay null.
-        if (b() != null) {
-            quizModel = (QuizModel) b().getSerializable("param1");
-            categoryModel = (CategoryModel) b().getSerializable("param2");
+        if (getArguments() != null) {
+            quizModel = (QuizModel) getArguments().getSerializable("param1");
+            categoryModel = (CategoryModel) getArguments().getSerializable("param2");
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -169,11 +169,11 @@ public class FlipCardFragment extends BaseFragment {
                 // With a category, the coupon popup is always shown. Without one, a zero bet
                 // fetches directly with coupon id "0".
                 if (categoryModel != null) {
-                    CouponDiscountPopup.show(c(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
+                    CouponDiscountPopup.show(getActivity(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
                 } else if (quizModel.betMoney == 0) {
                     QuizService.getInstance().fetchQuizByWay(quizModel.comeFrom, quizModel.extraInfo, quizModel.uuid, "0", quizModel.betMoney);
                 } else {
-                    CouponDiscountPopup.show(c(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
+                    CouponDiscountPopup.show(getActivity(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
                 }
                 break;
             case R.id.discount_confirm_button:
@@ -184,7 +184,7 @@ public class FlipCardFragment extends BaseFragment {
                     // each fetch and cleared when a QuizInfoResponse arrives, so a tap in between
                     // only shows a toast.
                     if (QuizListFragment.isFetching) {
-                        ToastUtil.showToast(c(), "正在获取题目，请稍后");
+                        ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
                         return;
                     }
                     // With no coupon the fetch uses coupon id 0. Otherwise the first coupon in the
@@ -202,7 +202,7 @@ public class FlipCardFragment extends BaseFragment {
                     // id as a string.
                     List<CouponModel> couponList = quizModel.couponList;
                     if (QuizListFragment.isFetching) {
-                        ToastUtil.showToast(c(), "正在获取题目，请稍后");
+                        ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
                         return;
                     }
                     if (couponList.size() == 0) {

@@ -16,15 +16,15 @@ import com.zendanix.fingame_android.model.guess.GuessRecordsModel;
 import com.zendanix.fingame_android.util.StringFallbacks;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.popup.SimplePopupHolder;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnItemLongClickListener;
-import com.jtech.listener.OnLoadListener;
-import com.jtech.listener.OnMoveListener;
-import com.jtech.listener.OnRefreshListener;
-import com.jtech.listener.OnScrollListener;
+import com.jtech.b.b;
+import com.jtech.b.c;
+import com.jtech.b.g;
+import com.jtech.b.e;
+import com.jtech.view.q;
+import com.jtech.b.d;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.f;
+import com.jtech.view.h;
 import com.jtech.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,8 +36,8 @@ import java.util.List;
  * Paged list of guess records with the same refresh and load-more flow. Results come back as
  * GuessRecordsResponse events on the main thread.
  */
-public class GuessRecordsFragment extends BaseFragment implements OnItemClickListener, OnLoadListener, OnRefreshListener,
-		OnItemLongClickListener, OnScrollListener, OnMoveListener, OnSwipeListener {
+public class GuessRecordsFragment extends BaseFragment implements b, g, q,
+		c, d, e, f {
 
 	private LinearLayout emptyView;
 	private JRecyclerView recyclerView;
@@ -68,20 +68,20 @@ public class GuessRecordsFragment extends BaseFragment implements OnItemClickLis
 		recyclerView.setSwipeEnd(false, this);
 		recyclerView.setMoveUpDown(false, this);
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-		adapter = new MyRecordAdapter(c());
-		adapter.setPageSize(pageSize);
-		adapter.setPageIndex(pageIndex);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		adapter = new MyRecordAdapter(getActivity());
+		adapter.e(pageSize);
+		adapter.d(pageIndex);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setOnLoadListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView.setOnItemClickListener(this);
 		recyclerView.setOnItemLongClickListener(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		// listGuessRecords takes only page and size, so the queryType chosen in onClick is not
 		// part of what is requested.
-		GuessIndexApi.getInstance().listGuessRecords(adapter.getRequestPage(loadingMore), adapter.getPageSize());
+		GuessIndexApi.getInstance().listGuessRecords(adapter.c(loadingMore), adapter.j());
 	}
 
 	@Override
@@ -90,59 +90,59 @@ public class GuessRecordsFragment extends BaseFragment implements OnItemClickLis
 		// the views exist.
 		if (emptyView != null) {
 			loadingMore = false;
-			GuessIndexApi.getInstance().listGuessRecords(adapter.getRequestPage(loadingMore), adapter.getPageSize());
+			GuessIndexApi.getInstance().listGuessRecords(adapter.c(loadingMore), adapter.j());
 		}
 	}
 
 	@Override
-	public void onSwipeItem(RecyclerView.ViewHolder holder, int direction) {
+	public void a(RecyclerView.ViewHolder holder, int direction) {
 	}
 
 	@Override
-	public void onItemClick(RecyclerItemView item, View view, int position) {
+	public void a(h item, View view, int position) {
 		// Passes the tapped record's recordId under the key "id" to
 		// QuizGuessHistoryDetailActivity, along with 333.
 		Intent detailIntent = new Intent();
-		GuessRecordsModel record = (GuessRecordsModel)adapter.getItem(position);
+		GuessRecordsModel record = (GuessRecordsModel)adapter.c(position);
 		detailIntent.putExtra("id", record.recordId);
-		detailIntent.setClass(c(), QuizGuessHistoryDetailActivity.class);
-		a(detailIntent, 333);
+		detailIntent.setClass(getActivity(), QuizGuessHistoryDetailActivity.class);
+		startActivityForResult(detailIntent, 333);
 	}
 
 	@Override
-	public boolean onItemMove(RecyclerView rv, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+	public boolean a(RecyclerView rv, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
 		return false;
 	}
 
 	@Override
-	public boolean onItemLongClick(RecyclerItemView item, View view, int position) {
+	public boolean b(h item, View view, int position) {
 		return false;
 	}
 
 	@Override
-	public void onRefresh() {
-		// Cleared before getRequestPage so the adapter asks for the first page.
+	public void c_() {
+		// Cleared before adapter.c so the adapter asks for the first page.
 		loadingMore = false;
-		GuessIndexApi.getInstance().listGuessRecords(adapter.getRequestPage(loadingMore), adapter.getPageSize());
+		GuessIndexApi.getInstance().listGuessRecords(adapter.c(loadingMore), adapter.j());
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("步步为营，答题账本");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("步步为营，答题账本");
 	}
 
 	@Override
-	public void onLoadMore() {
-		// Set before getRequestPage so the adapter asks for the page after the ones already shown.
+	public void n() {
+		// Set before adapter.c so the adapter asks for the page after the ones already shown.
 		loadingMore = true;
-		GuessIndexApi.getInstance().listGuessRecords(adapter.getRequestPage(loadingMore), adapter.getPageSize());
+		GuessIndexApi.getInstance().listGuessRecords(adapter.c(loadingMore), adapter.j());
 	}
 
 	@Override
@@ -153,22 +153,22 @@ public class GuessRecordsFragment extends BaseFragment implements OnItemClickLis
 		case R.id.btn_all:
 			queryType = 0;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_singleplayer:
 			queryType = 1;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_twomember:
 			queryType = 2;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_threemember:
 			queryType = 3;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_cancel:
 			SimplePopupHolder.dismiss();
@@ -183,14 +183,14 @@ public class GuessRecordsFragment extends BaseFragment implements OnItemClickLis
 	 * message, or a default text when that is empty.
 	 */
 	public void onEventMainThread(GuessRecordsResponse event) {
-		refreshLayout.finishRefresh();
+		refreshLayout.a();
 		if (event.code == 0) {
 			List<GuessRecordsModel> list = event.records;
 			// A refresh replaces the items and shows the empty view only when the page has no
 			// entries.
 			if (!loadingMore) {
 				recyclerView.setLoadCompleteState();
-				adapter.setItems(list, loadingMore);
+				adapter.a(list, loadingMore);
 				if (list.size() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
 				} else {
@@ -202,20 +202,20 @@ public class GuessRecordsFragment extends BaseFragment implements OnItemClickLis
 				emptyView.setVisibility(View.INVISIBLE);
 				if (list.size() > 0) {
 					recyclerView.setLoadCompleteState();
-					adapter.setItems(list, loadingMore);
+					adapter.a(list, loadingMore);
 				} else {
 					recyclerView.setLoadFinishState();
 				}
 			}
 		} else if (event.code != -131) {
 			String errorMessage = StringFallbacks.firstNonEmpty(event.message, "获取游戏记录失败");
-			ToastUtil.showToast(c(), errorMessage);
+			ToastUtil.showToast(getActivity(), errorMessage);
 		}
 	}
 
 	@Override
-	public void p() {
-		super.p();
-		EventBus.getDefault().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

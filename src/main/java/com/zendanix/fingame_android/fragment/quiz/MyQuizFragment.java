@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Paged list fetched with listUpQuizzes(0, ...). Results arrive as QuizListCountResponse through
- * EventBus, which is registered in initViews and unregistered in p.
+ * EventBus, which is registered in initViews and unregistered in onDestroy.
  */
 public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 		com.jtech.b.c, com.jtech.b.d, com.jtech.b.e, com.jtech.b.f, com.jtech.b.g, com.jtech.view.q {
@@ -66,10 +66,10 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 			statusLayout.setVisibility(LinearLayout.GONE);
 		} else if (status == 1) {
 			statusLayout.setVisibility(LinearLayout.VISIBLE);
-			statusText.setText(d().getString(R.string.auditing));
+			statusText.setText(getResources().getString(R.string.auditing));
 		} else if (status == 2) {
 			statusLayout.setVisibility(LinearLayout.VISIBLE);
-			statusText.setText(d().getString(R.string.audit_fail));
+			statusText.setText(getResources().getString(R.string.audit_fail));
 		}
 	}
 
@@ -94,10 +94,10 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 		recyclerView.setMoveUpDown(false, this);
 
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(
-				c());
+				getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
-		adapter = new QuizListAdapter(c());
+		adapter = new QuizListAdapter(getActivity());
 		adapter.e(pageSize);
 		adapter.d(pageIndex);
 		recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 
 		// Registration happens before the first request, so the response cannot arrive while
 		// nothing is subscribed.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		QuizService.getInstance().listUpQuizzes(0, adapter.c(loadingMore),
 				adapter.j());
@@ -126,8 +126,8 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 
 		Intent intent = new Intent();
 		intent.putExtra("id", bean.quizId);
-		intent.setClass(c(), QuizMyAddDetailActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), QuizMyAddDetailActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 		int id = view.getId();
 		switch (id) {
 		case R.id.top_left_layout:
-			c().finish();
+			getActivity().finish();
 			break;
 		case R.id.add_button:
 			ShareApi.getInstance().shareUserQuizList(1);
@@ -188,7 +188,7 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 				// On a first load or refresh, the blank message is shown only when zero quizzes
 				// came back.
 				if (quizList.size() == 0) {
-					emptyText.setText(d().getString(
+					emptyText.setText(getResources().getString(
 							R.string.error_quiz_list_blank));
 					emptyText.setVisibility(TextView.VISIBLE);
 				} else {
@@ -197,7 +197,7 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 			} else {
 				// During load-more the text is set but kept INVISIBLE, so an empty later page
 				// never shows the blank message over rows already listed.
-				emptyText.setText(d().getString(R.string.error_quiz_list_blank));
+				emptyText.setText(getResources().getString(R.string.error_quiz_list_blank));
 				emptyText.setVisibility(TextView.INVISIBLE);
 
 				// An empty later page switches the list to the finished state instead of passing
@@ -213,10 +213,10 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters what initViews registered. Without this, EventBus keeps the fragment and
 		// keeps delivering responses to it.
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -22,7 +22,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         host.highlightDot(position);
-        Fragment fragment = host.quizPagerAdapter.getFragment(position);
+        Fragment fragment = host.quizPagerAdapter.getItem(position);
         // retryCount counts flip-card selections. The hint blinks on the second one, or on the
         // first when it is page 0. Setting the count to 3 keeps later selections from matching.
         if (fragment instanceof FlipCardFragment) {

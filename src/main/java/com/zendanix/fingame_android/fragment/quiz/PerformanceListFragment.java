@@ -2,7 +2,6 @@ package com.zendanix.fingame_android.fragment.quiz;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.er;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,8 +48,8 @@ com.jtech.b.c,com.jtech.b.d,com.jtech.b.e,com.jtech.b.f,com.jtech.b.g,com.jtech.
 		recycler.setLoadMore(true);
 		recycler.setSwipeEnd(false, this);
 		recycler.setMoveUpDown(false, this);
-		recycler.setLayoutManager(new LinearLayoutManager(c()));
-		adapter = new UserPerformanceAdapter(c());
+		recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+		adapter = new UserPerformanceAdapter(getActivity());
 		adapter.e(pageSize);
 		adapter.d(pageOffset);
 		recycler.setAdapter(adapter);
@@ -58,13 +57,13 @@ com.jtech.b.c,com.jtech.b.d,com.jtech.b.e,com.jtech.b.f,com.jtech.b.g,com.jtech.
 		refreshLayout.setOnRefreshListener(this);
 		recycler.setOnItemClickListener(this);
 		recycler.setOnItemLongClickListener(this);
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		// The first request uses filter 0, not the field's initial -1.
 		PerformanceService.getInstance().listBatches(adapter.c(loadingMore), adapter.j(), 0);
 	}
 
 	@Override
-	public void a(er vh, int direction) {
+	public void a(RecyclerView.ViewHolder vh, int direction) {
 		
 	}
 
@@ -74,7 +73,7 @@ com.jtech.b.c,com.jtech.b.d,com.jtech.b.e,com.jtech.b.f,com.jtech.b.g,com.jtech.
 	}
 
 	@Override
-	public boolean a(RecyclerView recyclerView,er srcHolder, er targetHolder) {
+	public boolean a(RecyclerView recyclerView,RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
 		return false;
 	}
 
@@ -94,17 +93,17 @@ com.jtech.b.c,com.jtech.b.d,com.jtech.b.e,com.jtech.b.f,com.jtech.b.g,com.jtech.
 	}
 	
 	@Override
-	public void l() 
+	public void onResume() 
 	{
-		super.l();
+		super.onResume();
 		// Start and end use the same page name, so the two calls must stay matched.
 		MobclickAgent.onPageStart("\u6b65\u6b65\u4e3a\u8425\uff0c\u7b54\u9898\u8d26\u672c");
 	}
 	
 	@Override
-	public void m() 
+	public void onPause() 
 	{
-		super.m();
+		super.onPause();
 		MobclickAgent.onPageEnd("\u6b65\u6b65\u4e3a\u8425\uff0c\u7b54\u9898\u8d26\u672c");
 	}
 	
@@ -194,14 +193,14 @@ com.jtech.b.c,com.jtech.b.d,com.jtech.b.e,com.jtech.b.f,com.jtech.b.g,com.jtech.
 			if(response.code != -131)
 			{
 				String msg = com.zendanix.fingame_android.util.StringFallbacks.firstNonEmpty(response.message, "\u83b7\u53d6\u6e38\u620f\u8bb0\u5f55\u5931\u8d25");
-				ToastUtil.showToast(c(), msg);
+				ToastUtil.showToast(getActivity(), msg);
 			}
 		}
 	}
 	
 	@Override
-	public void p() {
-	    super.p();
-	    de.greenrobot.event.c.a().c(this);
+	public void onDestroy() {
+	    super.onDestroy();
+	    de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

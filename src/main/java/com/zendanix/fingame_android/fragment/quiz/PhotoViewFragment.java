@@ -19,7 +19,7 @@ public class PhotoViewFragment extends BaseFragment {
     public void initViews() {
         inflateLayout(R.layout.fragment_photo_view);
         photoView = (PhotoView) rootView.findViewById(R.id.photo_view);
-        Glide.a(c()).a(imageUrl).j().a(photoView);
+        Glide.with(getActivity()).load(imageUrl).dontAnimate().into(photoView);
         photoView.setOnPhotoTapListener(new ExitOnTapListener(this));
     }
 
@@ -28,16 +28,16 @@ public class PhotoViewFragment extends BaseFragment {
     }
     
     @Override
-    public void l() {
-    	super.l();
-    	// Uses the same page name string as onPageEnd in m, so that analytics can pair the start
+    public void onResume() {
+    	super.onResume();
+    	// Uses the same page name string as onPageEnd in onPause, so that analytics can pair the start
     	// and end of this page.
     	MobclickAgent.onPageStart("步步为营，放大图片页面");
     }
     
     @Override
-    public void m() {
-    	super.m();
+    public void onPause() {
+    	super.onPause();
     	MobclickAgent.onPageEnd("步步为营，放大图片页面");
     }
 }

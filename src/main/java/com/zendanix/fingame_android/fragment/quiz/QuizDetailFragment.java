@@ -54,8 +54,8 @@ public class QuizDetailFragment extends BaseFragment {
 	private void findViews() {
 		// themeIndex must be set through setThemeIndex before the view is created, because the
 		// side icons are chosen here.
-		Drawable iconRightDrawable = DrawableUtil.getRightIcon(c(), themeIndex);
-		Drawable iconLeftDrawable = DrawableUtil.getLeftIcon(c(), themeIndex);
+		Drawable iconRightDrawable = DrawableUtil.getRightIcon(getActivity(), themeIndex);
+		Drawable iconLeftDrawable = DrawableUtil.getLeftIcon(getActivity(), themeIndex);
 		cardLayout = (FrameLayout) contentView.findViewById(R.id.card_layout);
 		cardImage = (ImageView) contentView.findViewById(R.id.card_image);
 		flipLayout = (FrameLayout) contentView.findViewById(R.id.fragment_container_match);
@@ -107,19 +107,19 @@ public class QuizDetailFragment extends BaseFragment {
 		int difficultLevel = quiz.difficultLevel;
 		if (difficultLevel == 1) {
 			difficultyText.setText("初级");
-			star1.setImageDrawable(d().getDrawable(R.drawable.full_star));
-			star2.setImageDrawable(d().getDrawable(R.drawable.empty_star));
-			star3.setImageDrawable(d().getDrawable(R.drawable.empty_star));
+			star1.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
+			star2.setImageDrawable(getResources().getDrawable(R.drawable.empty_star));
+			star3.setImageDrawable(getResources().getDrawable(R.drawable.empty_star));
 		} else if (difficultLevel == 2) {
 			difficultyText.setText("中级");
-			star1.setImageDrawable(d().getDrawable(R.drawable.full_star));
-			star2.setImageDrawable(d().getDrawable(R.drawable.full_star));
-			star3.setImageDrawable(d().getDrawable(R.drawable.empty_star));
+			star1.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
+			star2.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
+			star3.setImageDrawable(getResources().getDrawable(R.drawable.empty_star));
 		} else if (difficultLevel == 3) {
 			difficultyText.setText("高级");
-			star1.setImageDrawable(d().getDrawable(R.drawable.full_star));
-			star2.setImageDrawable(d().getDrawable(R.drawable.full_star));
-			star3.setImageDrawable(d().getDrawable(R.drawable.full_star));
+			star1.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
+			star2.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
+			star3.setImageDrawable(getResources().getDrawable(R.drawable.full_star));
 		}
 	}
 
@@ -176,9 +176,9 @@ public class QuizDetailFragment extends BaseFragment {
 
 	private void initAnimators() {
 		// 呈现前
-		frontOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.flip_out);
+		frontOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.flip_out);
 		// 呈现后
-		backInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.flip_in);
+		backInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.flip_in);
 		// Clicks on flipLayout are turned off while the outgoing face starts and back on when the
 		// incoming face ends.
 		frontOutAnimator.addListener(new ClickableOffStartListener(this));
@@ -190,7 +190,7 @@ public class QuizDetailFragment extends BaseFragment {
 	 */
 	private void applyCameraDistance() {
 		// 手机屏幕和人的距离
-		float scale = 2000000 * d().getDisplayMetrics().density;
+		float scale = 2000000 * getResources().getDisplayMetrics().density;
 		// If you change the position and rotation of the Views, but don't see a
 		// difference, make sure you've set the camera distance.
 		cardLayout.setCameraDistance(scale);
@@ -202,7 +202,7 @@ public class QuizDetailFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putSerializable("param1", quiz);
 		args.putSerializable("param2", category);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -211,15 +211,15 @@ public class QuizDetailFragment extends BaseFragment {
 
 	@Override
 	public void onReady() {
-		// The fade-in is skipped until both cardLayout and c() are non-null.
-		if (cardLayout != null && c()!=null) {
-			Animation ani = AnimationUtils.loadAnimation(c(), R.anim.md_fadein);
+		// The fade-in is skipped until both cardLayout and getActivity() are non-null.
+		if (cardLayout != null && getActivity()!=null) {
+			Animation ani = AnimationUtils.loadAnimation(getActivity(), R.anim.md_fadein);
 			cardLayout.startAnimation(ani);
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		contentView = inflater.inflate(R.layout.fragment_quiz_detail, container, false);
 		// findViews must run before bindData, which writes into the views it looks up.
@@ -258,22 +258,22 @@ public class QuizDetailFragment extends BaseFragment {
 	private Handler flipHandler = new QuizDetailHandler(this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if (b() != null) {
-			quiz = (QuizModel) b().getSerializable("param1");
-			category = (CategoryModel) b().getSerializable("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			quiz = (QuizModel) getArguments().getSerializable("param1");
+			category = (CategoryModel) getArguments().getSerializable("param2");
 		}
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -291,12 +291,12 @@ public class QuizDetailFragment extends BaseFragment {
 					// The popup opens only if none exists or the current one is not showing, so
 					// repeated taps do not stack popups.
 					if (PayConfirmPopup.popupWindow == null || (PayConfirmPopup.popupWindow != null && !PayConfirmPopup.isShowing())) {
-						PayConfirmPopup.show(c(), star1, this, quiz, quiz.couponList);
+						PayConfirmPopup.show(getActivity(), star1, this, quiz, quiz.couponList);
 					}
 				}
 			} else {
 				if (PayConfirmPopup.popupWindow == null || (PayConfirmPopup.popupWindow != null && !PayConfirmPopup.isShowing())) {
-					PayConfirmPopup.show(c(), star1, this, quiz, quiz.couponList);
+					PayConfirmPopup.show(getActivity(), star1, this, quiz, quiz.couponList);
 				}
 			}
 			break;
@@ -310,7 +310,7 @@ public class QuizDetailFragment extends BaseFragment {
 				// QuizListFragment.isFetching is shared across fragments. While it is set, another
 				// fetch is refused with a toast; it is set just before each request here.
 				if (QuizListFragment.isFetching) {
-					ToastUtil.showToast(c(), "正在获取题目，请稍后");
+					ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
 				} else {
 					if (couponList.size() == 0) {
 						QuizListFragment.isFetching = true;
@@ -326,7 +326,7 @@ public class QuizDetailFragment extends BaseFragment {
 			} else {
 				List<CouponModel> couponList = quiz.couponList;
 				if (QuizListFragment.isFetching) {
-					ToastUtil.showToast(c(), "正在获取题目，请稍后");
+					ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
 				} else {
 					if (couponList.size() == 0) {
 						QuizListFragment.isFetching = true;

@@ -54,9 +54,9 @@ public class QuizFlipFragment extends BaseFragment {
 
 	private void initAnimators() {
 		// 呈现前
-		frontOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.flip_out);
+		frontOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.flip_out);
 		// 呈现后
-		backInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(c(), R.animator.flip_in);
+		backInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.flip_in);
 		// Clicks on flipLayout are turned off when the outgoing face starts and back on when the
 		// incoming face ends, so taps during a flip are ignored.
 		frontOutAnimator.addListener(new FlipStartListener(this));
@@ -69,7 +69,7 @@ public class QuizFlipFragment extends BaseFragment {
 	 */
 	private void applyCameraDistance() {
 		// 手机屏幕和人的距离
-		float scale = 2000000 * d().getDisplayMetrics().density;
+		float scale = 2000000 * getResources().getDisplayMetrics().density;
 		// If you change the position and rotation of the Views, but don't see a
 		// difference, make sure you've set the camera distance.
 		cardLayout.setCameraDistance(scale);
@@ -82,7 +82,7 @@ public class QuizFlipFragment extends BaseFragment {
 		// These keys must match the ones read back when the arguments are restored.
 		args.putSerializable("param1", quiz);
 		args.putSerializable("param2", category);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -90,7 +90,7 @@ public class QuizFlipFragment extends BaseFragment {
 	public void onReady() {
 		// cardLayout stays null until findViews runs, so an early onReady does nothing.
 		if (cardLayout != null) {
-			Animation ani = AnimationUtils.loadAnimation(c(), R.anim.md_fadein);
+			Animation ani = AnimationUtils.loadAnimation(getActivity(), R.anim.md_fadein);
 			cardLayout.startAnimation(ani);
 		}
 	}
@@ -99,7 +99,7 @@ public class QuizFlipFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		contentView = inflater.inflate(R.layout.fragment_quiz_flip, container, false);
 		// findViews looks everything up through contentView, so contentView has to be assigned
@@ -132,22 +132,22 @@ public class QuizFlipFragment extends BaseFragment {
 	private Handler flipHandler = new QuizFlipHandler(this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if (b() != null) {
-			quiz = (QuizModel) b().getSerializable("param1");
-			category = (CategoryModel) b().getSerializable("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			quiz = (QuizModel) getArguments().getSerializable("param1");
+			category = (CategoryModel) getArguments().getSerializable("param2");
 		}
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override

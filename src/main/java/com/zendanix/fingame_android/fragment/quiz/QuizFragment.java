@@ -83,8 +83,8 @@ public class QuizFragment extends BaseFragment{
 	
 	private void initViews8()
 	{
-		ViewHolder viewHolder = new ViewHolder(c(), rootView, this);
-		viewHolder.setActionText("\u4eca\u65e5\u6218\u7ee9");
+		ViewHolder viewHolder = new ViewHolder(getActivity(), rootView, this);
+		viewHolder.setCountText("\u4eca\u65e5\u6218\u7ee9");
 		startButton = (TextView)rootView.findViewById(R.id.lvitem_category_button);
 		cardContainer = (FrameLayout)rootView.findViewById(R.id.card_container);
 		emptyView = (LinearLayout)rootView.findViewById(R.id.quiz_fragment_empty_ll);
@@ -92,26 +92,26 @@ public class QuizFragment extends BaseFragment{
 		cardStack = (CardStack)rootView.findViewById(R.id.quiz_card_stack);
 		cardStack.setContentResource(R.layout.lvitem_quiz);
 		cardStack.setClickListener(this);
-		cardAdapter = new QuizAdapter(c().getApplicationContext());
+		cardAdapter = new QuizAdapter(getActivity().getApplicationContext());
 		// Swiping is off, so cards move only through advanceCards.
 		cardStack.setCanSwipe(false);
 		cardStack.setAdapter(cardAdapter);
 		cardStack.setVisibleCardNum(4);
 		// The negative margin makes the four visible cards overlap by 12dp.
-		cardStack.setStackMargin(DensityUtil.dp2px(c(), -12));
+		cardStack.setStackMargin(DensityUtil.dpToPx(getActivity(), -12));
 		
 		initCategoryRecycler();
 		loadingLayout = (LinearLayout)rootView.findViewById(R.id.quiz_fragment_loading_ll);
-		loadingHelper = new ToggleLayout(c(), rootView, this);
+		loadingHelper = new ToggleLayout(getActivity(), rootView, this);
 		startButton.setOnClickListener(this);
 	}
 	
 	private void initCategoryRecycler()
 	{
-		LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		categoryRecycler.setLayoutManager(layoutManager);
-		categoryAdapter = new CategoryAdapter2(c());
+		categoryAdapter = new CategoryAdapter2(getActivity());
 		categoryRecycler.setAdapter(categoryAdapter);
 		categoryRecycler.setOnItemClickListener(new CategoryClickListener(this));
 	}
@@ -163,11 +163,11 @@ public class QuizFragment extends BaseFragment{
 		initViews8();
 		// Views must exist before the begin request, because its reply updates them. The "quiz"
 		// argument may be null.
-		catId = b().getInt("catId");
-		currentQuiz = (QuizModel)b().getSerializable("quiz");
+		catId = getArguments().getInt("catId");
+		currentQuiz = (QuizModel)getArguments().getSerializable("quiz");
 		QuizService.getInstance().beginQuiz2YN(catId);
 		
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	boolean categoryClicked;
@@ -198,7 +198,7 @@ public class QuizFragment extends BaseFragment{
 		{
 			i = 0;
 		}
-		categoryRecycler.b(i);
+		categoryRecycler.scrollToPosition(i);
 	}
 	
 	@Override
@@ -228,7 +228,7 @@ public class QuizFragment extends BaseFragment{
 			fromSwipe = false;
 			break;
 		case R.id.layout_title_bar_iv_left:
-			c().finish();
+			getActivity().finish();
 			break;
 		case 2131560072:
 			categoryClicked = false;
@@ -243,7 +243,7 @@ public class QuizFragment extends BaseFragment{
 				else
 				{
 					currentQuiz.isShowBonus = true;
-					PayConfirmPopup.show(c(),categoryRecycler,this,currentQuiz,null);
+					PayConfirmPopup.show(getActivity(),categoryRecycler,this,currentQuiz,null);
 				}
 			}
 			fromSwipe = true;
@@ -276,7 +276,7 @@ public class QuizFragment extends BaseFragment{
 				currentQuiz = beginData.quizList.get(0);
 			}
 			currentQuiz.isShowBonus = true;
-			PayConfirmPopup.show(c(), categoryRecycler,QuizFragment.this, currentQuiz, null);
+			PayConfirmPopup.show(getActivity(), categoryRecycler,QuizFragment.this, currentQuiz, null);
 	
 			break;
 		case R.id.bottom_tips_ll:
@@ -290,15 +290,15 @@ public class QuizFragment extends BaseFragment{
 				currentQuiz = beginData.quizList.get(0);
 			}
 			currentQuiz.isShowBonus = true;
-			PayConfirmPopup.show(c(), categoryRecycler,QuizFragment.this, currentQuiz, null);
+			PayConfirmPopup.show(getActivity(), categoryRecycler,QuizFragment.this, currentQuiz, null);
 	
 			break;
 		case R.id.ok_btn:
 			Intent intent = new Intent();
 			// The bet that failed for low balance, stored in the -12580 branch.
 			intent.putExtra("money", rechargeMoney);
-			intent.setClass(c(), RechargeActivity.class);
-			a(intent);
+			intent.setClass(getActivity(), RechargeActivity.class);
+			startActivity(intent);
 			MessageDialog.dismiss();
 			break;
 		case R.id.cancel_btn:
@@ -337,19 +337,19 @@ public class QuizFragment extends BaseFragment{
 					fromSwipe = false;
 				else
 					fromSwipe = true;
-				QuizPopup2.show(categoryRecycler,c(),QuizFragment.this,response.quiz,fromSwipe);
+				QuizPopup2.show(categoryRecycler,getActivity(),QuizFragment.this,response.quiz,fromSwipe);
 			}
 		}
 		else if(response.code == -12580)
 		{
 			rechargeMoney = response.quiz.betMoney;
 			PayConfirmPopup.dismiss();
-			MessageDialog.show(c(), QuizFragment.this,Html.fromHtml("\u8d26\u6237\u4f59\u989d\u4e0d\u8db3"),"\u786e\u5b9a","\u53d6\u6d88");
+			MessageDialog.show(getActivity(), QuizFragment.this,Html.fromHtml("\u8d26\u6237\u4f59\u989d\u4e0d\u8db3"),"\u786e\u5b9a","\u53d6\u6d88");
 		}
 		else
 		{
 			String msg = com.zendanix.fingame_android.util.StringFallbacks.firstNonEmpty(response.message, "\u83b7\u53d6\u6e38\u620f\u9898\u5931\u8d25");
-			ToastUtil.showToast(c(), msg);
+			ToastUtil.showToast(getActivity(), msg);
 			CouponQuizPopup.dismiss();
 			PayConfirmPopup.dismiss();
 			QuizIntroPopup.dismiss();
@@ -408,7 +408,7 @@ public class QuizFragment extends BaseFragment{
 						fromSwipe = false;
 					else
 						fromSwipe = true;
-					QuizPopup2.show(categoryRecycler,c(),QuizFragment.this,currentQuiz,fromSwipe);
+					QuizPopup2.show(categoryRecycler,getActivity(),QuizFragment.this,currentQuiz,fromSwipe);
 				}
 				else
 				{
@@ -454,15 +454,15 @@ public class QuizFragment extends BaseFragment{
 		if(response.code == 0)
 		{
 			QuizStaticModel data  = response.statics;
-			QuizStatsPopup.show(categoryRecycler,c(),QuizFragment.this,data);
+			QuizStatsPopup.show(categoryRecycler,getActivity(),QuizFragment.this,data);
 		}
 	}
 	
 	
 	@Override
-	public void p() {
-	    super.p();
+	public void onDestroy() {
+	    super.onDestroy();
 	    // Pairs with the call made in initViews.
-	    de.greenrobot.event.c.a().c(this);
+	    de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

@@ -26,7 +26,7 @@ class QuizItemClickListener implements com.jtech.b.b {
 		// not stack popups.
 		if (CouponQuizPopup.popupWindow == null
 				|| !CouponQuizPopup.isShowing()) {
-			CouponQuizPopup.show(fragment.c(), fragment.categoryRecycler, fragment, fragment.currentQuiz, fragment.currentQuiz.couponList);
+			CouponQuizPopup.show(fragment.getActivity(), fragment.categoryRecycler, fragment, fragment.currentQuiz, fragment.currentQuiz.couponList);
 		}
 	}
 

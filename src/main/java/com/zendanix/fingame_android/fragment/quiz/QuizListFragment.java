@@ -96,7 +96,7 @@ public class QuizListFragment extends BaseFragment {
     MyViewPager quizPager;
     private LinearLayout pageIndicator;
     RefreshablePagerAdapter quizPagerAdapter;
-    int quizCount;
+    int pageIndex;
     QuizModel currentQuiz;
     int categoryId;
     int retryCount;
@@ -105,17 +105,17 @@ public class QuizListFragment extends BaseFragment {
     private SoundUtil voicePlayer = new SoundUtil();
     private int quizSize;
     private boolean hasLoaded = false;
-    public Handler delayHandler = new QuizListHandler(this);
+    public Handler delayHandler = new PageScrollHandler(this);
 
     private void bindViews() {
-        new ViewHolder(c(), rootView, this);
-        loadingHelper = new ToggleLayout(c(), rootView, this);
+        new ViewHolder(getActivity(), rootView, this);
+        loadingHelper = new ToggleLayout(getActivity(), rootView, this);
 
         contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
         categoryRecycler = (JRecyclerView) rootView.findViewById(R.id.category_recycler);
         quizPager = (MyViewPager) rootView.findViewById(R.id.quiz_pager);
         quizPager.setNoScroll(true);
-        quizPagerAdapter = new RefreshablePagerAdapter(c().f(), pagerFragments);
+        quizPagerAdapter = new RefreshablePagerAdapter(getActivity().getSupportFragmentManager(), pagerFragments);
         pageIndicator = (LinearLayout) rootView.findViewById(R.id.page_indicator);
 
         recommendSection = (LinearLayout) rootView.findViewById(R.id.recommend_section);
@@ -138,11 +138,11 @@ public class QuizListFragment extends BaseFragment {
 
     private void initCourseRecycler() {
         // controller the layoutManage of the RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         courseRecycler.setLayoutManager(layoutManager);
 
-        courseAdapter = new CourseAdapter(c());
+        courseAdapter = new CourseAdapter(getActivity());
         courseAdapter.e(0);
         courseAdapter.d(0);
         courseRecycler.setAdapter(courseAdapter);
@@ -153,11 +153,11 @@ public class QuizListFragment extends BaseFragment {
 
     private void initChapterRecycler() {
         // controller the layoutManage of the RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         chapterRecycler.setLayoutManager(layoutManager);
 
-        chapterAdapter = new ChapterAdapter(c());
+        chapterAdapter = new ChapterAdapter(getActivity());
         chapterAdapter.e(0);
         chapterAdapter.d(0);
         chapterRecycler.setAdapter(chapterAdapter);
@@ -168,11 +168,11 @@ public class QuizListFragment extends BaseFragment {
 
     private void initRecommendRecycler() {
         // controller the layoutManage of the RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendRecycler.setLayoutManager(layoutManager);
 
-        recommendAdapter = new QuizAdapter2(c());
+        recommendAdapter = new QuizAdapter2(getActivity());
         recommendAdapter.e(0);
         recommendAdapter.d(0);
         recommendRecycler.setAdapter(recommendAdapter);
@@ -185,7 +185,7 @@ public class QuizListFragment extends BaseFragment {
         quizPager.setAdapter(quizPagerAdapter);
         quizPager.setCurrentItem(0);
 
-        int pageMargin = d().getDimensionPixelSize(R.dimen.pageMargin);
+        int pageMargin = getResources().getDimensionPixelSize(R.dimen.pageMargin);
         quizPager.setOnPageChangeListener(new PagerChangeListener(this));
         quizPager.setPageMargin(pageMargin);
         quizPager.setPageTransformer(true, new com.zhy.a.a.a_2(new com.zhy.a.a.d()));
@@ -195,13 +195,13 @@ public class QuizListFragment extends BaseFragment {
         options.inJustDecodeBounds = true;
         // A bounds-only decode fills outWidth and outHeight without allocating the bitmap; only
         // the card's aspect ratio is needed.
-        BitmapFactory.decodeResource(d(), R.mipmap.bg_card_flip, options);
+        BitmapFactory.decodeResource(getResources(), R.mipmap.bg_card_flip, options);
         options.inSampleSize = 1;
         options.inJustDecodeBounds = false;
         int quizWidth = options.outWidth;
         int quizHeight = options.outHeight;
 
-        WindowManager windowManager = (WindowManager) c().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
@@ -217,17 +217,17 @@ public class QuizListFragment extends BaseFragment {
         int dim400 = (int) ((double) quizWidth / quizHeight * 400.0);
         // 40% of the leftover screen width goes on each side. A 360 dp screen with a 300 dp card
         // leaves 60 dp, which gives 24 dp of padding per side.
-        int oneSide = (int) (DensityUtil.dpToPx(c(), screenWidthDp - dim400) * 0.4);
+        int oneSide = (int) (DensityUtil.dpToPx(getActivity(), screenWidthDp - dim400) * 0.4);
         quizPager.setPadding(oneSide, 0, oneSide, 0);
     }
 
     private void initCategoryRecycler() {
         // controller the layoutManage of the RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryRecycler.setLayoutManager(layoutManager);
 
-        categoryAdapter = new CategoryAdapter2(c());
+        categoryAdapter = new CategoryAdapter2(getActivity());
         categoryRecycler.setAdapter(categoryAdapter);
 
         // set item click listener of the recycleView
@@ -251,19 +251,19 @@ public class QuizListFragment extends BaseFragment {
         List<QuizModel> freeQuizList = quizBegin.freeQuizList;
         if (freeQuizList.size() > 0) {
             QuizModel quiz = freeQuizList.get(0);
-            QuizIntroPopup.show(c(), categoryRecycler, quiz, this);
-            voicePlayer.playSound(c(), "voice_quiz_free_pull.mp3");
+            QuizIntroPopup.show(getActivity(), categoryRecycler, quiz, this);
+            voicePlayer.playSound(getActivity(), "voice_quiz_free_pull.mp3");
         }
     }
 
     // 高亮显示指定位置的页面圆点
-    private void highlightDot(int num) {
+    void highlightDot(int num) {
         // Exactly one dot gets h_point. An index outside the list leaves every dot plain.
         for (int i = 0; i < pageDots.size(); i++) {
             if (i == num) {
-                pageDots.get(i).setImageDrawable(d().getDrawable(R.drawable.h_point));
+                pageDots.get(i).setImageDrawable(getResources().getDrawable(R.drawable.h_point));
             } else {
-                pageDots.get(i).setImageDrawable(d().getDrawable(R.drawable.point));
+                pageDots.get(i).setImageDrawable(getResources().getDrawable(R.drawable.point));
             }
         }
     }
@@ -275,7 +275,7 @@ public class QuizListFragment extends BaseFragment {
         pageIndicator.removeAllViews();
         pageDots.clear();
         for (int i = 0; i <= quizList.size(); i++) {
-            View dot = LinearLayout.inflate(c(), R.layout.item_page_point, null);
+            View dot = LinearLayout.inflate(getActivity(), R.layout.item_page_point, null);
             pageIndicator.addView(dot);
             ImageView imageView = (ImageView) dot.findViewById(R.id.point_view);
             pageDots.add(imageView);
@@ -287,14 +287,14 @@ public class QuizListFragment extends BaseFragment {
         // While refreshing, the categories already shown are kept. The default category is still
         // reselected from whatever the adapter holds.
         if (!isRefreshing) {
-            categoryAdapter.setItems(categories);
+            categoryAdapter.a(categories);
         }
         selectDefaultCategory();
     }
 
     private void setCourses(List<CourseModel> courses) {
         if (courses.size() > 0) {
-            courseAdapter.setItems(courses);
+            courseAdapter.a(courses);
             courseSection.setVisibility(View.VISIBLE);
         } else {
             courseSection.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class QuizListFragment extends BaseFragment {
 
     private void setChapters(List<ChapterModel> chapters) {
         if (chapters.size() > 0) {
-            chapterAdapter.setItems(chapters);
+            chapterAdapter.a(chapters);
             chapterSection.setVisibility(View.VISIBLE);
         } else {
             chapterSection.setVisibility(View.GONE);
@@ -314,11 +314,11 @@ public class QuizListFragment extends BaseFragment {
     public void initViews() {
         inflateLayout(R.layout.fragment_quiz_list);
         bindViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Bundle.getInt returns 0 when "position" is missing, so such a page loads at once. Other
         // positions wait for refreshData, and hasLoaded makes beginQuiz run only once per
         // instance.
-        int position = b().getInt("position");
+        int position = getArguments().getInt("position");
         if (position == 0) {
             showProgress(null);
             int catId = QuizService.getInstance().getCatId();
@@ -330,7 +330,7 @@ public class QuizListFragment extends BaseFragment {
 
     @Override
     public void refreshData() {
-        int position = b().getInt("position");
+        int position = getArguments().getInt("position");
         if (position != 0) {
             if (!hasLoaded) {
                 showProgress(null);
@@ -346,7 +346,7 @@ public class QuizListFragment extends BaseFragment {
         // Picks the first category with focusedFlg == 1 and stores its id in QuizService. If none
         // is flagged, position 0 is used for the recycler while categoryId and currentCategory
         // keep their previous values.
-        List<CategoryModel> categories = categoryAdapter.getItems();
+        List<CategoryModel> categories = categoryAdapter.k();
         int idx = 0;
         for (int i = 0; i < categories.size(); i++) {
             if (categories.get(i).focusedFlg != 1) {
@@ -360,17 +360,17 @@ public class QuizListFragment extends BaseFragment {
             idx = i;
             break;
         }
-        categoryRecycler.b(idx);
+        categoryRecycler.scrollToPosition(idx);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public void setQuizList(List<QuizModel> quizList) {
-        quizCount = quizList.size();
+        pageIndex = quizList.size();
         // This is the same list handed to RefreshablePagerAdapter, so clearing it empties the
         // pager's source before the refresh below.
         pagerFragments.clear();
@@ -396,7 +396,7 @@ public class QuizListFragment extends BaseFragment {
 
     public void setRecommendQuizzes(List<QuizModel> recommendedQuizList) {
         if (recommendedQuizList.size() > 0) {
-            recommendAdapter.setItems(recommendedQuizList);
+            recommendAdapter.a(recommendedQuizList);
             recommendSection.setVisibility(View.VISIBLE);
         } else {
             recommendSection.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class QuizListFragment extends BaseFragment {
             case R.id.back_root:
                 // Pending message 1 is removed so delayHandler does nothing once the activity is
                 // finishing.
-                c().finish();
+                getActivity().finish();
                 voicePlayer.stopSound();
                 delayHandler.removeMessages(1);
                 return;
@@ -423,8 +423,8 @@ public class QuizListFragment extends BaseFragment {
                 Intent intent = new Intent();
                 // missingMoney holds the bet from the last QuizInfoResponse with code -12580.
                 intent.putExtra("money", missingMoney);
-                intent.setClass(c(), RechargeActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), RechargeActivity.class);
+                startActivity(intent);
                 MessageDialog.dismiss();
                 return;
             case R.id.btn_negative:
@@ -432,7 +432,7 @@ public class QuizListFragment extends BaseFragment {
                 return;
             case R.id.coupon_start_button:
                 if (isFetching) {
-                    ToastUtil.showToast(c(), "正在获取题目，请稍后");
+                    ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
                     break;
                 }
                 // The quiz's first category becomes the service category before the fetch. The
@@ -446,7 +446,7 @@ public class QuizListFragment extends BaseFragment {
                 // Shows the regular quiz list that applyQuizData held back while a free quiz was
                 // offered.
                 setQuizList(quizBegin.quizList);
-                QuizService.getInstance().stopQuizRefresh();
+                QuizService.getInstance().closeDailyFreeQuiz();
                 QuizIntroPopup.dismiss();
                 return;
             case R.id.close_button:
@@ -456,7 +456,7 @@ public class QuizListFragment extends BaseFragment {
                 List<QuizModel> freeQuizzes = quizBegin.freeQuizList;
                 if (freeQuizzes.size() > 0) {
                     if (isFetching) {
-                        ToastUtil.showToast(c(), "正在获取题目，请稍后");
+                        ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
                         return;
                     }
                     QuizModel quiz = freeQuizzes.get(0);
@@ -482,20 +482,20 @@ public class QuizListFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.putExtra("quiz", quiz);
             intent.putExtra("isLeadingIn", true);
-            intent.setClass(c(), QuizFetchActivity.class);
-            a(intent);
+            intent.setClass(getActivity(), QuizFetchActivity.class);
+            startActivity(intent);
             CouponQuizPopup.dismiss();
             PayConfirmPopup.dismiss();
             QuizIntroPopup.dismiss();
         } else if (response.code == -12580) {
             missingMoney = response.quiz.betMoney;
-            MessageDialog.show(c(), this, Html.fromHtml("账户余额不足"),
+            MessageDialog.show(getActivity(), this, Html.fromHtml("账户余额不足"),
                     "确定", "取消");
             CouponQuizPopup.dismiss();
             QuizIntroPopup.dismiss();
         } else {
             String message = StringFallbacks.firstNonEmpty(response.message, "获取游戏题失败");
-            ToastUtil.showToast(c(), message);
+            ToastUtil.showToast(getActivity(), message);
             CouponQuizPopup.dismiss();
             PayConfirmPopup.dismiss();
             QuizIntroPopup.dismiss();
@@ -529,7 +529,7 @@ public class QuizListFragment extends BaseFragment {
             isRefreshing = false;
             setQuizList(response.begin2.quizList);
         } else if (response.code == -131) {
-            ToastUtil.showToast(c(), "请您不要频繁点击~我都反应不过来了啦~~");
+            ToastUtil.showToast(getActivity(), "请您不要频繁点击~我都反应不过来了啦~~");
         } else if (response.code == 1001) {
             contentLayout.setVisibility(View.GONE);
             loadingHelper.show();
@@ -537,8 +537,8 @@ public class QuizListFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

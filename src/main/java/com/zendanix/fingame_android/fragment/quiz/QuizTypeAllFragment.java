@@ -55,10 +55,10 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
 		recyclerView.setSwipeEnd(false, this);
 		recyclerView.setMoveUpDown(false, this);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(c());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new QuizListAdapter(c());
+        adapter = new QuizListAdapter(getActivity());
         adapter.e(pageSize);
      	adapter.d(pageIndex);
         recyclerView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
         recyclerView.setOnItemClickListener(this);
         recyclerView.setOnItemLongClickListener(this);
         
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
 		// The first request passes -1 to listUserQuizzesAll; c_ and n pass the same value.
 		QuizService.getInstance().listUserQuizzesAll(-1,adapter.c(loadingMore), adapter.j());
@@ -86,8 +86,8 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
 		
 		Intent intent = new Intent();
 		intent.putExtra("id", bean.quizId);
-		intent.setClass(c(), QuizMyAddDetailActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), QuizMyAddDetailActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
 		int id = view.getId();
 		switch (id) {
 		case R.id.top_left_layout:
-			c().finish();
+			getActivity().finish();
 			break;
 		default:
 			break;
@@ -140,13 +140,13 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
 				if (quizList.size() == 0) {
 					// The blank message for this list is shown only when a first load or refresh
 					// returns nothing.
-					emptyText.setText(d().getString(R.string.error_quiz_list_blank_all));
+					emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_all));
 					emptyText.setVisibility(TextView.VISIBLE);
 				} else {
 					emptyText.setVisibility(TextView.GONE);
 				}
 			} else {
-				emptyText.setText(d().getString(R.string.error_quiz_list_blank_all));
+				emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_all));
 				// During load-more the text is kept INVISIBLE, so rows already shown are never
 				// covered.
 				emptyText.setVisibility(TextView.INVISIBLE);
@@ -164,10 +164,10 @@ public class QuizTypeAllFragment extends BaseFragment implements com.jtech.b.b,
 	}
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters what initViews registered, so QuizListAltResponse stops reaching this
 		// fragment.
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -56,10 +56,10 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 		recyclerView.setSwipeEnd(false, this);
 		recyclerView.setMoveUpDown(false, this);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(c());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new QuizListAdapter(c());
+        adapter = new QuizListAdapter(getActivity());
         adapter.e(pageSize);
      	adapter.d(pageIndex);
         recyclerView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
         recyclerView.setOnItemLongClickListener(this);
         
         // Registered before the first request so its response is received.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         
         QuizService.getInstance().listUserQuizzes(2,adapter.c(loadingMore), adapter.j());
 	}
@@ -87,8 +87,8 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 		
 		Intent intent = new Intent();
 		intent.putExtra("id", bean.quizId);
-		intent.setClass(c(), QuizMyAddDetailActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), QuizMyAddDetailActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 		int id = view.getId();
 		switch (id) {
 		case R.id.top_left_layout:
-			c().finish();
+			getActivity().finish();
 			break;
 		default:
 			break;
@@ -140,13 +140,13 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 				if (quizList.size() == 0) {
 					// The blank message shows only after a first load or refresh returns zero
 					// quizzes. Load-more keeps it INVISIBLE.
-					emptyText.setText(d().getString(R.string.error_quiz_list_blank_failed));
+					emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_failed));
 					emptyText.setVisibility(TextView.VISIBLE);
 				} else {
 					emptyText.setVisibility(TextView.GONE);
 				}
 			} else {
-				emptyText.setText(d().getString(R.string.error_quiz_list_blank_failed));
+				emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_failed));
 				emptyText.setVisibility(TextView.INVISIBLE);
 				
 				// An empty later page marks the list finished; a non-empty one goes to the
@@ -162,9 +162,9 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 	}
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters from EventBus to match the registration made in initViews.
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

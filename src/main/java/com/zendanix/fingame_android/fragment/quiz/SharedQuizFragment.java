@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Same list flow as MyQuizFragment, but it requests listUserQuizzesPaged(1, ...) and handles
+ * Same list flow as MyQuizFragment, but it requests listUpQuizzesPaged(1, ...) and handles
  * QuizListPagedResponse. It also receives QuoteText, which carries the share link and opens the
  * share menu.
  */
@@ -85,10 +85,10 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 			statusLayout.setVisibility(LinearLayout.GONE);
 		} else if (status == 1) {
 			statusLayout.setVisibility(LinearLayout.VISIBLE);
-			statusText.setText(d().getString(R.string.auditing));
+			statusText.setText(getResources().getString(R.string.auditing));
 		} else if (status == 2) {
 			statusLayout.setVisibility(LinearLayout.VISIBLE);
-			statusText.setText(d().getString(R.string.audit_fail));
+			statusText.setText(getResources().getString(R.string.audit_fail));
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 	public void initViews() {
 		// The share SDK is initialised before the layout is built, ahead of any share button on
 		// this screen.
-		ShareSDK.initSDK(c(), "YOUR_SHARESDK_APP_KEY");
+		ShareSDK.initSDK(getActivity(), "YOUR_SHARESDK_APP_KEY");
 		this.inflateLayout(R.layout.fragment_post_list);
 		
 		refreshLayout = (RefreshLayout) rootView.findViewById(R.id.post_refresh_layout);
@@ -114,10 +114,10 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 		recyclerView.setSwipeEnd(false, this);
 		recyclerView.setMoveUpDown(false, this);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(c());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new QuizListAdapter(c());
+        adapter = new QuizListAdapter(getActivity());
         adapter.e(pageSize);
      	adapter.d(pageIndex);
         recyclerView.setAdapter(adapter);
@@ -128,9 +128,9 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
         recyclerView.setOnItemClickListener(this);
         recyclerView.setOnItemLongClickListener(this);
         
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-		QuizService.getInstance().listUserQuizzesPaged(1, adapter.c(loadingMore),
+		QuizService.getInstance().listUpQuizzesPaged(1, adapter.c(loadingMore),
 				adapter.j());
 	}
 
@@ -148,8 +148,8 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 		// Only this list adds the share flag; the other quiz lists open the same detail screen
 		// without it.
 		intent.putExtra("share", true);
-		intent.setClass(c(), QuizMyAddDetailActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), QuizMyAddDetailActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -165,13 +165,13 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 	@Override
 	public void c_() {
 		loadingMore = false;
-		QuizService.getInstance().listUserQuizzesPaged(1, adapter.c(loadingMore), adapter.j());
+		QuizService.getInstance().listUpQuizzesPaged(1, adapter.c(loadingMore), adapter.j());
 	}
 
 	@Override
 	public void n() {
 		loadingMore = true;
-		QuizService.getInstance().listUserQuizzesPaged(1, adapter.c(loadingMore), adapter.j());
+		QuizService.getInstance().listUpQuizzesPaged(1, adapter.c(loadingMore), adapter.j());
 	}
 	
 	@Override
@@ -179,7 +179,7 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 		int id = view.getId();
 		switch (id) {
 		case R.id.top_left_layout:
-			c().finish();
+			getActivity().finish();
 			break;
 		case R.id.add_button:
 			ShareApi.getInstance().shareUserQuizList(1);
@@ -187,14 +187,14 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 		// The two share buttons differ only in arguments. share_weixin adds a second description
 		// line, while share_wxfriend passes only the title, image and link.
 		case R.id.share_weixin:
-			ShareUtil.share(c(),
+			ShareUtil.share(getActivity(),
 					userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？",
 					"游戏胜利会有丰富奖学金！", userInfo.headImg, shareUrl);
 
 			clearShareCache();
 			break;
 		case R.id.share_wxfriend:
-			ShareUtil.share(c(), userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？", userInfo.headImg,
+			ShareUtil.share(getActivity(), userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？", userInfo.headImg,
 					shareUrl);
 			clearShareCache();
 			break;
@@ -218,13 +218,13 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 				if (quizList.size() == 0) {
 					// This list uses the "nomark" wording for its blank message, both here and in
 					// the load-more branch.
-					emptyText.setText(d().getString(R.string.error_quiz_list_blank_nomark));
+					emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_nomark));
 					emptyText.setVisibility(TextView.VISIBLE);
 				} else {
 					emptyText.setVisibility(TextView.GONE);
 				}
 			} else {
-				emptyText.setText(d().getString(R.string.error_quiz_list_blank_nomark));
+				emptyText.setText(getResources().getString(R.string.error_quiz_list_blank_nomark));
 				emptyText.setVisibility(TextView.INVISIBLE);
 				
 				if (quizList.size() > 0) {
@@ -243,7 +243,7 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 			// userInfo is read before the menu opens, and the menu is shown only if it is not
 			// already up.
 			if (!MenuWithoutTopPopup.isShowing()) {
-				MenuWithoutTopPopup.show(addButton, c(), this);
+				MenuWithoutTopPopup.show(addButton, getActivity(), this);
 			}
 			// This is assigned after show, but within the same main-thread event, so the link is
 			// in place before any menu button can be tapped.
@@ -252,15 +252,15 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 			// On failure a toast appears with the event message or a fixed fallback, and shareUrl
 			// and the menu are left untouched.
 			String message = StringFallbacks.firstNonEmpty(event.message, "获取分享链接失败");
-			ToastUtil.showToast(c(), message);
+			ToastUtil.showToast(getActivity(), message);
 		}
 	}
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters from EventBus so that paged and share-link responses stop reaching this
 		// fragment once it is gone.
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

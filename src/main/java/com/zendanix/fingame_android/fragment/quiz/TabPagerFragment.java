@@ -1,6 +1,6 @@
 package com.zendanix.fingame_android.fragment.quiz;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Three tabs over one pager. tabLabels, tabIndicators and pages share indices 0 to 2, and showTab
  * selects by that index.
  */
-public class TabPagerFragment extends BaseFragment implements em{
+public class TabPagerFragment extends BaseFragment implements OnPageChangeListener{
 	private MyViewPager viewPager;
 	private ViewHolder titleBar;
 	private ArrayList<TextView> tabLabels = new ArrayList<TextView>();
@@ -25,8 +25,8 @@ public class TabPagerFragment extends BaseFragment implements em{
 	private ArrayList<BaseFragment> pages = new ArrayList<BaseFragment>();
 	private void initViews9() 
 	{
-		titleBar = new ViewHolder(c(), rootView, this);
-		titleBar.setTitle(d().getString(R.string.title_performance_account));
+		titleBar = new ViewHolder(getActivity(), rootView, this);
+		titleBar.setTitle(getResources().getString(R.string.title_performance_account));
 		TextView guessRecordTab = (TextView)rootView.findViewById(R.id.guess_record_tv);
 		TextView performanceTab = (TextView)rootView.findViewById(R.id.performance_tv);
 		TextView statisticTab = (TextView)rootView.findViewById(R.id.statistic_tv);
@@ -41,7 +41,7 @@ public class TabPagerFragment extends BaseFragment implements em{
 		tabIndicators.add(statisticIndicator);
 		viewPager = (MyViewPager)rootView.findViewById(R.id.root_vp);
 		viewPager.setNoScroll(true);
-		pagerAdapter = new FragmentAdapter(e());
+		pagerAdapter = new FragmentAdapter(getChildFragmentManager());
 		for(int i = 0; i < tabLabels.size();i++)
 		{
 			tabLabels.get(i).setOnClickListener(new TabClickListener(this, i));
@@ -70,7 +70,7 @@ public class TabPagerFragment extends BaseFragment implements em{
 		{
 			if(position == i)
 			{
-				tabLabels.get(i).setTextColor(d().getColor(R.color.font_red));
+				tabLabels.get(i).setTextColor(getResources().getColor(R.color.font_red));
 				tabIndicators.get(i).setVisibility(View.VISIBLE);
 				if(position==2)
 				{
@@ -79,7 +79,7 @@ public class TabPagerFragment extends BaseFragment implements em{
 			}
 			else
 			{
-				tabLabels.get(i).setTextColor(d().getColor(R.color.second_font_dark));
+				tabLabels.get(i).setTextColor(getResources().getColor(R.color.second_font_dark));
 				tabIndicators.get(i).setVisibility(View.INVISIBLE);
 			}
 		}
@@ -104,19 +104,19 @@ public class TabPagerFragment extends BaseFragment implements em{
 	 * Pager callbacks are ignored; the tab highlight changes only through showTab.
 	 */
 	@Override
-	public void a(int arg0){}
+	public void onPageScrollStateChanged(int arg0){}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2){}
+	public void onPageScrolled(int arg0, float arg1, int arg2){}
 
 	@Override
-	public void b(int position) {}
+	public void onPageSelected(int position) {}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_title_bar_iv_left:
-			c().finish();
+			getActivity().finish();
 			break;
 		}
 	}

@@ -14,15 +14,15 @@ import com.zendanix.fingame_android.model.userperformance.UserPerformanceModel;
 import com.zendanix.fingame_android.util.StringFallbacks;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.popup.SimplePopupHolder;
-import com.jtech.listener.OnItemClickListener;
-import com.jtech.listener.OnItemLongClickListener;
-import com.jtech.listener.OnLoadListener;
-import com.jtech.listener.OnMoveListener;
-import com.jtech.listener.OnRefreshListener;
-import com.jtech.listener.OnScrollListener;
+import com.jtech.b.b;
+import com.jtech.b.c;
+import com.jtech.b.g;
+import com.jtech.b.e;
+import com.jtech.view.q;
+import com.jtech.b.d;
 import com.jtech.view.JRecyclerView;
-import com.jtech.view.OnSwipeListener;
-import com.jtech.view.RecyclerItemView;
+import com.jtech.b.f;
+import com.jtech.view.h;
 import com.jtech.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,8 +34,8 @@ import java.util.List;
  * Paged list of user performance records. Pull-down reloads it and load-more extends it; results
  * come back as UserPerformancePageResult events on the main thread.
  */
-public class UserPerformanceFragment extends BaseFragment implements OnItemClickListener, OnLoadListener, OnRefreshListener,
-		OnItemLongClickListener, OnScrollListener, OnMoveListener, OnSwipeListener {
+public class UserPerformanceFragment extends BaseFragment implements b, g, q,
+		c, d, e, f {
 
 	private LinearLayout emptyView;
 	private JRecyclerView recyclerView;
@@ -70,64 +70,64 @@ public class UserPerformanceFragment extends BaseFragment implements OnItemClick
 		recyclerView.setSwipeEnd(false, this);
 		recyclerView.setMoveUpDown(false, this);
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-		adapter = new UserPerformanceAdapter(c());
-		adapter.setPageSize(pageSize);
-		adapter.setPageIndex(pageIndex);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		adapter = new UserPerformanceAdapter(getActivity());
+		adapter.e(pageSize);
+		adapter.d(pageIndex);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setOnLoadListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView.setOnItemClickListener(this);
 		recyclerView.setOnItemLongClickListener(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		// The first request passes type 0, not queryType, which is still -1 at this point.
-		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), 0);
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.c(loadingMore), adapter.j(), 0);
 	}
 
 	@Override
-	public void onSwipeItem(RecyclerView.ViewHolder holder, int direction) {
+	public void a(RecyclerView.ViewHolder holder, int direction) {
 	}
 
 	@Override
-	public void onItemClick(RecyclerItemView item, View view, int position) {
+	public void a(h item, View view, int position) {
 	}
 
 	@Override
-	public boolean onItemMove(RecyclerView rv, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+	public boolean a(RecyclerView rv, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
 		return false;
 	}
 
 	@Override
-	public boolean onItemLongClick(RecyclerItemView item, View view, int position) {
+	public boolean b(h item, View view, int position) {
 		return false;
 	}
 
 	@Override
-	public void onRefresh() {
-		// Must be cleared before getRequestPage, which takes it to choose the page to request.
+	public void c_() {
+		// Must be cleared before adapter.c, which takes it to choose the page to request.
 		loadingMore = false;
-		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), queryType);
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.c(loadingMore), adapter.j(), queryType);
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("步步为营，答题账本");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("步步为营，答题账本");
 	}
 
 	@Override
-	public void onLoadMore() {
-		// Must be set before getRequestPage so the adapter picks the following page rather than
+	public void n() {
+		// Must be set before adapter.c so the adapter picks the following page rather than
 		// the first.
 		loadingMore = true;
-		PerformanceService.getInstance().listTypeThreeBatches(adapter.getRequestPage(loadingMore), adapter.getPageSize(), queryType);
+		PerformanceService.getInstance().listTypeThreeBatches(adapter.c(loadingMore), adapter.j(), queryType);
 	}
 
 	@Override
@@ -138,22 +138,22 @@ public class UserPerformanceFragment extends BaseFragment implements OnItemClick
 		case R.id.btn_all:
 			queryType = 0;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_singleplayer:
 			queryType = 1;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_twomember:
 			queryType = 2;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_threemember:
 			queryType = 3;
 			SimplePopupHolder.dismiss();
-			onRefresh();
+			c_();
 			break;
 		case R.id.btn_cancel:
 			SimplePopupHolder.dismiss();
@@ -168,7 +168,7 @@ public class UserPerformanceFragment extends BaseFragment implements OnItemClick
 	 * message, or a default text when that is empty.
 	 */
 	public void onEventMainThread(UserPerformancePageResult event) {
-		refreshLayout.finishRefresh();
+		refreshLayout.a();
 		// queryType is taken from the result's page field before the list is bound, so the next
 		// refresh or load-more sends that value.
 		queryType = event.page;
@@ -178,7 +178,7 @@ public class UserPerformanceFragment extends BaseFragment implements OnItemClick
 			// entries.
 			if (!loadingMore) {
 				recyclerView.setLoadCompleteState();
-				adapter.setItems(list, loadingMore);
+				adapter.a(list, loadingMore);
 				if (list.size() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
 				} else {
@@ -190,20 +190,20 @@ public class UserPerformanceFragment extends BaseFragment implements OnItemClick
 				emptyView.setVisibility(View.INVISIBLE);
 				if (list.size() > 0) {
 					recyclerView.setLoadCompleteState();
-					adapter.setItems(list, loadingMore);
+					adapter.a(list, loadingMore);
 				} else {
 					recyclerView.setLoadFinishState();
 				}
 			}
 		} else if (event.code != -131) {
 			String errorMessage = StringFallbacks.firstNonEmpty(event.message, "获取游戏记录失败");
-			ToastUtil.showToast(c(), errorMessage);
+			ToastUtil.showToast(getActivity(), errorMessage);
 		}
 	}
 
 	@Override
-	public void p() {
-		super.p();
-		EventBus.getDefault().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -43,7 +43,7 @@ public class PayManager {
 	 * payWay sends userBalance "0". Doubles become text such as "10.0".
 	 */
 	public void chargeCoin(int type, double amount, double payWay, IWXAPI wxApi, PayCallback listener, String orderId) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		if (type != -1) {
 			params.put("type", type + "");
 		}
@@ -74,7 +74,7 @@ public class PayManager {
 			return;
 		}
 
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		BalanceQueryCallback callback = new BalanceQueryCallback(this, listener);
 		callback.postSigned("userBalance", "getUserBalance", params);
 	}

@@ -9,8 +9,8 @@ class HideInputTask implements Runnable {
 	
 	@Override
 	public void run() {
-		host.popup.dismiss();
-		// inputView may be null; the popup is dismissed either way, before focus is cleared.
-		if (host.inputView != null) host.inputView.clearFocus();
+		host.popupWindow.dismiss();
+		// accountInput may be null; the popup is dismissed either way, before focus is cleared.
+		if (host.accountInput != null) host.accountInput.clearFocus();
 	}
 }

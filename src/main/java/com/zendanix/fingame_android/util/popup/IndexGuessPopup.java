@@ -123,7 +123,7 @@ public class IndexGuessPopup {
 	public static void bindModel(GetOneIndexModel one) {
 		String startWording = "预测";
 		String endWording = "的";
-		String dateWording = TimeFormatter.formatRelativeTime(one.guessDate, "yyyy年MM月dd日");
+		String dateWording = TimeFormatter.formatTimestamp(one.guessDate, "yyyy年MM月dd日");
 		String indexName = one.indexName;
 		// 指数语句, 预测今日的xx指数
 		String guessWording = startWording + dateWording + endWording + indexName;

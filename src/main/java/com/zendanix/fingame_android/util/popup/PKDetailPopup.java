@@ -57,7 +57,7 @@ public class PKDetailPopup {
      */
     public static void updateUsers(List<PKUserInfoModel> users, String title, boolean showPrize) {
         userAdapter.setHideFooter(showPrize);
-        userAdapter.setUsers(users);
+        userAdapter.a(users);
         titleText.setText(title);
     }
 
@@ -180,7 +180,7 @@ public class PKDetailPopup {
                 }
             }
             userAdapter.setHideFooter(showPrize);
-            userAdapter.setUsers(lead);
+            userAdapter.a(lead);
             titleText.setText(title);
         }
     }

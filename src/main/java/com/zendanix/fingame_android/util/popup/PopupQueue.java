@@ -37,7 +37,7 @@ public class PopupQueue implements OnClickListener {
     static TextView confirmText;
     static EditText amountInput;
     static double balanceAmount;
-    static double rechargeAmount;
+    public static double rechargeAmount;
 
     public static void show(View targetView, Context mContext, OnClickListener listener, UserBalanceModel balanceModel) {
         View rootView = LinearLayout.inflate(mContext, R.layout.popup_queue, null);

@@ -83,7 +83,7 @@ public class QuestionListPopup {
         actionButton.setOnClickListener(listener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Load-more is always on, so onMoveListener can fire even for a short list.
         recyclerView.setLoadMore(true);

@@ -38,7 +38,7 @@ public class QuizCountdownPopup {
         // The instance id is sent as a string under "id"; quizModel must be set before the
         // countdown reaches zero.
         params.put("id", "" + quizModel.quizInstanceId);
-        new SubmitAnswerCallback(this).request("quiz", "setAsTimeout", params);
+        new SubmitAnswerCallback(this).postSigned("quiz", "setAsTimeout", params);
     }
 
     public boolean isShowing() {

@@ -157,16 +157,16 @@ public class QuizPopup {
         titleAttachmentsView.setLayoutManager(titleManager);
         titleAttachmentsView.setLoadMore(false);
         titleAdapter = new QuizAttachmentAdapter(activity);
-        titleAdapter.setHorizontalSpacing(0);
-        titleAdapter.setVerticalSpacing(0);
+        titleAdapter.e(0);
+        titleAdapter.d(0);
         titleAttachmentsView.setAdapter(titleAdapter);
         final LinearLayoutManager analysisManager = new LinearLayoutManager(activity);
         analysisManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         analysisAttachmentsView.setLayoutManager(analysisManager);
         analysisAttachmentsView.setLoadMore(false);
         analysisAdapter = new QuizAttachmentAdapter(activity);
-        analysisAdapter.setHorizontalSpacing(0);
-        analysisAdapter.setVerticalSpacing(0);
+        analysisAdapter.e(0);
+        analysisAdapter.d(0);
         analysisAttachmentsView.setAdapter(analysisAdapter);
         // The window is shown before the header scales in, so the animation runs on visible
         // content.
@@ -235,7 +235,7 @@ public class QuizPopup {
                 List attachments = quizAnswer.analysisAttachments;
                 if (attachments != null && attachments.size() != 0) {
                     analysisAttachmentsLayout.setVisibility(View.VISIBLE);
-                    analysisAdapter.setData(attachments);
+                    analysisAdapter.a(attachments);
                 } else {
                     analysisAttachmentsLayout.setVisibility(View.GONE);
                 }
@@ -258,7 +258,7 @@ public class QuizPopup {
         List attachments = quiz.titleAttachments;
         if (attachments != null && attachments.size() != 0) {
             titleAttachmentsLayout.setVisibility(View.VISIBLE);
-            titleAdapter.setData(attachments);
+            titleAdapter.a(attachments);
         } else {
             titleAttachmentsLayout.setVisibility(View.GONE);
         }

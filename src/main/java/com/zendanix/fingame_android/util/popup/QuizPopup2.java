@@ -81,7 +81,7 @@ public class QuizPopup2 {
 		optionAContainer.setOnClickListener(clickListener);
 		optionBContainer.setOnClickListener(clickListener);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);// 支持方向
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);// 支持方向
 		attachmentList.setLayoutManager(linearLayoutManager);
 		attachmentList.setLoadMore(false);
 		attachmentAdapter = new QuizAttachmentAdapter(activity);

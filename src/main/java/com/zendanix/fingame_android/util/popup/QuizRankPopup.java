@@ -68,16 +68,16 @@ public class QuizRankPopup {
 		
 		// 设置列表
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-		mLayoutManager.b(LinearLayoutManager.VERTICAL);
+		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		rankList.setLayoutManager(mLayoutManager);
 		rankList.setLoadMore(false);
 		rankAdapter = new UserPerformanceAdapter(activity);
-		rankAdapter.setListType(0);
-		rankAdapter.setRankType(0);
+		rankAdapter.e(0);
+		rankAdapter.d(0);
 		rankList.setAdapter(rankAdapter);
 		
 		// 填充数据
-		rankAdapter.setData(model.performances);
+		rankAdapter.a(model.performances);
 		
 		closeIcon.setOnClickListener(new QuizRankCloseListener());
 		nextIcon.setOnClickListener(new QuizRankRuleListener(activity, model));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Runs on the host's input view context; host.inputView must be set before this runs.
+ * Runs on the host's input view context; host.accountInput must be set before this runs.
  */
 class ShowKeyboardTask implements Runnable {
 
@@ -16,7 +16,7 @@ class ShowKeyboardTask implements Runnable {
 	
 	@Override
 	public void run() {
-		InputMethodManager inputMgr = (InputMethodManager) host.inputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
+		InputMethodManager inputMgr = (InputMethodManager) host.accountInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
         // Toggles rather than shows: if the keyboard is already visible, this hides it.
         inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -29,7 +29,7 @@ class SubmitAnswerCallback extends DefaultApiCallback<QuizAnswerResponse, QuizAn
         model.answer = response.object;
         // Only code 0 passes the answer model on; on other codes the popup stays open.
         if (model.code == 0) {
-            de.greenrobot.event.c.a().d(model);
+            de.greenrobot.event.EventBus.getDefault().post(model);
         } else {
             StringFallbacks.firstNonEmpty(model.message, "提交答案失败");
         }

@@ -23,7 +23,7 @@ import com.zendanix.fingame_android.model.live.GetLiveOverInfoModel;
 import com.zendanix.fingame_android.model.quiz.QuizModel;
 import com.zendanix.fingame_android.util.ImageLoader;
 import com.zendanix.fingame_android.util.TimeFormatter;
-import com.zendanix.fingame_android.util.TitleBarHelper;
+import com.zendanix.fingame_android.util.ViewHolder;
 import com.zendanix.fingame_android.util.ToastUtil;
 import com.zendanix.fingame_android.util.dialog.MessageDialog;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
@@ -69,7 +69,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
      * activity is the click listener for all three views, so onClick handles them.
      */
     private void initViews() {
-        new TitleBarHelper(this, this).setTitle(getResources().getString(R.string.live_finished_title));
+        new ViewHolder(this, this).setTitle(getResources().getString(R.string.live_finished_title));
 
         anchorAvatar = (CircleImageNoBorderView) findViewById(R.id.anchor_avatar);
         anchorName = (TextView) findViewById(R.id.anchor_name);
@@ -102,7 +102,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
 
     private void initFinCoursesList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         finCoursesView.setLayoutManager(layoutManager);
 
         finCourseAdapter = new CourseGuideAdapter(CourseLiveFinishActivity.this);
@@ -115,7 +115,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
 
     private void initCoursesList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         coursesView.setLayoutManager(layoutManager);
 
         courseAdapter = new CourseGuideAdapter(CourseLiveFinishActivity.this);
@@ -128,7 +128,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
 
     private void initQuizsList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         quizsView.setLayoutManager(layoutManager);
 
         quizAdapter = new QuizAdapter2(CourseLiveFinishActivity.this);
@@ -141,7 +141,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
 
     private void initChaptersList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         chaptersView.setLayoutManager(layoutManager);
 
         chapterAdapter = new ChapterAdapter(CourseLiveFinishActivity.this);
@@ -243,7 +243,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
             }
 
             QuizFetchCallback callback = new QuizFetchCallback(CourseLiveFinishActivity.this, betMoney);
-            callback.request("quiz", "fetch2", extras);
+            callback.postSigned("quiz", "fetch2", extras);
         }
     }
 
@@ -312,7 +312,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
         liveId = getIntent().getLongExtra("id", -1);
 
         // 注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The request is made only after registering, so the response event already has a
         // subscriber; views exist by then because initViews ran first.
@@ -324,7 +324,7 @@ public class CourseLiveFinishActivity extends BaseActivity {
         // Unregistering stops the bus from delivering responses to a destroyed activity.
         super.onDestroy();
         // 注销事件总线
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //  事件响应

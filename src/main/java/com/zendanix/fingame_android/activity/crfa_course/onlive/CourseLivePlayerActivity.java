@@ -27,7 +27,6 @@ import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.activity.BaseActivity;
 import com.zendanix.fingame_android.activity.charge.RechargeActivity;
 import com.zendanix.fingame_android.adapter.live.LiveMessageAdapter;
-import com.zendanix.fingame_android.adapter.course.live.QuestionAdapter;
 import com.zendanix.fingame_android.adapter.live.UserListAdapter;
 import com.zendanix.fingame_android.api.BalanceApi;
 import com.zendanix.fingame_android.api.ChargeApi;
@@ -357,7 +356,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
      *
      * @param message 文字消息
      */
-    private void postChatMessage(final CompositeKey message) {
+    void postChatMessage(final CompositeKey message) {
         mainHandler.post(new LivePlayerMessageAppender(this, message));
     }
 
@@ -442,7 +441,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                 ChatLoginManager.getInstance().getUserInfo().identifier);
         chatRecyclerView.setAdapter(chatAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatRecyclerView.setOnScrollListener(new LivePlayerScrollListener(this));
     }
@@ -549,21 +548,21 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         QuestionListPopup.dismiss();
         QuizRankPopup.dismiss();
         PKDetailPopup.hide();
-        PopupQueue.clear();
+        PopupQueue.dismiss();
     }
 
     /**
      * 消息发送结果
      */
     @Override
-    public void onMessageSent(int code, int subCode, TIMMessage msg) {
+    public void onCmdSent(int code, int subCode, TIMMessage msg) {
     }
 
     /**
      * 消息发送结果
      */
     @Override
-    public void onMessageSendResult(final int code, final int message, final String error, TIMMessage msg) {
+    public void onCmdResult(final int code, final int message, final String error, TIMMessage msg) {
         if (code == 0) {
             switch (message) {
                 case 1: //文本消息
@@ -993,7 +992,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                 LiveAnswerPopup.showWithQuiz(isPortrait, this, rootView, this, null, liveConfig.live);
                 break;
             case R.id.alipay_action:
-                ChargeApi.getInstance().chargeCoin(-1, -1.0, PopupQueue.amount);
+                ChargeApi.getInstance().chargeCoin(-1, -1.0, PopupQueue.buyCoinCount);
                 ChoiceDialog.dismiss();
                 break;
             case R.id.cancel_charge:
@@ -1041,7 +1040,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         initChat();
         updatePkInfo(enterLiveInfo.pkInfo);
         chatManager.joinGroup(enterLiveInfo.groupid);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (-1 == quizIndex) {
             LiveApi.getInstance().saveLivePassCount(0);
         }
@@ -1055,7 +1054,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(quizFinishReceiver);
         unregisterReceiver(payReceiver);
     }
@@ -1067,10 +1066,10 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
      */
     public void onEventMainThread(PaymentQueryResponse response) {
         if (response.code == 0) {
-            PopupQueue.clear();
+            PopupQueue.dismiss();
             String result = response.token;
             if (!TextUtils.isEmpty(result)) {
-                ChargeApi.setChargeMoney(NumberUtil.formatTwoDecimals(Double.valueOf(GiftPopup.price)));
+                ChargeApi.setChargeMoney(NumberUtil.formatTwoDecimals(Double.valueOf(PopupQueue.rechargeAmount)));
                 ChargeApi.setCoinRecharge(true);
                 WeChatPayModel weChatPayModel = new WeChatPayModel();
                 try {
@@ -1187,21 +1186,21 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
      */
     public void onEventMainThread(LiveQuestionsResponse response) {
         if (QuestionListPopup.refreshLayout != null) {
-            QuestionListPopup.refreshLayout.finishRefresh();
+            QuestionListPopup.refreshLayout.a();
         }
         if (response.code == 0) {
             List<GetQuestionModel> questions = response.questions;
             if (QuestionListPopup.isShowing()) {
                 if (questions.size() > 0) {
                     QuestionListPopup.recyclerView.setLoadCompleteState();
-                    QuestionListPopup.questionAdapter.addQuestions(questions, true);
+                    QuestionListPopup.questionAdapter.a(questions, true);
                 } else {
                     QuestionListPopup.recyclerView.setLoadFinishState();
                 }
             } else {
                 QuestionListPopup.show(isPortrait, CourseLivePlayerActivity.this, rootView,
-                        this, questions, new LivePlayerLoadMoreListener(this),
-                        new LivePlayerRefreshListener(this), pageLimit);
+                        this, questions, new com.zendanix.fingame_android.activity.crfa_course.onlive.LivePlayerLoadMoreListener(this),
+                        new com.zendanix.fingame_android.activity.crfa_course.onlive.LivePlayerRefreshListener(this), pageLimit);
             }
         }
     }
@@ -1524,7 +1523,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
             if(messageList.size()>100){
                 messageList.remove(0);
             }
-            viewerAdapter.notifyData(messageList);
+            viewerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1572,7 +1571,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         }
     }
 
-    private class LivePlayerLoadMoreListener implements QuestionAdapter.OnLoadMoreListener {
+    private class LivePlayerLoadMoreListener implements com.jtech.b.g {
         private WeakReference<CourseLivePlayerActivity> reference;
 
         public LivePlayerLoadMoreListener(CourseLivePlayerActivity reference){
@@ -1583,7 +1582,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
          * 加载下一页问题
          */
         @Override
-        public void loadMore() {
+        public void n() {
             startIndex += pageLimit;
             LiveApi.getInstance().getLiveQuestions(liveConfig.live.id, startIndex, pageLimit);
         }

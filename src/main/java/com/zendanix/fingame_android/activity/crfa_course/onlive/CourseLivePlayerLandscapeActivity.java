@@ -95,8 +95,8 @@ import com.zendanix.fingame_android.util.popup.QuizPopup;
 import com.zendanix.fingame_android.util.popup.QuizRankPopup;
 import com.zendanix.fingame_android.util.popup.TaskBonusPopup;
 import com.zendanix.fingame_android.widget.CircleImageNoBorderView;
-import com.zendanix.fingame_android.widget.onlive.LiveInputDialog;
-import com.zendanix.fingame_android.widget.onlive.LiveRoomListener;
+import com.zendanix.fingame_android.widget.onlive.InputDialog;
+import com.zendanix.fingame_android.widget.onlive.LiveRoomCallback;
 import com.zendanix.fingame_android.widget.onlive.MarqueeTextView;
 import com.zendanix.fingame_android.widget.onlive.giftlib.widget.GiftFrameLayout;
 import com.zendanix.fingame_android.widget.onlive.giftlib.widget.GiftManager;
@@ -123,7 +123,7 @@ import org.json.JSONObject;
  * quiz, PK, share and payment popups. Most state changes arrive as chat callbacks or EventBus
  * responses and are handled on the main thread.
  */
-public class CourseLivePlayerLandscapeActivity extends BaseActivity implements ChatMessageListener, LiveRoomListener {
+public class CourseLivePlayerLandscapeActivity extends BaseActivity implements ChatMessageListener, LiveRoomCallback {
 
     private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private QuizCountdownPopup quizHelper;
@@ -170,14 +170,14 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     private EnterLiveModel enterLiveInfo;
     private UserBalanceModel userBalance;
     //单场直播配置数据结构
-    private GetLiveModel liveConfig;
+    GetLiveModel liveConfig;
     private QuizModel currentQuiz;
     private PKInfoModel pkInfo;
     private PKDetailModel pkDetail;
     private ArrayList<PPTModel> pptList;
     //当前题目
     QuizModel currentQuestion;
-    private LiveInputDialog inputDialog;
+    private InputDialog inputDialog;
     private final int initialPageSize = 10;
     /**
      * Message 1 is posted here while more arrivals are queued, and message 2 after the player's
@@ -230,7 +230,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         GiftMessageModel message = new GiftMessageModel(user.userid + "" + gift.type, gift.desc, 1, "giftPicUrl",
                 user.userid + "", user.nickname, user.headpic, System.currentTimeMillis(), giftResourceId,
                 user.vipStatus);
-        giftManager.addGift(message);
+        giftManager.addGiftMessage(message);
     }
 
 
@@ -262,7 +262,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
      * the activity is constructed there, so the chat list changes on the UI thread whichever
      * thread delivered the message.
      */
-    private void appendMessage(final CompositeKey message) {
+    void appendMessage(final CompositeKey message) {
         LandscapeLivePlayerMessageAppender appender = new com.zendanix.fingame_android.activity.crfa_course.onlive.LandscapeLivePlayerMessageAppender(this, message);
         mainHandler.post(appender);
     }
@@ -330,8 +330,8 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             favoriteButton.setVisibility(View.VISIBLE);
         }
         initViewerList();
-        inputDialog = new LiveInputDialog(this, com.zendanix.fingame_android.R.style.input_dialog);
-        inputDialog.setListener(this);
+        inputDialog = new InputDialog(this, R.style.input_dialog);
+        inputDialog.setCallback(this);
         inputDialog.setOnDismissListener(new com.zendanix.fingame_android.activity.crfa_course.onlive.LandscapeLivePlayerDismissListener(this));
     }
 
@@ -351,7 +351,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         chatListView.setAdapter(chatAdapter);
 
         viewerListView = (RecyclerView) findViewById(R.id.rv_audience_list);
-        viewerAdapter = new UserListAdapter(this, ChatLoginManager.getInstance().getCurrentUser().identifier);
+        viewerAdapter = new UserListAdapter(this, ChatLoginManager.getInstance().getUserInfo().identifier);
         viewerListView.setAdapter(viewerAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -387,14 +387,14 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     // 初始化聊天
     private void initChat() {
         chatManager = ChatManager.getInstance();
-        chatManager.setMessageListener(this);
+        chatManager.addMessageListener(this);
     }
 
     private void initGift() {
         giftFrameLeft = (GiftFrameLayout) findViewById(R.id.gift_left);
         giftFrameRight = (GiftFrameLayout) findViewById(R.id.gift_right);
         giftManager = new GiftManager(this);
-        giftManager.setGiftLayouts(giftFrameLeft, giftFrameRight);
+        giftManager.init(giftFrameLeft, giftFrameRight);
     }
 
     /**
@@ -434,7 +434,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             videoView.onDestroy();
         }
         if (chatManager != null) {
-            chatManager.quitGroup(enterLiveInfo.groupid);
+            chatManager.leaveGroup(enterLiveInfo.groupid);
         }
 
         MenuWithoutTopPopup.dismiss();
@@ -476,12 +476,12 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onMessage(int code, int status, TIMMessage message) {
+    public void onCmdSent(int code, int status, TIMMessage message) {
 
     }
 
     @Override
-    public void onContentMessage(int code, int status, String data, TIMMessage message) {
+    public void onCmdResult(int code, int status, String data, TIMMessage message) {
         // Only code 0 is handled. Status 1 is the player's own text, status 4 the player's own
         // gift, and status 2 triggers an audience reload.
         if (code == 0) {
@@ -503,7 +503,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                         GiftMessageModel giftMessageModel = new GiftMessageModel("0" + gift.type, gift.desc, 1,
                                 "giftPicUrl", "0", myInfo.nickname, myInfo.headpic, System.currentTimeMillis(),
                                 R.mipmap.icon_gift_scissors, myInfo.vipFlg);
-                        giftManager.addGift(giftMessageModel);
+                        giftManager.addGiftMessage(giftMessageModel);
 
                         // canSendGift was cleared when this gift was sent from tv_gift_send.
                         // Setting it here allows the next one.
@@ -525,7 +525,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                     GiftMessageModel giftMessageModel = new GiftMessageModel("0" + gift.type, gift.desc, 1, "giftPicUrl",
                             "0", myInfo.nickname, myInfo.headpic, System.currentTimeMillis(), R.mipmap.icon_gift_coin,
                             myInfo.vipFlg);
-                    giftManager.addGift(giftMessageModel);
+                    giftManager.addGiftMessage(giftMessageModel);
                 }
             } else if (status == 2) {
                 //听课人
@@ -535,7 +535,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onUserEvent(int event, TCSimpleUserInfo user, String data) {
+    public void onMessageReceived(int event, TCSimpleUserInfo user, String data) {
         switch (event) {
             case 1: {
                 showUserMessage(user, data);
@@ -630,7 +630,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onStatusChanged(int event, String data) {
+    public void onChatStatus(int event, String data) {
 
     }
 
@@ -654,8 +654,8 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onGroupNotice(String data, boolean isCustom) {
-        chatManager.sendTextMessage(data);
+    public void onSendText(String data, boolean isCustom) {
+        chatManager.sendText(data);
     }
 
     private String lastHeadPic;
@@ -687,7 +687,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onLiveStateChanged(int type, String data) {
+    public void onWidgetStatusChanged(int type, String data) {
         switch (type) {
             case 1: {
                 // pkInfo must be non-null here and in case 3, since both branches write to it
@@ -741,7 +741,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onBackRequested() {
+    public void onExitRequested() {
         // Back with any listed popup open only closes popups and keeps the activity. PKDetailPopup
         // and GiftPopup are not in this check.
         if (MenuWithoutTopPopup.isShowing() || CounterPopup.isShowing() || TaskBonusPopup.isShowing()
@@ -759,7 +759,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 videoView.onDestroy();
             }
             if (chatManager != null) {
-                chatManager.quitGroup(enterLiveInfo.groupid);
+                chatManager.leaveGroup(enterLiveInfo.groupid);
             }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             dismissPopups();
@@ -815,9 +815,9 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             case R.id.dlg_conf_ok_button: {
                 // 确认退出
                 ConfirmDialog.dismiss();
-                // When another popup is also open, onBackRequested only dismisses popups, so the
+                // When another popup is also open, onExitRequested only dismisses popups, so the
                 // activity stays after the confirmation.
-                onBackRequested();
+                onExitRequested();
                 break;
             }
             case R.id.iv_share_anchor: {
@@ -943,7 +943,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                     String title = liveConfig.live.anchor.anchorName + "- " + liveConfig.live.anchor.anchorTitle + "| "
                             + liveConfig.live.liveDescription;
                     String dilemmaTitle = "";
-                    ShareUtil.shareWithDescription(this, liveTitle, title, dilemmaTitle, shareImageUrl, 2,
+                    ShareUtil.share(this, liveTitle, title, dilemmaTitle, shareImageUrl, 2,
                             liveConfig.live.id + "");
                     MenuWithoutTopPopup.dismiss();
                 }
@@ -953,7 +953,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 //仅标题的分享
                 if (liveConfig != null) {
                     String liveTitle = liveConfig.live.anchor.anchorName + "在疯狂奖学金开讲 | " + liveConfig.live.liveTitle;
-                    ShareUtil.shareWithTitle(this, liveTitle, "", shareImageUrl, 2, liveConfig.live.id + "");
+                    ShareUtil.share(this, liveTitle, "", shareImageUrl, 2, liveConfig.live.id + "");
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
@@ -966,7 +966,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 break;
             }
             case R.id.tv_not_recharge: {
-                ChargeApi.getInstance().chargeCoin(-1, -1, GiftPopup.chargeOption);
+                ChargeApi.getInstance().chargeCoin(-1, -1, GiftPopup.buyCoinCount);
                 ChoiceDialog.dismiss();
                 break;
             }
@@ -1012,7 +1012,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         // The screen stays on for the whole session. Both exit paths clear the flag before
         // finishing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Created first, because dismissPopups and onBackRequested call quizHelper without a null
+        // Created first, because dismissPopups and onExitRequested call quizHelper without a null
         // check.
         quizHelper = new QuizCountdownPopup();
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
@@ -1093,7 +1093,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             if (!TextUtils.isEmpty(paymentData)) {
                 // The charge amount is formatted to two decimals and flagged as a coin recharge
                 // before the payment request is sent.
-                ChargeApi.setChargeMoney(NumberUtil.formatTwoDecimals(GiftPopup.chargeMoney));
+                ChargeApi.setChargeMoney(NumberUtil.formatTwoDecimals(GiftPopup.rechargeAmount));
                 ChargeApi.setCoinRecharge(true);
                 WeChatPayModel payModel = new WeChatPayModel();
                 try {
@@ -1200,15 +1200,15 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
     public void onEventMainThread(LiveQuestionsResponse response) {
         //直播题目列表
         if (!(QuestionListPopup.refreshLayout == null))
-            QuestionListPopup.refreshLayout.finishRefresh();
+            QuestionListPopup.refreshLayout.a();
         if (response.code == 0) {
             List<GetQuestionModel> questions = response.questions;
             if (QuestionListPopup.isShowing()) {
                 // An empty page marks loading as finished. Non-empty pages are passed with true as
-                // the second argument of setData.
+                // the second argument of a.
                 if (questions.size() > 0) {
                     QuestionListPopup.recyclerView.setLoadCompleteState();
-                    QuestionListPopup.questionAdapter.setData(questions, true);
+                    QuestionListPopup.questionAdapter.a(questions, true);
                 } else {
                     QuestionListPopup.recyclerView.setLoadFinishState();
                 }

@@ -11,7 +11,7 @@ import com.zendanix.fingame_android.adapter.live.LiveHistoryCoverAdapter;
 import com.zendanix.fingame_android.api.LiveApi;
 import com.zendanix.fingame_android.event.live.LiveHistoryCoversResponse;
 import com.zendanix.fingame_android.model.live.LiveHistoryCoverModel;
-import com.zendanix.fingame_android.util.TitleBarHelper;
+import com.zendanix.fingame_android.util.ViewHolder;
 import com.jtech.view.JRecyclerView;
 import com.jtech.view.RefreshLayout;
 
@@ -35,7 +35,7 @@ public class HistoryLiveMoreActivity extends BaseActivity implements com.jtech.b
     private boolean loadingMore = false;
 
     private void initViews() {
-        new TitleBarHelper(this, this).setTitle("更多大咖");
+        new ViewHolder(this, this).setTitle("更多大咖");
 
         recyclerView = (JRecyclerView) findViewById(R.id.holder_recycler);
         refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
@@ -107,7 +107,7 @@ public class HistoryLiveMoreActivity extends BaseActivity implements com.jtech.b
 
         initViews();
         // 注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The first request goes out with loadingMore still false.
         LiveApi.getInstance().getHistoryPosters(historyAdapter.c(loadingMore), historyAdapter.j());
@@ -117,7 +117,7 @@ public class HistoryLiveMoreActivity extends BaseActivity implements com.jtech.b
     protected void onDestroy() {
         super.onDestroy();
         // 注销事件总线
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //  事件响应

@@ -33,27 +33,27 @@ class LandscapeLivePlayerEnterHandler extends Handler {
                     activity.delayHandler.sendMessageDelayed(message1, 1000L);
                 } else {
                     CounterPopup.enableSubmit();
-                    activity.canSendGift = true;
+                    activity.canSendCrazyGift = true;
                 }
             }
         } else {
             // The head is dropped first, so the user announced is the one now at index 0.
-            activity.pendingJoinUsers.remove(0);
-            TCSimpleUserInfo tcsimpleuserinfo = (TCSimpleUserInfo) activity.pendingJoinUsers.get(0);
+            activity.pendingUsers.remove(0);
+            TCSimpleUserInfo tcsimpleuserinfo = (TCSimpleUserInfo) activity.pendingUsers.get(0);
             CompositeKey compositekey = new CompositeKey();
             compositekey.setKey(tcsimpleuserinfo.nickname);
             compositekey.setLabel((new StringBuilder()).append(tcsimpleuserinfo.nickname).append("进入直播间").toString());
             compositekey.setLevel(2);
-            activity.notifyMsg(compositekey);
+            activity.appendMessage(compositekey);
             if ("1".equals(tcsimpleuserinfo.ifDeal)) {
-                activity.chatAdapter.a(tcsimpleuserinfo);
+                activity.viewerAdapter.addUser(tcsimpleuserinfo);
             }
             // Announcements are spaced 400 ms apart while more than one entry remains; otherwise
             // the last entry is removed, leaving the queue empty.
-            if (activity.pendingJoinUsers.size() > 1) {
+            if (activity.pendingUsers.size() > 1) {
                 activity.delayHandler.sendEmptyMessageDelayed(1, 400L);
             } else {
-                activity.pendingJoinUsers.remove(0);
+                activity.pendingUsers.remove(0);
             }
         }
     }

@@ -14,6 +14,6 @@ class LandscapeLivePlayerLoadMoreListener implements com.jtech.b.g {
     public void n() {
         // QuestionListPopup.questionAdapter must already be set, because the paging value is read
         // from it.
-        LiveApi.getInstance().getLiveQuestions(activity.liveConfig.live.id, QuestionListPopup.questionAdapter.c(true), activity.pageLimit);
+        LiveApi.getInstance().getLiveQuestions(activity.liveConfig.live.id, QuestionListPopup.questionAdapter.c(true), activity.pageInterval);
     }
 }

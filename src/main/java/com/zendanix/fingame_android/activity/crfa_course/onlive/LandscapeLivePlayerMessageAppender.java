@@ -14,12 +14,12 @@ class LandscapeLivePlayerMessageAppender implements Runnable {
     @Override
     public void run() {
         // Trim the list down to 900 entries once it grows past 1000
-        if (activity.messageList.size() > 1000) {
-            for (; activity.messageList.size() > 900; activity.messageList.remove(0)) ;
+        if (activity.messages.size() > 1000) {
+            for (; activity.messages.size() > 900; activity.messages.remove(0)) ;
         }
         // Trimming happens before the add, so at 1001 entries the 101 oldest are dropped and the
         // list ends at 901.
-        activity.messageList.add(message);
-        activity.viewerAdapter.notifyDataSetChanged();
+        activity.messages.add(message);
+        activity.chatAdapter.notifyDataSetChanged();
     }
 }

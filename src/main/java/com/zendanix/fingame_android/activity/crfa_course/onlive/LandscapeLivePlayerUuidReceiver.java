@@ -17,6 +17,6 @@ class LandscapeLivePlayerUuidReceiver extends BroadcastReceiver {
         // Advances only when the broadcast names the question now shown; other uuids are ignored,
         // as is any broadcast when no question is current.
         if (activity.currentQuestion != null && s.equals(activity.currentQuestion.uuid))
-            activity.nextQuestion();
+            activity.nextQuiz();
     }
 }

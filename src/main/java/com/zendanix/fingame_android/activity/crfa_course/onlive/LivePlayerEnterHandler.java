@@ -44,9 +44,9 @@ class LivePlayerEnterHandler extends Handler {
             compositekey.setKey(tcsimpleuserinfo.nickname);
             compositekey.setLabel((new StringBuilder()).append(tcsimpleuserinfo.nickname).append("进入直播间").toString());
             compositekey.setLevel(2);
-            activity.notifyMsg(compositekey);
+            activity.postChatMessage(compositekey);
             if ("1".equals(tcsimpleuserinfo.ifDeal)) {
-                activity.chatAdapter.a(tcsimpleuserinfo);
+                activity.chatAdapter.addUser(tcsimpleuserinfo);
             }
             // Announcements are spaced 400 ms apart while more than one entry remains; otherwise
             // the last entry is removed, leaving the queue empty.

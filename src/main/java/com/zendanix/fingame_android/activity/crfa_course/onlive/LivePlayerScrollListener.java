@@ -24,7 +24,7 @@ class LivePlayerScrollListener extends RecyclerView.OnScrollListener {
         // and more data to remain.
         LinearLayoutManager linearlayoutmanager = (LinearLayoutManager) recyclerview.getLayoutManager();
         // Load the next page once scrolling stops at the last item
-        if (i == 0 && linearlayoutmanager.o() == linearlayoutmanager.F() - 1 && scrolledDown && !activity.noMoreData)
+        if (i == 0 && linearlayoutmanager.findLastVisibleItemPosition() == linearlayoutmanager.getItemCount() - 1 && scrolledDown && !activity.noMoreData)
             LiveApi.getInstance().getAudiences(activity.liveConfig.live.id, activity.pageIndex, activity.pageSize);
     }
 

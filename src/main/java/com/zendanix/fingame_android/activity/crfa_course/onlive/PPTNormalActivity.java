@@ -44,7 +44,7 @@ public class PPTNormalActivity extends BaseActivity implements ViewPager.OnPageC
         closeButton.setOnClickListener(this);
         zoomButton.setOnClickListener(this);
 
-        pagerAdapter = new FragmentAdapter(f());
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
     }
 
     /**
@@ -61,7 +61,7 @@ public class PPTNormalActivity extends BaseActivity implements ViewPager.OnPageC
         pager.setCurrentItem(0);
         pageIndicator.setText("1" + "/" + ppts.size());
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override

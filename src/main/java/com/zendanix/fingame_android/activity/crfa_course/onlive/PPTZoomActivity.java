@@ -45,7 +45,7 @@ public class PPTZoomActivity extends BaseActivity implements ViewPager.OnPageCha
         backButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        pagerAdapter = new FragmentAdapter(f());
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
     }
 
     private void initPages() {
@@ -59,7 +59,7 @@ public class PPTZoomActivity extends BaseActivity implements ViewPager.OnPageCha
         pager.setCurrentItem(0);
         pageIndicator.setText("1" + "/" + ppts.size());
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override

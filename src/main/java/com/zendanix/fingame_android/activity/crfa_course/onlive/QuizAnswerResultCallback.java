@@ -21,8 +21,8 @@ class QuizAnswerResultCallback extends DefaultApiCallback<QuizAnswerResponse, Qu
     public void onError(SystemError error, String message) {
         ToastUtil.showToast(activity, "网络连接失败，请稍后重试(0)");
 
-        // requestState returns to 0 only on error. Success leaves it as it is.
-        activity.requestState = 0;
+        // submitState returns to 0 only on error. Success leaves it as it is.
+        activity.submitState = 0;
     }
 
     @Override

@@ -23,7 +23,7 @@ class QuizLiveCountdownHandler extends Handler {
         // A new Message is built because the one being handled is still in use during dispatch.
         Message message1 = new Message();
         message1.what = 10001;
-        activity.loadingHelper.a((new StringBuilder()).append("还剩").append(i).append("秒").toString());
+        activity.loadingHelper.setTitle((new StringBuilder()).append("还剩").append(i).append("秒").toString());
         activity.countdownText.setText((new StringBuilder()).append("还剩").append(i).append("秒").toString());
         activity.progressBar.setProgress(i);
         if (i >= 11) {
@@ -34,14 +34,14 @@ class QuizLiveCountdownHandler extends Handler {
             --i;
             message1.arg1 = i;
             activity.handler.sendMessageDelayed(message1, 1000L);
-            VibrationHelper.vibrate(activity, 500L);
+            VibrationHelper.vibrate2(activity, 500L);
             activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
-            VibrationHelper.vibrate(activity, 500L);
+            VibrationHelper.vibrate2(activity, 500L);
         } else if (i > 0 && i < 10) {
             // Alternate the progress drawable each second during the last ten seconds
             if (i % 2 == 0) {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
-                VibrationHelper.vibrate(activity, 500L);
+                VibrationHelper.vibrate2(activity, 500L);
             } else {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838383));
             }

@@ -154,7 +154,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
      * TYPE_SINGLE + 2 == option matches the third option. Any other value changes no option but
      * still clears the selection.
      */
-    private void showCorrectOption(int option) {
+    void showCorrectOption(int option) {
         if (TYPE_SINGLE + 0 == option) {
             optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.ic_quiz_right));
             optionIcon1.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
      * propUsed is set only for 1..4. Any other value leaves prop state alone but still clears the
      * selection.
      */
-    private void showSelectedOption(int selected) {
+    void showSelectedOption(int selected) {
         if (selected == 1) {
             propUsed = true;
             optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.ic_quiz_selected));
@@ -456,13 +456,13 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         answerImageViews.add(mark4);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentList.setLayoutManager(layoutManager);
         attachmentList.setLoadMore(false);
 
         attachmentAdapter = new QuizAttachmentAdapter(this);
-        attachmentAdapter.setOrientation(0);
-        attachmentAdapter.setDividerMode(0);
+        attachmentAdapter.e(0);
+        attachmentAdapter.d(0);
 
         attachmentList.setAdapter(attachmentAdapter);
 
@@ -496,7 +496,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         // With no attachments, the whole attachment strip is hidden rather than shown empty.
         List attachments = quizModel.titleAttachments;
         if (attachments != null && 0 != attachments.size()) {
-            attachmentAdapter.setData(attachments);
+            attachmentAdapter.a(attachments);
         } else {
             attachmentLayout.setVisibility(View.GONE);
         }
@@ -636,7 +636,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         new LeadQuizAnswerCallback(QuizLiveFetchActivity.this).postSigned("quiz", "setAsTimeout", params);
     }
 
-    private void submitAnswer() {
+    void submitAnswer() {
         // The state becomes 1 before sending, which blocks a second submit while the request is in
         // flight.
         submitState = 1;

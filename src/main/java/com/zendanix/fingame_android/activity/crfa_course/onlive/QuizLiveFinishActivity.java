@@ -141,8 +141,8 @@ public class QuizLiveFinishActivity extends BaseActivity {
 		titleAttachmentsView.setLayoutManager(layoutManager1);
 		titleAttachmentsView.setLoadMore(false);
 		titleAttachmentsAdapter = new QuizAttachmentAdapter(this);
-		titleAttachmentsAdapter.setStartSpacing(0);
-		titleAttachmentsAdapter.setEndSpacing(0);
+		titleAttachmentsAdapter.e(0);
+		titleAttachmentsAdapter.d(0);
 		titleAttachmentsView.setAdapter(titleAttachmentsAdapter);
 
 		LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
@@ -150,8 +150,8 @@ public class QuizLiveFinishActivity extends BaseActivity {
 		analysisAttachmentsView.setLayoutManager(layoutManager2);
 		analysisAttachmentsView.setLoadMore(false);
 		analysisAttachmentsAdapter = new QuizAttachmentAdapter(this);
-		analysisAttachmentsAdapter.setStartSpacing(0);
-		analysisAttachmentsAdapter.setEndSpacing(0);
+		analysisAttachmentsAdapter.e(0);
+		analysisAttachmentsAdapter.d(0);
 		analysisAttachmentsView.setAdapter(analysisAttachmentsAdapter);
 
 		// Precondition: answerModel must be in the intent whenever quizModel is, since showResult
@@ -199,9 +199,9 @@ public class QuizLiveFinishActivity extends BaseActivity {
 				viewAnswerText.setText("花费" + answerModel.viewAnswerMoney + "元查看答案解析");
 			}
 			analysisLayout.setVisibility(View.GONE);
-			resultDialog.setBarColor(R.color.light_green);
+			resultDialog.setContainerBackground(R.color.light_green);
 		} else {
-			resultDialog.setBarColor(R.color.quiz_result_lose);
+			resultDialog.setContainerBackground(R.color.quiz_result_lose);
 			resultText = "游戏失败";
 			resultDialog.setTitle("游戏失败");
 			// 免费查看解析
@@ -216,7 +216,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 					analysisAttachmentsLayout.setVisibility(View.GONE);
 				} else {
 					analysisAttachmentsLayout.setVisibility(View.VISIBLE);
-					analysisAttachmentsAdapter.setData(attachments);
+					analysisAttachmentsAdapter.a(attachments);
 				}
 			}
 			if (TextUtils.isEmpty(answerModel.authorTitle)) {
@@ -239,7 +239,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 			titleAttachmentsLayout.setVisibility(View.GONE);
 		} else {
 			titleAttachmentsLayout.setVisibility(View.VISIBLE);
-			titleAttachmentsAdapter.setData(titleAttachments);
+			titleAttachmentsAdapter.a(titleAttachments);
 		}
 		// options
 		String answer1 = quizModel.answer1;
@@ -342,7 +342,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 			break;
 		case R.id.dialog_share_weixin:
 			if (liveModel != null) {
-				ShareUtil.shareWithoutDescription(
+				ShareUtil.share(
 						this,
 						answerModel.correct ? (answerModel.winBonus > 0 ? (!isPk ? ("我在"+liveModel.anchor.anchorName+"的直播中参与游戏获胜赢得奖学金数"+  NumberUtil.formatTwoDecimals(answerModel.winBonus )+"元") :  ("我在"+liveModel.anchor.anchorName+"的直播中参与游戏获胜")):("我在"+liveModel.anchor.anchorName+"的直播中参与游戏获胜")):	("我在"+liveModel.anchor.anchorName+"的直播中参与游戏不小心失手了,快来跟我联手再战"), "",
 						shareContent, 2, "" + liveModel.id);

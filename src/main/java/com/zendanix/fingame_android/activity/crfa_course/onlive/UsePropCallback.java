@@ -59,17 +59,17 @@ class UsePropCallback extends DefaultApiCallback<UseGamePropResponse, QuizStubRe
                 // Status 0 marks judgedOption as correct and submits. Any other status ends the
                 // round as a win from prop.quizAnswer, with pending countdown ticks removed first.
                 if(prop.propStatus == 0) {
-                    activity.showCorrect(activity.judgedOption);
+                    activity.showCorrectOption(activity.judgedOption);
                     activity.submitButton.setBackgroundColor(
                             activity.getResources().getColor(R.color.light_green));
                     activity.resultShown = true;
-                    activity.submitAnswer(false);
+                    activity.submitAnswer();
                 } else {
                     activity.wrongShown = true;
                     activity.handler.removeMessages(10001);
                     activity.answerModel = prop.quizAnswer;
                     activity.finishWithWin();
-                    activity.submitAnswer(false);
+                    activity.submitAnswer();
                 }
             }  else  if(prop.type == 2) {
                 if(activity.quizModel.answerCnt == 3) {
@@ -85,7 +85,7 @@ class UsePropCallback extends DefaultApiCallback<UseGamePropResponse, QuizStubRe
                 activity.propUsed = true;
                 activity.prop1Enabled = false;
                 activity.propOption = Integer.parseInt(prop.propResult);
-                activity.showOption(activity.propOption);
+                activity.showSelectedOption(activity.propOption);
 
             } else  if(prop.type == 3) {
                 activity.rightActionButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.crfa_clock_grey));

@@ -39,7 +39,7 @@ class ViewAnswerCallback extends DefaultApiCallback<QuizAnswerResponse, QuizAnsw
                     activity.analysisAttachmentsLayout.setVisibility(View.GONE);
                 } else {
                     activity.analysisAttachmentsLayout.setVisibility(View.VISIBLE);
-                    activity.analysisAttachmentsAdapter.setData(attachments);
+                    activity.analysisAttachmentsAdapter.a(attachments);
                 }
             }
             // The panel is shown even when the returned analysis text is empty.

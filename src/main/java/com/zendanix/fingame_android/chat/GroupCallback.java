@@ -1,0 +1,35 @@
+package com.zendanix.fingame_android.chat;
+
+import com.tencent.TIMCallBack;
+import com.tencent.rtmp.TXLog;
+
+/**
+ * The outcome of joining (join true) or leaving the room's group.
+ */
+class GroupCallback implements TIMCallBack {
+    final ChatManager manager;
+    final String groupId;
+    final boolean join;
+
+    GroupCallback(ChatManager manager, String groupId, boolean join) {
+        this.manager = manager;
+        this.groupId = groupId;
+        this.join = join;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (join) {
+            manager.groupId = groupId;
+            manager.sendCmd(2, "");
+        }
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        TXLog.d("group " + groupId, "error:" + desc);
+        if (join && manager.cmdListener != null) {
+            manager.cmdListener.onChatStatus(code, desc);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zendanix.fingame_android.event.user;
+
+import com.zendanix.fingame_android.event.ApiResponse;
+import com.zendanix.fingame_android.model.user.UserLoginModel;
+
+public class UserLoginHolderB extends ApiResponse {
+    public UserLoginModel userLogin;
+
+    public UserLoginHolderB(int code, String message) {
+        super(code, message);
+    }
+}

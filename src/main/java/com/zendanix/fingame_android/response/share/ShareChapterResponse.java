@@ -1,0 +1,7 @@
+package com.zendanix.fingame_android.response.share;
+
+import com.zendanix.fingame_android.response.BaseDataResponse;
+
+public class ShareChapterResponse extends BaseDataResponse {
+    public String object;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM's TIMFriendGenderType.
+package com.tencent;
+
+public enum TIMFriendGenderType {
+    Unknown,
+    Male,
+    Female
+}
