@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import com.zendanix.fingame_android.api.UserApi;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,15 @@ public final class Screens {
             sleep(20);
             ShadowLooper.idleMainLooper(Math.min(100, millis - done), TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Signs in as a user of the server stand-in's seed through the app's own login call, and waits
+     * until the app has stored the ticket.
+     */
+    public static void signIn(String phone, String password) {
+        UserApi.getInstance().loginWithPassword(phone, password, "");
+        await(UserApi::getUserTicket);
     }
 
     /** Runs the main looper until {@code result} gives a value (at most 10 s of real time). */

@@ -35,5 +35,6 @@ public class StartApp {
             }
             screen = Screens.next(screen);
         }
+        FakeServer.stop();
     }
 }

@@ -13,8 +13,6 @@ import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.Screens;
 import com.zendanix.fingame_android.activity.MainActivity_;
 import com.zendanix.fingame_android.activity.user.LoginActivity;
-import com.zendanix.fingame_android.api.UserApi;
-import com.zendanix.fingame_android.model.user.UserTicketModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,9 +69,7 @@ public class LaunchTest {
     @Test
     public void withATicketTheSplashOpensHome() {
         guideSeen();
-        UserTicketModel ticket = new UserTicketModel();
-        ticket.ticket = "t";
-        UserApi.saveUserTicket(ticket);
+        Screens.signIn("13800000001", "123456");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.idle(3100);
         assertEquals(MainActivity_.class.getName(), nextScreen(splash));
