@@ -141,7 +141,7 @@ final class CourseActions {
             double need = d(db.getAsJsonObject("crfa"), "needQuizCorrectPer");
             boolean passed = i(p, "totalCourseNum") > 0 && i(p, "watchedCourseNum") == i(p, "totalCourseNum")
                     && i(p, "doneCaseNum") == i(p, "totalCaseNum")
-                    && 100.0 * i(p, "correctCaseNum") / Math.max(1, i(p, "totalCaseNum")) >= need;
+                    && 1.0 * i(p, "correctCaseNum") / Math.max(1, i(p, "totalCaseNum")) >= need;
             return o("userProgress", p, "hasCert", passed ? 1 : 0, "hasIdAuth", s(r.user, "idCardNo") == null ? 0 : 1,
                     "needQuizCorrectPer", need);
         });
@@ -192,7 +192,7 @@ final class CourseActions {
                 seq.addProperty("doneCnt", i(seq, "doneCnt") + 1);
                 seq.addProperty(right ? "correctCnt" : "failCnt", i(seq, right ? "correctCnt" : "failCnt") + 1);
                 seq.addProperty("lastQuizId", l(q, "quizId"));
-                seq.addProperty("lastQuizSeq", exercises(ch).indexOf(q) + 1);
+                seq.addProperty("lastQuizSeq", exercises(ch).indexOf(q));
                 if (r.num("finishFlg", 0) == 1) {
                     seq.addProperty("finishFlg", 1);
                 }
@@ -640,7 +640,7 @@ final class CourseActions {
         JsonObject seq = obj(obj(u, "sequences"), s(ch, "id"));
         return o("id", l(ch, "id"), "chapterId", l(ch, "id"), "userId", l(u, "userId"), "totalCnt", exercises(ch).size(),
                 "doneCnt", i(seq, "doneCnt"), "correctCnt", i(seq, "correctCnt"), "failCnt", i(seq, "failCnt"),
-                "lastQuizId", l(seq, "lastQuizId"), "lastQuizSeq", i(seq, "lastQuizSeq"), "finishFlg", i(seq, "finishFlg"),
+                "lastQuizId", l(seq, "lastQuizId"), "lastQuizSeq", seq.has("lastQuizSeq") ? i(seq, "lastQuizSeq") : -1, "finishFlg", i(seq, "finishFlg"),
                 "timeoutCnt", 0);
     }
 

@@ -286,7 +286,7 @@ final class LiveActions {
         }
         return o("id", l(live, "id"), "liveTitle", s(live, "liveTitle"), "liveDescription", s(live, "liveDescription"),
                 "noticeImg", s(live, "noticeImg"), "anchor", live.get("anchor"),
-                "leftSeconds", Math.max(0, (l(live, "expectTime") - now()) / 1000), "enterFlg", paid(live, u) ? 1 : 0,
+                "leftSeconds", Math.max(0, (l(live, "expectTime") - now()) / 1000), "enterFlg", i(live, "ticket") > 0 ? 2 : 1,
                 "ticket", i(live, "ticket"), "screenMode", i(live, "screenMode"), "liveStatus", i(live, "liveStatus"),
                 "expectTime", l(live, "expectTime"));
     }

@@ -6,7 +6,7 @@ import com.zendanix.fingame_android.net.DefaultApiCallback;
 import com.zendanix.fingame_android.response.share.ShareUrlResponse;
 
 class ShareStatsReferUrlCallback extends
-        DefaultApiCallback<ShareUrlResponse, ContentText> {
+        DefaultApiCallback<ShareUrlResponse, NoticeText> {
     final ShareApi shareApi;
 
     ShareStatsReferUrlCallback(ShareApi shareService) {

@@ -133,7 +133,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ui_requery://重新连接按钮
+            case R.id.txtError://重新连接按钮
                 // Retry requests the chapters with isLoadingMore false and also asks for the live
                 // banner again.
                 isLoadingMore = false;

@@ -358,7 +358,7 @@ public class CrfaHomeFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             // Reloads the first chapter page and the live info together.
-            case R.id.live_refresh:
+            case R.id.txtError:
                 if (chapterAdapter != null) {
                     this.loadingMore = false;
                     CourseApi.getInstance().listChapters(pageType, chapterAdapter.c(loadingMore), chapterAdapter.j());
@@ -388,7 +388,7 @@ public class CrfaHomeFragment extends BaseFragment implements
                 break;
             // Toggles the dropdown based on its current visibility: GONE expands, anything else
             // collapses.
-            case R.id.title_bar_right_icon:
+            case R.id.mqz_item_right_layout:
                 if (dropdownLayout != null) {
                     if (dropdownLayout.getVisibility() == View.GONE) {
                         expandView(dropdownLayout);

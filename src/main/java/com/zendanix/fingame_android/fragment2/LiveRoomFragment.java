@@ -496,7 +496,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.nav_back: {
+            case R.id.mqz_item_left_layout: {
                 handleBack();
                 break;
             }
@@ -540,11 +540,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
                 break;
             }
-            case R.id.refresh_btn: {
+            case R.id.txtError: {
                 LiveApi.getInstance().getLive();
                 break;
             }
-            case 2131559356: {
+            case R.id.second_button: {
                 Intent rechargeIntent = new Intent();
                 // Needs mQuizModel to be set, and the bet amount is passed to the recharge screen.
                 rechargeIntent.putExtra("money", mQuizModel.betMoney);
@@ -553,7 +553,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 MessageDialog.dismiss();
                 break;
             }
-            case 2131559357: {
+            case R.id.first_button: {
                 MessageDialog.dismiss();
                 break;
             }
@@ -587,13 +587,13 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
                 break;
             }
-            case R.id.btn_close_info: {
+            case R.id.title: {
                 MessagePopup.hide();
                 // Enters with the second argument 1, the same value used when coupons remain.
                 LiveApi.getInstance().enterLive(mLiveInfo.live.id, 1);
                 break;
             }
-            case R.id.btn_use_cloud_quiz_coupon: {
+            case R.id.confirm_text: {
                 String content3 = "购买直播门票需<font color='#eb4e61'>" + (int) mLiveInfo.live.ticket + "</font>疯币";
                 // The ticket is cast to int, so a fractional price is cut down: 12.5 becomes 12.
                 // The coin text shows the same value.
@@ -601,7 +601,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 MessagePopup.hide();
                 break;
             }
-            case R.id.btn_enter_live: {
+            case R.id.popup_purchase_option1_layer: {
                 mPayFlag = false;
                 int payCrazyCoin = PayManager.crazyCoinPaid;
                 double payBalance = PayManager.balancePaid;
@@ -621,7 +621,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
                 break;
             }
-            case R.id.enter_btn_ask: {
+            case R.id.start_button_layout: {
                 // Uses the first category, so mQuizModel must hold at least one. The coupon chosen
                 // in CouponQuizPopup goes with the request.
                 int quizId = mQuizModel.categories.get(0).id;
@@ -663,19 +663,19 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 startActivity(myIntent);
                 break;
             }
-            case R.id.bonus_btn: {
+            case R.id.action_button: {
                 if (mLiveInfo != null) {
                     LiveApi.getInstance().shareLive(mLiveInfo.live.id);
                 }
                 break;
             }
-            case R.id.icon_bonus: {
+            case R.id.mqz_item_right_layout: {
                 if (mLiveInfo != null) {
                     LiveApi.getInstance().shareLive(mLiveInfo.live.id);
                 }
                 break;
             }
-            case R.id.icon_share_wechat: {
+            case R.id.menu_gray_option: {
                 if (mLiveInfo != null) {
                     TaskBonusPopup.hide();
                     String title = "";
@@ -695,7 +695,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
                 break;
             }
-            case R.id.icon_share_timeline: {
+            case R.id.menu_red_option: {
                 if (mLiveInfo != null) {
                     TaskBonusPopup.hide();
                     String title = "";
@@ -709,15 +709,15 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 }
                 break;
             }
-            case R.id.bonus_close: {
+            case R.id.close_button: {
                 TaskBonusPopup.hide();
                 break;
             }
-            case R.id.btn_quiz_coupon_cancel: {
+            case R.id.quiz_button_layout: {
                 CouponQuizPopup.dismiss();
                 break;
             }
-            case R.id.question_btn_close: {
+            case R.id.live_question_list_bottom: {
                 QuestionListPopup.dismiss();
                 // Closing the question list reopens the answer popup for the same live.
                 LiveAnswerPopup.show(getActivity(), mBriefLayout, mLiveInfo.live, null, false);

@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util;
 
 import android.text.TextUtils;
 
+import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.model.quiz.CategoryModel;
 import com.zendanix.fingame_android.model.userperformance.GameTypeModel;
 import com.zendanix.fingame_android.model.userperformance.QuizLevelModel;
@@ -48,11 +49,11 @@ public class QuizTextFormatter {
      */
     public static int getLevelIconRes(int level) {
         if (level == 3) {
-            return 2130838241;
+            return R.drawable.level_1_secret;
         } else if (level == 2) {
-            return 2130838239;
+            return R.drawable.user_info_center_woman;
         } else if (level == 1) {
-            return 2130838240;
+            return R.drawable.level_boy;
         } else {
             return -1;
         }

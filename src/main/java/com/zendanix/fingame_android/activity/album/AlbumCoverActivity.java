@@ -257,13 +257,13 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
                     ShareApi.getInstance().shareChapter("" + albumDetail.id);
                 }
                 break;
-            case R.id.reload_btn:
+            case R.id.txtError:
                 // 重新加载
                 loadMore = false;
                 CourseApi.getInstance().getChapterDetail(albumId);
                 break;
 
-            case R.id.author_layout:
+            case R.id.content_crfa_album_coursetype_list_item_header_authorlist_linearlayout_right:
                 Intent coachIntent = new Intent();
                 coachIntent.putExtra("id", albumDetail.authors.get(0).id);
                 coachIntent.putExtra("albumId", albumDetail.id);
@@ -271,12 +271,12 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
                 startActivity(coachIntent);
                 break;
 
-            case R.id.fresh_btn_left:
+            case R.id.menu_gray_option:
                 ShareUtil.share(this, albumDetail.name,
                         albumDetail.brief, "", shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;
-            case R.id.fresh_btn_right:
+            case R.id.menu_red_option:
                 ShareUtil.share(this, albumDetail.name,
                         "", shareUrl);
                 MenuWithoutTopPopup.dismiss();
@@ -295,7 +295,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
             // Coins already covering discountCoin buy the album directly. Otherwise the shortfall
             // is charged in cash. PayManager.paying stays true until a PaymentInfoResponse
             // arrives.
-            case R.id.purchase_btn:
+            case R.id.popup_purchase_option1_layer:
                 if (albumDetail != null) {
                     pendingBuy = false;
                     PayManager.paying = true;

@@ -185,6 +185,7 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
         org.xclcharts.chart.PieData slice_1 = new org.xclcharts.chart.PieData("", "", correctRatePer, Color.rgb(255, 110, 55));
         // The two slices sum to 100: the correct share in orange and the remainder in grey.
         org.xclcharts.chart.PieData slice_2 = new org.xclcharts.chart.PieData("", "", 100-correctRatePer, Color.rgb(215,215,215));
+        dataList.clear();
         dataList.add(slice_1);
         dataList.add(slice_2);
         chartRateChart.setSlices(dataList);
@@ -195,7 +196,7 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.back_btn:

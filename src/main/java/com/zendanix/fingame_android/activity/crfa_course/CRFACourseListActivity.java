@@ -187,6 +187,7 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
         recyclerView.setLoadMore(true);
         recyclerView.setOnItemClickListener(this);
         refreshLayout.setOnRefreshListener(this);
+        recyclerView.setOnLoadListener(this);
     }
 
     private void refreshCourseInfo() {
@@ -240,6 +241,7 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
          * 下拉刷新，不需要load more
          */
         loadMore = false;
+        CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
         refreshLayout.a();
     }
 
@@ -266,14 +268,14 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.uiEnd:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.uiLoadMore:
+            case R.id.txtError:
                 loadMore = false;
                 CourseApi.getInstance().listCourses(courseId, adapter.c(loadMore), adapter.j());
                 break;
-            case R.id.expandIcon:
+            case R.id.mqz_item_right_layout:
                 if (expandPanel.getVisibility() == View.GONE) {
                     expandPanel(expandPanel);
                     this.rotateArrowUp();
@@ -296,7 +298,7 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                     }
                 }
                 break;
-            case R.id.btn_send_email:
+            case R.id.popup_edit_item:
                 String emailAddr = EditPopup.editText.getText().toString();
                 EmailValidator.isValid(emailAddr);
                 if (EmailValidator.isValid(emailAddr)) {
@@ -331,12 +333,12 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                 }
                 break;
             }
-            case R.id.btn_course: { // 购买课程
+            case R.id.popup_purchase_option1_layer: { // 购买课程
                 paySubmitting = true;
                 ChargeApi.getInstance().buyCourses(courseId, "", crazyCoinUsed, cardCoinUsed, balanceUsed, payCash, 1);
                 break;
             }
-            case R.id.btn_buy_or_exchange: { // 购买卡
+            case R.id.popup_purchase_option2_layer: { // 购买卡
                 Intent intent1 = new Intent();
                 intent1.setClass(this, CRFACardDetailActivity.class);
                 startActivity(intent1);

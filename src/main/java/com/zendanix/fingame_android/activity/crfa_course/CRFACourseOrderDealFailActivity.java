@@ -31,7 +31,7 @@ public class CRFACourseOrderDealFailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.uiEnd:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
         }

@@ -160,15 +160,15 @@ public class CRFAExerciseByOrderActivity extends BaseActivity {
                 goNext();
                 break;
             // Back and stop share one exit path, so both honour confirmExit.
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
             case R.id.stop:
                 finishWithCleanup();
                 break;
-            case R.id.choice_dlg_confirm:
+            case R.id.choice_dialog_negative:
                 finish();
                 ChoiceDialog.dismiss();
                 break;
-            case R.id.choice_dlg_cancel:
+            case R.id.choice_dialog_positive:
                 ChoiceDialog.dismiss();
                 break;
             default:

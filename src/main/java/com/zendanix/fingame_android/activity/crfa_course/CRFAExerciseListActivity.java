@@ -63,14 +63,14 @@ public class CRFAExerciseListActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.retry:
+            case R.id.txtError:
                 // Retry repeats the same request. The result arrives as a CrfaQuizzesResponse.
                 CourseApi.getInstance().getCrfaQuizzes(quizId);
                 break;
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
-            case R.id.follow:
+            case R.id.ll_start:
                 Intent intent2 = new Intent();
                 // chapter, quizList and sequenceExercise are set only by a successful
                 // CrfaQuizzesResponse, so they must be present before this runs.

@@ -287,7 +287,7 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.option1Layout:

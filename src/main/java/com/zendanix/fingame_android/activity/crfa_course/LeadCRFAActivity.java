@@ -153,7 +153,7 @@ public class LeadCRFAActivity extends BaseActivity {
                 ConfirmPopup.show(rootLayout, this, this, null, getResources().getString(R.string.title_popup_share), getResources().getString(R.string.sub_title_popup_share));
                 break;
             }
-            case R.id.tv_more_modify_end: {
+            case R.id.exit_confirm: {
                 // Each of these entries opens a screen and then dismisses ConfirmPopup.
                 Intent intent = new Intent();
                 intent.setClass(LeadCRFAActivity.this, CourseMyAddActivity.class);
@@ -161,14 +161,14 @@ public class LeadCRFAActivity extends BaseActivity {
                 ConfirmPopup.dismiss();
                 break;
             }
-            case R.id.tv_more_star_course_end: {
+            case R.id.exit_final: {
                 Intent intent = new Intent();
                 intent.setClass(LeadCRFAActivity.this, CRFABuyCollectActivity.class);
                 startActivity(intent);
                 ConfirmPopup.dismiss();
                 break;
             }
-            case R.id.tv_more_stats_end:{
+            case R.id.exit_cancel:{
                 Intent intent = new Intent();
                 intent.setClass(LeadCRFAActivity.this, CRFAStaticsActivity_.class);
                 startActivity(intent);

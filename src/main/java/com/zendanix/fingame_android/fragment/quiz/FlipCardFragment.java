@@ -176,7 +176,7 @@ public class FlipCardFragment extends BaseFragment {
                     CouponDiscountPopup.show(getActivity(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
                 }
                 break;
-            case R.id.discount_confirm_button:
+            case R.id.pay_button:
                 if (categoryModel != null) {
                     QuizService.getInstance().setCatId(categoryModel.id);
                     List<CouponModel> couponList = quizModel.couponList;

@@ -300,9 +300,9 @@ public class QuizDetailFragment extends BaseFragment {
 				}
 			}
 			break;
-		// btn_confirmPay belongs to the popup, which was given this fragment as its click
+		// pay_button belongs to the popup, which was given this fragment as its click
 		// listener.
-		case R.id.btn_confirmPay:
+		case R.id.pay_button:
 			if (category != null) {
 				// The category id is stored in QuizService before the fetch is sent.
 				QuizService.getInstance().setCatId(category.id);

@@ -238,7 +238,7 @@ public class QuizListFragment extends BaseFragment {
         playFreeVoice();
         setCategories(quizBegin.categoryList);
         // A free quiz takes precedence. Its intro popup is shown and the pager stays unfilled
-        // until stop_refresh_quiz applies quizBegin.quizList.
+        // until close_popup_icon applies quizBegin.quizList.
         if (quizBegin.freeQuizList.size() == 0) {
             setQuizList(quizBegin.quizList);
         }
@@ -406,19 +406,19 @@ public class QuizListFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         // Cases that break fall through to beginQuiz(categoryId) after the switch. These include
-        // questionmark_view and the busy toast of coupon_start_button. Cases that return skip the
+        // txtError and the busy toast of start_button_layout. Cases that return skip the
         // call.
         switch (view.getId()) {
-            case R.id.questionmark_view:
+            case R.id.txtError:
                 break;
-            case R.id.back_root:
+            case R.id.mqz_item_left_layout:
                 // Pending message 1 is removed so delayHandler does nothing once the activity is
                 // finishing.
                 getActivity().finish();
                 voicePlayer.stopSound();
                 delayHandler.removeMessages(1);
                 return;
-            case R.id.btn_positive:
+            case R.id.second_button:
                 // 充值
                 Intent intent = new Intent();
                 // missingMoney holds the bet from the last QuizInfoResponse with code -12580.
@@ -427,10 +427,10 @@ public class QuizListFragment extends BaseFragment {
                 startActivity(intent);
                 MessageDialog.dismiss();
                 return;
-            case R.id.btn_negative:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 return;
-            case R.id.coupon_start_button:
+            case R.id.start_button_layout:
                 if (isFetching) {
                     ToastUtil.showToast(getActivity(), "正在获取题目，请稍后");
                     break;
@@ -442,17 +442,17 @@ public class QuizListFragment extends BaseFragment {
                 isFetching = true;
                 QuizService.getInstance().fetchQuiz2(quizCategoryId, currentQuiz.uuid, currentQuiz.betMoney, CouponQuizPopup.selectedCouponId, -1);
                 break;
-            case R.id.stop_refresh_quiz:
+            case R.id.close_popup_icon:
                 // Shows the regular quiz list that applyQuizData held back while a free quiz was
                 // offered.
                 setQuizList(quizBegin.quizList);
                 QuizService.getInstance().closeDailyFreeQuiz();
                 QuizIntroPopup.dismiss();
                 return;
-            case R.id.close_button:
+            case R.id.quiz_button_layout:
                 CouponQuizPopup.dismiss();
                 return;
-            case R.id.free_quiz_holder:
+            case R.id.intro_bonus_icon:
                 List<QuizModel> freeQuizzes = quizBegin.freeQuizList;
                 if (freeQuizzes.size() > 0) {
                     if (isFetching) {
@@ -460,7 +460,7 @@ public class QuizListFragment extends BaseFragment {
                         return;
                     }
                     QuizModel quiz = freeQuizzes.get(0);
-                    // currentQuiz is set so coupon_start_button would act on this quiz. The free
+                    // currentQuiz is set so start_button_layout would act on this quiz. The free
                     // fetch uses coupon 0 and this page's categoryId.
                     currentQuiz = quiz;
                     isFetching = true;
