@@ -154,7 +154,7 @@ final class CourseActions {
             }
             JsonObject perf = coursePerformance(r.user);
             return o("watchedVideoNum", video, "watchedAudioNum", audio, "watchedNum", video + audio,
-                    "paidCourseCnt", i(perf, "paidCourseCnt"), "spentCoinNum", i(r.user, "spentCoin"),
+                    "paidCourseCnt", i(perf, "paidCourseCnt"), "spentCoinNum", i(r.user, "spentCoinNum"),
                     "spentCoin", i(r.user, "spentCoin"), "spentCardNum", i(r.user, "spentCardNum"),
                     "spentCardVal", i(r.user, "spentCardVal"));
         });

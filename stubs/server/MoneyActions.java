@@ -391,6 +391,7 @@ final class MoneyActions {
         }
         if (i(plan, "crazyCoin") > 0) {
             coins(u, -i(plan, "crazyCoin"), COIN_OUT, "购买课程");
+            u.addProperty("spentCoinNum", i(u, "spentCoinNum") + 1);
         }
         u.addProperty("cards", i(u, "cards") - cards);
         u.addProperty("spentCardNum", i(u, "spentCardNum") + cards);

@@ -519,7 +519,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 			intent.setClass(this, MessageListActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.tv_download:
+		case R.id.ok:
 			String appUrl = "http://app.qq.com/#id=detail&appid=APP_ID";
 			openUrl(appUrl);
 			break;
@@ -593,7 +593,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 			break;
 		// The flag is keyed by the current version code. While it reads true, onStart skips
 		// checkVersion and the VersionCheck handler shows no prompt.
-		case R.id.tv_update:
+		case R.id.cancel:
 			int version = AppUtil.getVersionCode(this);
 			AppUpdater.saveFlag(version + "", true);
 			TipPopup.dismiss();

@@ -83,7 +83,7 @@ public class SideMenuFragment extends BaseFragment {
         logoutLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
 
-        // Registers for onEventMainThread. The matching unregister is in the p override below.
+        // Registers for onEventMainThread. The matching unregister is in onDestroy below.
         EventBus.getDefault().register(this);
 
         // Fills the views now if UserApi already has a home model.
@@ -155,10 +155,10 @@ public class SideMenuFragment extends BaseFragment {
             case R.id.side_menu_logout:
                 ChoiceDialog.show(getActivity(), this, "您确定要退出登录吗", "取消", "确定");
                 break;
-            case R.id.dialog_cancel:
+            case R.id.choice_dialog_negative:
                 ChoiceDialog.dismiss();
                 break;
-            case R.id.dialog_confirm:
+            case R.id.choice_dialog_positive:
                 // Nothing here reacts to the logout result. Navigation happens only in
                 // onEventMainThread when a RegisterRequest arrives.
                 UserApi.getInstance().logout();

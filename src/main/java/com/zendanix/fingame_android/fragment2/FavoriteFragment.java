@@ -175,7 +175,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.state_button:
+            case R.id.txtError:
                 // Retry always restarts from the first page.
                 loadingMore = false;
                 CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
@@ -322,7 +322,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
 
         } else if (event.code == 1001) {
             // Code 1001 hides the list container and shows the loading-state view, whose
-            // state_button retries. Code -131 changes nothing on screen.
+            // error text retries. Code -131 changes nothing on screen.
             stateContainer.setVisibility(View.GONE);
             loadingState.show();
         } else {

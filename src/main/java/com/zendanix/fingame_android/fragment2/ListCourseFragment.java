@@ -84,7 +84,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         initViews4();
 
         // initViews4 must come first because it creates the adapter used here.
-        CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+        CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
         EventBus.getDefault().register(this);
     }
 
@@ -93,7 +93,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
         isLoadingMore = false;
         // adapter is null until initViews has run, so an early refresh sends no request.
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+            CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
@@ -121,7 +121,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     public void c_() {
         isLoadingMore = false;
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+            CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
@@ -129,16 +129,16 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     public void n() {
         isLoadingMore = true;
         if (adapter != null) {
-            CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+            CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
         }
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ui_requery:
+            case R.id.txtError:
                 isLoadingMore = false;
-                CourseApi.getInstance().listCourses(1, adapter.c(isLoadingMore), adapter.j());
+                CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
                 break;
             default:
                 break;

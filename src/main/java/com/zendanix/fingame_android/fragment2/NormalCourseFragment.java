@@ -112,12 +112,12 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ui_requery:
+            case R.id.txtError:
                 isLoadingMore = false;
                 CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
                 break;
             //返回按钮
-            case R.id.back:
+            case R.id.mqz_item_left_layout:
                 getActivity().finish();
                 break;
             default:

@@ -19,6 +19,7 @@ import com.zendanix.fingame_android.activity.album.AlbumCoverActivity;
 import com.zendanix.fingame_android.activity.crfa_course.CRFACourseVideoActivity;
 import com.zendanix.fingame_android.activity.crfa_course.CourseVideoActivity;
 import com.zendanix.fingame_android.activity.crfa_course.LeadCRFAActivity;
+import com.zendanix.fingame_android.net.ApiConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,12 +92,12 @@ public class LiveTabJobsTest {
     @Test
     public void l1WithoutNetworkTheRetryLayoutReloadsAndWithoutLiveTheServerSays() {
         Screens.signIn("13800000001", "123456");
-        FakeServer.stop();
+        String server = ApiConfig.apiBaseUrl;
+        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/";
         Activity tab = liveTab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_none_data).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.content_scroll).getVisibility());
-        FakeServer.start();
-        Screens.signIn("13800000001", "123456");
+        ApiConfig.apiBaseUrl = server;
         tab.findViewById(R.id.txtError).performClick();
         Screens.idle(1000);
         assertEquals(View.GONE, tab.findViewById(R.id.layout_none_data).getVisibility());

@@ -245,7 +245,7 @@ public class AlbumGameActivity extends BaseActivity {
                 timerHelper.stopSound();
                 handler.removeMessages(1);
                 break;
-            case R.id.confirm_btn:
+            case R.id.second_button:
                 Intent intent = new Intent();
                 // betMoney comes from the last -12580 detail response, which is what opens this
                 // dialog.
@@ -254,7 +254,7 @@ public class AlbumGameActivity extends BaseActivity {
                 startActivity(intent);
                 MessageDialog.dismiss();
                 break;
-            case R.id.cancel_btn:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 break;
 

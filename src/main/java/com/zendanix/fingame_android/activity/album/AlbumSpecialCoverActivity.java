@@ -134,10 +134,10 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 2131558561:
-		case 2131560174:
+		case R.id.mqz_item_left_layout:
 			AlbumSpecialCoverActivity.this.finish();
 			break;
-		case 2131558752:
+		case R.id.txtError:
 			loadMore = false;
 			CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),
 					adapter.j(), coverId);

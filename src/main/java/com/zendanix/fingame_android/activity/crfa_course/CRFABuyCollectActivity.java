@@ -64,8 +64,7 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
                     FavoriteFragment fragment = (FavoriteFragment) fragments.get(1);
                     fragment.refreshData();
                     fragment.switchEditMode(cancelMode);
-                    // updateActionState flips the header according to whether the count text is
-                    // currently visible.
+                    // updateActionState sets the header for the current cancelMode.
                     updateActionState();
                 }
 
@@ -116,12 +115,11 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * Toggles on the current header state. If the count text is visible, it shows the edit icon
-     * and hides the text. Otherwise it shows "取消", hides the icon and makes the delete layout
-     * unclickable.
+     * Follows cancelMode. Outside edit mode it shows the edit icon and hides the text. In edit
+     * mode it shows "取消", hides the icon and makes the delete layout unclickable.
      */
     private void updateActionState(){
-        if(loadingDialog.countText.getVisibility() == View.VISIBLE){
+        if(!cancelMode){
             loadingDialog.showRightIcon();
             loadingDialog.hideCountText();
         }else{
@@ -148,11 +146,11 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             //编辑
-            case R.id.right_layout:
+            case R.id.mqz_item_right_layout:
                 // cancelMode persists across tab switches because selectTab reapplies it to the
                 // favorites fragment.
                 cancelMode = !cancelMode;

@@ -38,7 +38,7 @@ public class CRFACertificateLevel1AddressDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.back:

@@ -36,7 +36,7 @@ public class CRFACertificateLevel1AddressSubmitActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             // Finishes after starting the detail screen, so back from the detail does not return

@@ -35,7 +35,7 @@ public class CRFACertificateLevel1ImageActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             case R.id.cert_caption:

@@ -211,6 +211,7 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
             case R.id.cert_fetch_btn:
                 //领取证书
                 if(progressModel!= null && progressModel.hasCert == 1){
+                    startActivity(new Intent(this, CRFACertificateLevel1ImageActivity.class));
                 }
                 break;
 

@@ -171,11 +171,11 @@ public class CRFAStaticsActivity_ extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.goBack:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             // The retry layout shown for code 1001 routes its click here and repeats the request.
-            case R.id.loadingHelper:
+            case R.id.txtError:
                 CourseApi.getInstance().requestUserStatis();
                 break;
             case R.id.balanceLayout:

@@ -158,10 +158,10 @@ public class CourseListByTagActivity extends BaseActivity implements b, g, q {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.goBack:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
-            case R.id.loadingHelper:
+            case R.id.txtError:
                 // Retry from the loading layout also reloads as a refresh.
                 loadingMore = false;
                 loadCourses(labelId, adapter.c(loadingMore), adapter.j());

@@ -48,7 +48,7 @@ public class LeadCRFAActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crfa_lead);
-        // The "position" extra defaults to 0 and must be 0 to 2.
+        // The "position" extra defaults to 0 and must be 0 to 3.
         startPosition = getIntent().getIntExtra("position", 0);
         initViews();
     }
@@ -119,14 +119,15 @@ public class LeadCRFAActivity extends BaseActivity {
             tabLayouts.get(i).setOnClickListener(new LeadTabClickListener(this, i));
         }
         ChapterListFragment chapterListFragment = new ChapterListFragment();
-        new NormalCourseFragment();
+        NormalCourseFragment normalCourseFragment = new NormalCourseFragment();
         CrfaHomeFragment crfaHomeFragment = new CrfaHomeFragment();
         LiveRoomFragment liveRoomFragment = new LiveRoomFragment();
         // The add order fixes the indexes used by the cast in onActivityResult (1) and by
-        // selectLastPage (2).
+        // selectLastPage (2); the tag page (3) has no tab.
         pages.add(chapterListFragment);
         pages.add(crfaHomeFragment);
         pages.add(liveRoomFragment);
+        pages.add(normalCourseFragment);
         pagerAdapter.setFragments(pages);
         viewPager.setAdapter(pagerAdapter);
         // The initial selection skips refreshData, unlike selectPage.
@@ -183,7 +184,7 @@ public class LeadCRFAActivity extends BaseActivity {
      * 跳转到最后一页
      */
     public void selectLastPage() {
-        // 2 is the last index in pages.
+        // 2 is the live room, the last tab.
         selectPage(2);
     }
 

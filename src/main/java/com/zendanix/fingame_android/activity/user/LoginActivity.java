@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	@Override
 	public void onClick(View v) {
 		// Besides this layout's views, this also handles popup and dialog buttons
-		// (copy_public_account, update_cancel, update_now) that use this activity as their
+		// (copy_public_account, cancel, ok) that use this activity as their
 		// listener.
 		switch (v.getId()) {
 			case R.id.agreement_state_layout :
@@ -391,13 +391,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 					ToastUtil.showToast(this, getResources().getString(R.string.phone_alert_info));
 				}
 				break;
-			case R.id.update_cancel :
+			case R.id.cancel :
 				// Saves a skip flag for the current version code, so onCreate will not run the
 				// version check again for this version.
 				AppUpdater.saveFlag("" + AppUtil.getVersionCode(this), true);
 				TipPopup.dismiss();
 				break;
-			case R.id.update_now :
+			case R.id.ok :
 				openUrl("http://app.qq.com/#id=detail&appid=YOUR_APP_ID");
 				break;
 			default :

@@ -204,19 +204,19 @@ public class QuizFragment extends BaseFragment{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558752:
+		case R.id.txtError:
 			QuizService.getInstance().beginQuiz2YN(focusedCatId);
 			break;
-		case R.id.content_tv:
+		case R.id.option_a_image:
 			// 1 and 2 are the two answer values sent for the current quiz instance.
 			if(currentQuiz != null)
 				QuizService.getInstance().judgeQuiz2YN(currentQuiz.quizInstanceId, 1);
 			break;
-		case R.id.content_foot_tv:
+		case R.id.option_b_image:
 			if(currentQuiz != null)
 				QuizService.getInstance().judgeQuiz2YN(currentQuiz.quizInstanceId, 2);
 			break;
-		case R.id.quiz_popup_dismiss_iv:
+		case R.id.option_b_container:
 			QuizPopup2.dismiss();
 			// Closing the result popup moves to the next card and puts the new current bet on the
 			// start button.
@@ -227,10 +227,10 @@ public class QuizFragment extends BaseFragment{
 			}
 			fromSwipe = false;
 			break;
-		case R.id.layout_title_bar_iv_left:
+		case R.id.mqz_item_left_layout:
 			getActivity().finish();
 			break;
-		case 2131560072:
+		case R.id.option_a_container:
 			categoryClicked = false;
 			//if popup is already displayed, do not show it again (to prevent multiple-time clicks)
 			if(PayConfirmPopup.popupWindow==null || !PayConfirmPopup.isShowing())
@@ -248,7 +248,7 @@ public class QuizFragment extends BaseFragment{
 			}
 			fromSwipe = true;
 			break;
-		case R.id.coupon_quiz_back_tv:
+		case R.id.pay_button:
 			PayConfirmPopup.dismiss();
 			// After a category tap, currentQuiz still belongs to the old list, so the first quiz
 			// of the latest begin reply is used.
@@ -260,7 +260,7 @@ public class QuizFragment extends BaseFragment{
 			// Needs focusedCategory set by an earlier begin reply.
 			QuizService.getInstance().fetchQuiz2YN(focusedCategory.id, currentQuiz.uuid, currentQuiz.betMoney);
 			break;
-		case R.id.logo_iv_left:
+		case R.id.mqz_item_right_layout:
 			PerformanceService.getInstance().getDailyStatistic(3);
 			break;
 		case R.id.lvitem_category_button:
@@ -293,7 +293,7 @@ public class QuizFragment extends BaseFragment{
 			PayConfirmPopup.show(getActivity(), categoryRecycler,QuizFragment.this, currentQuiz, null);
 	
 			break;
-		case R.id.ok_btn:
+		case R.id.second_button:
 			Intent intent = new Intent();
 			// The bet that failed for low balance, stored in the -12580 branch.
 			intent.putExtra("money", rechargeMoney);
@@ -301,7 +301,7 @@ public class QuizFragment extends BaseFragment{
 			startActivity(intent);
 			MessageDialog.dismiss();
 			break;
-		case R.id.cancel_btn:
+		case R.id.first_button:
 			MessageDialog.dismiss();
 			break;
 		}

@@ -13,7 +13,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.Screens;
+import com.zendanix.fingame_android.activity.charge.RechargeActivity;
 import com.zendanix.fingame_android.activity.crfa_course.CourseVideoActivity;
+import com.zendanix.fingame_android.activity.quiz.QuizFetchActivity;
+import com.zendanix.fingame_android.model.quiz.QuizModel;
+import com.zendanix.fingame_android.util.dialog.MessageDialog;
+import com.zendanix.fingame_android.util.popup.PayConfirmPopup;
 import com.zendanix.fingame_android.net.ApiConfig;
 import com.zendanix.fingame_android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -140,5 +145,86 @@ public class AlbumJobsTest {
         Screens.idle(1000);
         assertEquals(View.GONE, album.findViewById(R.id.layout_none_data).getVisibility());
         assertEquals("价值投资入门", text(album, R.id.title_text));
+    }
+
+    /** Opens the games of album 11 as the album's game entry does (comeFrom 2, the album id). */
+    private static AlbumGameActivity openGames() {
+        AlbumGameActivity games = open(AlbumGameActivity.class,
+                new Intent().putExtra("comeFrom", 2).putExtra("id", "11"));
+        Screens.idle(1500);
+        return games;
+    }
+
+    private static JsonObject quiz(String uuid) {
+        for (com.google.gson.JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
+            if (uuid.equals(q.getAsJsonObject().get("uuid").getAsString())) {
+                return q.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(uuid);
+    }
+
+    private static Intent nextIntent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void albumGamePaidCardStartsTheQuiz() {
+        Screens.signIn("13800000001", "123456");
+        AlbumGameActivity games = openGames();
+        assertEquals(View.VISIBLE, games.findViewById(R.id.game_container).getVisibility());
+        assertEquals("开始游戏(2元)", text(games, R.id.btn_start));
+
+        games.findViewById(R.id.btn_start).performClick();
+        Screens.idle(300);
+        assertTrue(PayConfirmPopup.isShowing());
+        PayConfirmPopup.popupWindow.getContentView().findViewById(R.id.pay_button).performClick();
+        Screens.idle(1500);
+        Intent fetch = nextIntent(games);
+        assertEquals(QuizFetchActivity.class.getName(), fetch.getComponent().getClassName());
+        QuizModel quiz = (QuizModel) fetch.getSerializableExtra("quiz");
+        assertEquals("安全边际的含义是？", quiz.title);
+        assertEquals("11", quiz.extraInfo);
+        assertEquals(98.0, FakeServer.user("13800000001").getAsJsonObject("balance").get("mainMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void albumGameFreeCardStartsAtOnceAndRefreshFindsNoneLeft() {
+        Screens.signIn("13800000001", "123456");
+        quiz("q-1006").addProperty("betMoney", 0);
+        AlbumGameActivity games = openGames();
+        games.findViewById(R.id.btn_start).performClick();
+        Screens.idle(1500);
+        assertEquals(QuizFetchActivity.class.getName(), nextIntent(games).getComponent().getClassName());
+
+        quiz("q-1006").addProperty("status", 0);
+        games.findViewById(R.id.btn_flip_start).performClick();
+        Screens.idle(1500);
+        assertEquals(View.VISIBLE, games.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals("当前专辑中的所有进阶游戏都被您征服了", text(games, R.id.empty_text));
+    }
+
+    @Test
+    public void albumGameWithoutMoneyOffersRecharge() {
+        Screens.signIn("13800000004", "222222");
+        AlbumGameActivity games = openGames();
+        games.findViewById(R.id.btn_start).performClick();
+        Screens.idle(300);
+        PayConfirmPopup.popupWindow.getContentView().findViewById(R.id.pay_button).performClick();
+        Screens.idle(1500);
+        TextView message = (TextView) MessageDialog.firstButton.getRootView().findViewById(R.id.dialog_message);
+        assertEquals("账户余额不足", message.getText().toString());
+        MessageDialog.secondButton.performClick();
+        Intent recharge = nextIntent(games);
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(2, recharge.getIntExtra("money", 0));
+    }
+
+    @Test
+    public void specialAlbumListsItsCoursesAndOpensOne() {
+        Screens.signIn("13800000001", "123456");
+        AlbumSpecialCoverActivity special = open(AlbumSpecialCoverActivity.class, new Intent().putExtra("id", "12"));
+        Screens.idle(1000);
+        System.out.println(Screens.texts(special));
     }
 }

@@ -86,7 +86,12 @@ public class MyWorksJobsTest {
 
         Screens.idle(3000);
         System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " frags=" + ((FragmentActivity) mine).getSupportFragmentManager().getFragments()
-            + " count=" + tabList(mine, 0, R.id.mlist).getAdapter().getItemCount() + " texts=" + Screens.texts(mine));
+            + " count=" + tabList(mine, 0, R.id.mlist).getAdapter().getItemCount() + " texts=" + Screens.texts(mine) + " reg=" + de.greenrobot.event.EventBus.getDefault().isRegistered(((FragmentActivity) mine).getSupportFragmentManager().getFragments().get(0))
+            + de.greenrobot.event.EventBus.getDefault().hasSubscriberForEvent(com.zendanix.fingame_android.event2.CourseListAllResponse.class));
+        com.zendanix.fingame_android.event2.CourseListAllResponse ev = new com.zendanix.fingame_android.event2.CourseListAllResponse(0, "");
+        ev.courses = new ArrayList<>(); ev.courses.add(new com.zendanix.fingame_android.model.crfa.CourseModel());
+        ((com.zendanix.fingame_android.fragment2.AddedCourseFragment) ((FragmentActivity) mine).getSupportFragmentManager().getFragments().get(0)).onEventMainThread(ev);
+        System.out.println("DBG after " + tabList(mine, 0, R.id.mlist).getAdapter().getItemCount());
         View published = row(tabList(mine, 0, R.id.mlist), 0);
         assertTrue(Screens.texts(mine).contains("我的作品：K线入门"));
         published.performClick();

@@ -41,7 +41,7 @@ public class QuizRecordsJobsTest {
     }
 
     private static View popup() {
-        PopupWindow w = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow w = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return w.getContentView();
     }
 
@@ -52,11 +52,28 @@ public class QuizRecordsJobsTest {
         a.findViewById(R.id.lvitem_category_button).performClick();
         Screens.idle(500);
         System.out.println(Screens.texts(a));
-        popup().findViewById(R.id.pay_button).performClick();
+        com.zendanix.fingame_android.util.popup.PayConfirmPopup.popupWindow.getContentView().findViewById(R.id.pay_button).performClick();
         Screens.idle(1000);
         System.out.println(FakeServer.table("instances"));
-        popup().findViewById(R.id.option_a_image).performClick();
+        System.out.println(texts(com.zendanix.fingame_android.util.popup.QuizPopup2.popupWindow.getContentView()));
+        com.zendanix.fingame_android.util.popup.QuizPopup2.popupWindow.getContentView().findViewById(R.id.option_a_image).performClick();
         Screens.idle(1000);
         System.out.println(FakeServer.table("instances"));
+        System.out.println(texts(com.zendanix.fingame_android.util.popup.QuizPopup2.popupWindow.getContentView()));
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+                out.add(((android.widget.TextView) view).getText().toString());
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 }
