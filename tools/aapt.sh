@@ -19,5 +19,5 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S src/main/res "${res[@]}" -J "$T/generated-sources/r" -F "$T/classes/resources.ap_" \
+    -A src/main/assets -S src/main/res "${res[@]}" -J "$T/generated-sources/r" -F "$T/classes/resources.ap_" \
     ${extra:+--extra-packages "$extra"}

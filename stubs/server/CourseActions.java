@@ -109,7 +109,8 @@ final class CourseActions {
         on("crfa/updateCourseProgress", r -> {
             JsonObject c = course(r.str("uuid"));
             JsonObject watched = obj(r.user, "watched");
-            double percent = Math.max(0, Math.min(100, r.dbl("progressPercent", 0)));
+            // the app sends the part watched as a ratio (0.5 = half); it is kept as a percent
+            double percent = Math.max(0, Math.min(100, r.dbl("progressPercent", 0) * 100));
             if (!watched.has(s(c, "uuid"))) {
                 c.addProperty("watchedNum", i(c, "watchedNum") + 1);
             }
@@ -202,11 +203,12 @@ final class CourseActions {
 
         // ---- the user's own works
         on("crfa/initCourse", r -> {
-            JsonObject work = insert("courses", o("id", newId(), "uuid", "w" + token(8), "ownerId", r.uid(),
-                    "authorId", l(UserActions.authorOf(r.user), "id"), "chapterId", 0, "title", "", "brief", "",
-                    "attType", -1, "isFree", 1, "crazyCoin", 0, "upStatus", DRAFT, "status", 0, "belongFlg", 0,
-                    "labelIds", new JsonArray(), "inCategories", "", "createTime", now(), "attachments", new JsonArray()));
-            return upDetail(work, r.user);
+            // A work made by an upload of a new recording (uuid "0") is the one the editor opens next.
+            JsonObject work = find("courses", "uploadedNew", r.uid());
+            if (work != null) {
+                work.remove("uploadedNew");
+            }
+            return upDetail(work != null ? work : newWork(r.user), r.user);
         });
         on("crfa/getUserUpCourseDetail", r -> upDetail(work(r), r.user));
         on("crfa/getUserUpCourseList", r -> {
@@ -556,7 +558,7 @@ final class CourseActions {
         v.addProperty("chapterName", s(ch, "name"));
         v.addProperty("markFlg", has(a(u, "marks"), s(c, "uuid")) ? 1 : 0);
         v.addProperty("watchedSeconds", (int) (d(obj(u, "watched"), s(c, "uuid")) * l(c, "allTime") / 100));
-        v.addProperty("completePercent", d(obj(u, "watched"), s(c, "uuid")));
+        v.addProperty("completePercent", d(obj(u, "watched"), s(c, "uuid")) / 100);
         v.addProperty("preCourseUuid", pre == null ? "" : s(pre, "uuid"));
         v.addProperty("nextCourseUuid", next == null ? "" : s(next, "uuid"));
         v.addProperty("preCourseAttType", pre == null ? -1 : i(pre, "attType"));
@@ -650,7 +652,14 @@ final class CourseActions {
         d.add("categories", categories(s(c, "inCategories")));
         d.addProperty("labelNames", joinLabels(c));
         d.addProperty("status", i(c, "upStatus"));
-        return o("courseDetail", d, "categories", categories(s(c, "inCategories")));
+        // Every category to choose from, the work's own marked focusedFlg 1 (the editor's field list).
+        JsonArray all = new JsonArray();
+        for (JsonObject cat : all("categories")) {
+            JsonObject v = copy(cat).getAsJsonObject();
+            v.addProperty("focusedFlg", UserActions.split(String.valueOf(s(c, "inCategories"))).contains(s(cat, "id")) ? 1 : 0);
+            all.add(v);
+        }
+        return o("courseDetail", d, "categories", all);
     }
 
     static JsonArray categories(String ids) {
@@ -680,7 +689,11 @@ final class CourseActions {
         v.addProperty("sex", i(asker, "sex"));
         v.addProperty("vipFlg", asker == null ? 0 : UserActions.vip(asker));
         v.addProperty("selfFlg", l(q, "userId") == l(viewer, "userId") ? 1 : 0);
-        v.add("author", find("authors", "id", l(q, "authorId")));
+        // A question asked in a live room goes to the room's anchor.
+        JsonObject live = find("lives", "id", l(q, "liveId"));
+        JsonObject anchor = live == null || !live.has("anchor") ? null : live.getAsJsonObject("anchor");
+        v.add("author", q.has("authorId") || anchor == null ? find("authors", "id", l(q, "authorId"))
+                : o("authorName", s(anchor, "anchorName"), "authorTitle", s(anchor, "anchorTitle"), "headImg", s(anchor, "anchorImg")));
         return v;
     }
 
@@ -710,10 +723,24 @@ final class CourseActions {
                 "spentCoin", i(u, "spentCoin"), "spentCardVal", i(u, "spentCardVal"));
     }
 
-    /** OSS calls this after storing a recorded work (the callback body the app gives OSS). */
+    static JsonObject newWork(JsonObject u) {
+        return insert("courses", o("id", newId(), "uuid", "w" + token(8), "ownerId", l(u, "userId"),
+                "authorId", l(UserActions.authorOf(u), "id"), "chapterId", 0, "title", "", "brief", "",
+                "attType", -1, "isFree", 1, "crazyCoin", 0, "upStatus", DRAFT, "status", 0, "belongFlg", 0,
+                "labelIds", new JsonArray(), "inCategories", "", "createTime", now(), "attachments", new JsonArray()));
+    }
+
+    /**
+     * OSS calls this after storing a recorded work (the callback body the app gives OSS). The uuid
+     * "0" is a recording made before its work exists: it makes a new draft, which initCourse gives.
+     */
     static void ossCallback(JsonObject body) {
         JsonObject session = sessions.get(s(body, "ticket"));
         JsonObject c = find("courses", "uuid", s(body, "uuid"));
+        if (session != null && c == null && "0".equals(s(body, "uuid"))) {
+            c = newWork(find("users", "userId", s(session, "userId")));
+            c.addProperty("uploadedNew", l(c, "ownerId"));
+        }
         if (session == null || c == null || !same(c.get("ownerId"), s(session, "userId"))) {
             throw new Refuse(-1, "上传回调无效");
         }
@@ -725,6 +752,8 @@ final class CourseActions {
                 "createTime", now(), "updateTime", now()));
         c.add("attachments", list);
         c.addProperty("attType", type);
+        // A recorded MP3 is 128 kbit/s, so its length follows from its size.
+        c.addProperty("allTime", type == 1 ? l(body, "fileSize") / 16000 : 0);
         insert("uploads", o("id", newId(), "userId", l(c, "ownerId"), "usedIn", "course", "owner", s(c, "uuid"),
                 "key", s(body, "newFileName"), "size", s(body, "fileSize"), "createTime", now()));
     }

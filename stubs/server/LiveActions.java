@@ -72,7 +72,7 @@ final class LiveActions {
                     "userinfo", o("userid", "fg" + r.uid(), "title", s(r.user, "authorTitle"), "nickname", s(r.user, "nickName"),
                             "headpic", s(r.user, "headImg"), "userSig", token(16), "vipFlg", UserActions.vip(r.user)),
                     "anchor", live.get("anchor"), "loginFlg", 1, "prePayFlg", living ? 0 : 1,
-                    "simpleQuizFlg", quizzes(live, r.user).size() > 0 ? 1 : 0,
+                    "simpleQuizFlg", running(live, r.user) != null ? 1 : 0,
                     "pkInfo", pk == null || i(pk, "status") != 1 ? null : pkInfo(pk, r.user), "streamFlg", i(live, "streamFlg"));
         });
         on("live/getAudiences", r -> {
@@ -148,6 +148,10 @@ final class LiveActions {
             JsonObject live = live(r.str("liveId"));
             if (!paid(live, r.user)) {
                 throw new Fail(-1, "请先购买直播门票");
+            }
+            JsonObject inst = running(live, r.user);
+            if (r.str("quizUuid", null) == null && inst != null) {
+                return QuizActions.quizView(QuizActions.quiz(inst), r.user, inst);
             }
             JsonObject q = get("quizzes", "uuid", r.str("quizUuid"), "题目不存在");
             if (!same(q.get("liveId"), l(live, "id"))) {
@@ -275,6 +279,12 @@ final class LiveActions {
         return best;
     }
 
+    /** The user's quiz of this live still being answered (it is resumed on entering the room), or null. */
+    static JsonObject running(JsonObject live, JsonObject u) {
+        JsonObject inst = QuizActions.active(u, false);
+        return inst != null && same(inst.get("liveId"), l(live, "id")) ? inst : null;
+    }
+
     static boolean paid(JsonObject live, JsonObject u) {
         return i(live, "ticket") == 0 || has(a(u, "paidLives"), l(live, "id"));
     }
@@ -316,7 +326,9 @@ final class LiveActions {
     static List<JsonObject> quizzes(JsonObject live, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject q : where("quizzes", "liveId", l(live, "id"))) {
-            list.add(QuizActions.quizView(q, u, null));
+            if (!"pk".equals(s(q, "game"))) {
+                list.add(QuizActions.quizView(q, u, null));
+            }
         }
         return list;
     }

@@ -139,7 +139,7 @@ final class QuizActions {
             JsonObject rec = get("guessRecords", "recordId", r.str("recordId"), "记录不存在");
             List<JsonObject> related = new ArrayList<>();
             for (JsonObject x : where("guessRecords", "indexId", l(rec, "indexId"))) {
-                if (x != rec && (r.num("status", -1) < 0 || i(x, "recordStatus") == r.num("status", -1))) {
+                if (x != rec && (r.num("status", -1) < 0 || i(x, "currStatus") == r.num("status", -1))) {
                     related.add(x);
                 }
             }
@@ -500,8 +500,14 @@ final class QuizActions {
             v.addProperty("extraInfo", s(inst, "extraInfo"));
         }
         JsonArray props = new JsonArray();
-        for (JsonElement e : a(u, "props")) {
-            JsonObject p = copy(e).getAsJsonObject();
+        // The three kinds in type order (the question screen reads all three); none left of those not held.
+        for (JsonElement kind : t("newUserProps")) {
+            JsonObject p = pub(kind.getAsJsonObject());
+            p.addProperty("totalNum", 0);
+            p.addProperty("usableNum", 0);
+            for (JsonElement e : a(u, "props")) {
+                p = i(e.getAsJsonObject(), "type") == i(p, "type") ? copy(e).getAsJsonObject() : p;
+            }
             p.addProperty("used", inst != null && has(a(inst, "usedProps"), i(p, "type")) ? 1 : 0);
             p.addProperty("userId", l(u, "userId"));
             props.add(p);
@@ -509,7 +515,7 @@ final class QuizActions {
         v.add("props", props);
         JsonObject st = stats(u);
         v.add("quizPerformance", st.has(s(q, "quizId")) ? st.get(s(q, "quizId")) : o("quizId", l(q, "quizId")));
-        v.add("couponList", arr(MoneyActions.usableCoupons(u)));
+        v.add("couponList", arr(pick(MoneyActions.usableCoupons(u), "type", 1)));
         v.addProperty("isPaid", has(a(u, "paidAnswers"), l(q, "quizId")) ? 1 : 0);
         return v;
     }
@@ -645,7 +651,7 @@ final class QuizActions {
             JsonObject rec = open.get(k);
             double bonus = k >= winners ? 0 : cents(d(x, "maxBonus") - (d(x, "maxBonus") - d(x, "minBonus")) * k / Math.max(1, winners - 1));
             rec.addProperty("rankNum", k + 1);
-            rec.addProperty("recordStatus", bonus > 0 ? 1 : 2);
+            rec.addProperty("recordStatus", 2);
             rec.addProperty("currStatus", 1);
             rec.addProperty("winBonus", bonus);
             if (bonus > 0) {

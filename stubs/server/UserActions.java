@@ -156,7 +156,7 @@ final class UserActions {
             JsonObject balance = MoneyActions.balance(u);
             List<JsonObject> unread = new ArrayList<>();
             for (JsonObject m : where("messages", "toId", r.uid())) {
-                if (i(m, "status") == 0) {
+                if (i(m, "status") == 0 && i(m, "deleted") == 0) {
                     unread.add(m);
                 }
             }
@@ -234,7 +234,7 @@ final class UserActions {
             JsonObject card = db.getAsJsonObject("vipCard");
             long expire = l(r.user, "vipExpireTime");
             return o("price", i(card, "price"), "discountPrice", i(card, "discountPrice"), "vipExpireTime", expire,
-                    "status", expire == 0 ? -1 : expire > now() ? 1 : 0);
+                    "status", expire == 0 ? -1 : expire > now() ? 0 : 1);
         });
         on("user/getReferenceStatistic", r -> {
             List<JsonObject> friends = where("users", "referrerId", r.uid());
@@ -333,6 +333,7 @@ final class UserActions {
         // ---- messages, coupons
         on("message/getMessageList", r -> {
             List<JsonObject> list = where("messages", "toId", r.uid());
+            list.removeIf(m -> i(m, "deleted") == 1);
             list.sort((x, y) -> Long.compare(l(y, "createTime"), l(x, "createTime")));
             return page(list, r, 20);
         });
@@ -348,7 +349,8 @@ final class UserActions {
             List<String> ids = split(r.need("ids", "请选择要删除的信息"));
             for (JsonObject m : where("messages", "toId", r.uid())) {
                 if (ids.contains(s(m, "id"))) {
-                    t("messages").remove(m);
+                    // Kept for its detail: a push opens the message as it deletes it.
+                    m.addProperty("deleted", 1);
                 }
             }
             return null;
@@ -363,10 +365,10 @@ final class UserActions {
             List<JsonObject> list = where("coupons", "userId", r.uid());
             for (JsonObject c : list) {
                 if (i(c, "status") == 0 && l(c, "expireTime") < now()) {
-                    c.addProperty("status", 2);
+                    c.addProperty("status", -1);
                 }
             }
-            list.sort((x, y) -> Integer.compare(i(x, "status"), i(y, "status")));
+            list.sort((x, y) -> Integer.compare(Math.abs(i(x, "status")), Math.abs(i(y, "status"))));
             return page(list, r, 20);
         });
 
@@ -459,12 +461,12 @@ final class UserActions {
     }
 
     static JsonObject userInfo(JsonObject u) {
+        // Every category, the user's own marked focusedFlg 1 (the profile and its editor read the flag).
         JsonArray cats = new JsonArray();
-        for (JsonElement id : a(u, "categories")) {
-            JsonObject c = find("categories", "id", id.getAsString());
-            if (c != null) {
-                cats.add(c);
-            }
+        for (JsonObject c : all("categories")) {
+            JsonObject v = copy(c).getAsJsonObject();
+            v.addProperty("focusedFlg", a(u, "categories").contains(j(l(c, "id"))) ? 1 : 0);
+            cats.add(v);
         }
         return o("nickName", s(u, "nickName"), "headImg", s(u, "headImg"), "email", s(u, "email"),
                 "birthYear", i(u, "birthYear"), "sex", i(u, "sex"), "authorTitle", s(u, "authorTitle"),

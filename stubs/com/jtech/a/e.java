@@ -95,6 +95,7 @@ public abstract class e<T> extends RecyclerView.Adapter<h> {
 
     /** A first page replaces the data; a further page is appended. */
     public void a(List<T> list, boolean loadMore) {
+        list = list == null ? null : new ArrayList<>(list);
         if (loadMore) {
             page++;
         } else {

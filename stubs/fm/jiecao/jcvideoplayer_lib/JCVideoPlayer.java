@@ -64,6 +64,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         c = new SeekBar(context);
         addView(c, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         b_3 = new ImageView(context);
+        b_3.setId(idOf(context, "back"));
         addView(b_3, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         R_2 = new TextView(context);
         addView(R_2, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));

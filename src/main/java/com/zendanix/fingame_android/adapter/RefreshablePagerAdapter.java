@@ -42,12 +42,13 @@ public class RefreshablePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * A null argument is ignored. The old list is walked before the field is reassigned, because
-     * the loop reads this.items; each old fragment gets one chained manager call.
+     * the loop reads this.items; each old fragment is removed at once, before the pager's own
+     * transaction looks its page up again by tag.
      */
     public void setFragments(List<BaseFragment> items) {
         if (items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                fragmentManager.beginTransaction().remove(this.items.get(i)).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().remove(this.items.get(i)).commitNowAllowingStateLoss();
             }
             this.items = items;
         }

@@ -194,18 +194,18 @@ public class CoinPurchaseFragment extends BaseFragment implements TextWatcher {
                     }
                 }
                 break;
-            case R.id.v_alert_user_confirm:
+            case R.id.choice_dialog_negative:
                 // ChoiceDialog only opens when the balance covers the purchase, so this always
                 // uses -1.
                 ChargeApi.getInstance().chargeCoin2(-1, coinAmount, 1);
                 ChoiceDialog.dismiss();
                 showProgress(null);
                 break;
-            case R.id.v_alert_user_cancle:
+            case R.id.choice_dialog_positive:
                 ChoiceDialog.dismiss();
                 break;
 
-            case R.id.confirm:
+            case R.id.discount_text:
                 MemberDiscountPopup.hide();
                 showProgress(null);
                 // The popup opens in both cases, so the balance is checked again to choose the

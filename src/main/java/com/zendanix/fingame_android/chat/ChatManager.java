@@ -10,6 +10,7 @@ import com.tencent.TIMGroupManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 import com.tencent.rtmp.TXLog;
+import com.zendanix.fingame_android.widget.onlive.LiveRoomCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,6 +116,16 @@ public class ChatManager implements TIMMessageListener {
             JSONObject json = new JSONObject(text);
             String userId = json.optString("userId");
             if (userId.equals(ChatUserManager.getInstance().getUserId())) {
+                return;
+            }
+            if (cmdListener instanceof LiveRoomCallback && json.optInt("cmd") >= 8) {
+                // 8: the room's state changed (status and data as LiveRoomCallback reads them);
+                // 9: the live has ended.
+                if (json.optInt("cmd") == 8) {
+                    ((LiveRoomCallback) cmdListener).onWidgetStatusChanged(json.optInt("status"), json.optString("data"));
+                } else if (json.optInt("cmd") == 9) {
+                    ((LiveRoomCallback) cmdListener).onLiveFinished();
+                }
                 return;
             }
             TCSimpleUserInfo user = new TCSimpleUserInfo(userId, json.optString("nickName"),

@@ -4,7 +4,7 @@ import com.tencent.TIMMessage;
 
 /**
  * The live room's side of ChatManager. Command types: 1 text, 2 entering the room, 3 leaving,
- * 4 gift, 6 PK invitation, 7 question.
+ * 4 gift, 6 PK invitation, 7 question (8 room state and 9 live ended go to its LiveRoomCallback).
  */
 public interface ChatMessageListener {
     /**

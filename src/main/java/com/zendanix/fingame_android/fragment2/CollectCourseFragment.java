@@ -42,7 +42,7 @@ public class CollectCourseFragment extends BaseFragment implements com.jtech.b.b
 
     /**
      * Chooses what the confirm button does: true calls deleteAll, false calls deleteSelected. The
-     * select-all button sets it false and the delete button sets it true.
+     * select-all button sets it true and the delete button sets it false.
      */
     private boolean deleteConfirmed;
     private int pageSize = 40, pageOffset = 0;
@@ -236,14 +236,14 @@ public class CollectCourseFragment extends BaseFragment implements com.jtech.b.b
         switch (v.getId()) {
 
             case R.id.select_all_button:
-                deleteConfirmed = false;
+                deleteConfirmed = true;
                 MessagePopup.showWithFlag(getActivity(), bottomBar, this, "您确定要这么做么?", false);
                 break;
             case R.id.delete_button:
                 MessagePopup.showWithFlag(getActivity(), bottomBar, this, "您确定要这么做么?", false);
-                deleteConfirmed = true;
+                deleteConfirmed = false;
                 break;
-            case R.id.tv_confirm:
+            case R.id.title:
                 MessagePopup.hide();
                 // dismissProgress is called in the CourseRefundResponse handler.
                 showProgress(null);

@@ -71,8 +71,8 @@ public class InviteFriendFragment extends BaseFragment {
         }
     }
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -42,7 +42,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
 
     /**
      * Chooses what the confirm button does: true calls deleteAll, false calls deleteSelected. The
-     * select-all button sets it false and the delete button sets it true.
+     * select-all button sets it true and the delete button sets it false.
      */
     private boolean deleteConfirmed;
     private int pageSize = 40, pageOffset = 0;
@@ -229,13 +229,13 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
         switch (v.getId()) {
             case R.id.select_all_button:
                 MessagePopup.showWithFlag(getActivity(), bottomBar, this, "您确定要这么做么?", false);
-                deleteConfirmed = false;
+                deleteConfirmed = true;
                 break;
             case R.id.delete_button:
                 MessagePopup.showWithFlag(getActivity(), bottomBar, this, "您确定要这么做么?", false);
-                deleteConfirmed = true;
+                deleteConfirmed = false;
                 break;
-            case R.id.tv_confirm:
+            case R.id.title:
                 MessagePopup.hide();
                 // dismissProgress is called in the CourseRefundResponse handler.
                 showProgress(null);

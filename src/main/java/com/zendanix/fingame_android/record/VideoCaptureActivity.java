@@ -472,7 +472,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
 
         } else if (v.getId() == closeButton.getId()) {
             cancelCapture();
-        } else if (v.getId() == R.id.conform_quit) {
+        } else if (v.getId() == R.id.title) {
             MessagePopup.hide();
             // Stays null when no upload was started.
             if (uploadTask != null) {

@@ -2,7 +2,6 @@ package com.zendanix.fingame_android.util;
 
 import android.text.TextUtils;
 
-import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.model.quiz.CategoryModel;
 import com.zendanix.fingame_android.model.userperformance.GameTypeModel;
 import com.zendanix.fingame_android.model.userperformance.QuizLevelModel;
@@ -49,11 +48,11 @@ public class QuizTextFormatter {
      */
     public static int getLevelIconRes(int level) {
         if (level == 3) {
-            return R.drawable.level_1_secret;
+            return 2130838241;
         } else if (level == 2) {
-            return R.drawable.user_info_center_woman;
+            return 2130838239;
         } else if (level == 1) {
-            return R.drawable.level_boy;
+            return 2130838240;
         } else {
             return -1;
         }

@@ -1,7 +1,8 @@
 // Stand-in for Aliyun OSS's OSSAsyncTask: one put in progress. a() cancels it, the name the call
-// sites use. The put runs on the main thread after the call that started it returns: it copies
-// the file into the local store, reporting progress, checks the Content-MD5 when one is set, and
-// reports success or failure to the callback.
+// sites use. The put runs on a worker thread: it copies the file into the local store, checks the
+// Content-MD5 when one is set, and, when the request names a callbackUrl, posts the callbackBody
+// (${size} filled in) there as OSS does, a refused callback failing the put. Progress and the
+// outcome are reported to the callbacks on the main thread.
 package com.alibaba.sdk.android.oss.internal;
 
 import android.os.Handler;
@@ -17,14 +18,18 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 import java.util.UUID;
 
 public class OSSAsyncTask implements Runnable {
@@ -35,6 +40,7 @@ public class OSSAsyncTask implements Runnable {
     private final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback;
     private final String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
     private volatile boolean canceled;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private OSSAsyncTask(File target, String endpoint, OSSStsTokenCredentialProvider credentials,
                          PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
@@ -48,7 +54,7 @@ public class OSSAsyncTask implements Runnable {
     public static OSSAsyncTask start(File target, String endpoint, OSSStsTokenCredentialProvider credentials,
                                      PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         OSSAsyncTask task = new OSSAsyncTask(target, endpoint, credentials, request, callback);
-        new Handler(Looper.getMainLooper()).post(task);
+        new Thread(task, "oss-put").start();
         return task;
     }
 
@@ -58,14 +64,30 @@ public class OSSAsyncTask implements Runnable {
 
     @Override
     public void run() {
+        final ClientException[] client = new ClientException[1];
+        final ServiceException[] service = new ServiceException[1];
+        final String[] eTag = new String[1];
+        put(client, service, eTag);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (eTag[0] == null) {
+                    callback.onFailure(request, client[0], service[0]);
+                } else {
+                    callback.onSuccess(request, new PutObjectResult(eTag[0], requestId));
+                }
+            }
+        });
+    }
+
+    private void put(ClientException[] client, ServiceException[] service, String[] eTag) {
         if (canceled) {
-            callback.onFailure(request, new ClientException("the task is cancelled"), null);
+            client[0] = new ClientException("the task is cancelled");
             return;
         }
         if (credentials == null || TextUtils.isEmpty(credentials.accessKeyId)
                 || TextUtils.isEmpty(credentials.secretKeyId) || TextUtils.isEmpty(credentials.securityToken)) {
-            callback.onFailure(request, null, new ServiceException("InvalidAccessKeyId",
-                    "no valid access key was given", requestId, endpoint));
+            service[0] = new ServiceException("InvalidAccessKeyId", "no valid access key was given", requestId, endpoint);
             return;
         }
         byte[] md5;
@@ -73,21 +95,59 @@ public class OSSAsyncTask implements Runnable {
             md5 = copy();
         } catch (IOException e) {
             target.delete();
-            callback.onFailure(request, new ClientException(e), null);
+            client[0] = new ClientException(e);
             return;
         }
         String expected = request.getMetadata() == null ? null : request.getMetadata().getContentMD5();
         if (expected != null && !expected.equals(Base64.encodeToString(md5, Base64.NO_WRAP))) {
             target.delete();
-            callback.onFailure(request, null, new ServiceException("InvalidDigest",
-                    "the Content-MD5 does not match the content", requestId, endpoint));
+            service[0] = new ServiceException("InvalidDigest", "the Content-MD5 does not match the content", requestId, endpoint);
             return;
         }
-        StringBuilder eTag = new StringBuilder();
-        for (byte b : md5) {
-            eTag.append(String.format("%02X", b));
+        String refused = callBack();
+        if (refused != null) {
+            service[0] = new ServiceException("CallbackFailed", refused, requestId, endpoint);
+            return;
         }
-        callback.onSuccess(request, new PutObjectResult(eTag.toString(), requestId));
+        StringBuilder tag = new StringBuilder();
+        for (byte b : md5) {
+            tag.append(String.format("%02X", b));
+        }
+        eTag[0] = tag.toString();
+    }
+
+    /** Posts the callback body to the callbackUrl; null when there is none or it answered OK, else why not. */
+    private String callBack() {
+        Map<String, String> param = request.getCallbackParam();
+        if (param == null || TextUtils.isEmpty(param.get("callbackUrl"))) {
+            return null;
+        }
+        String body = String.valueOf(param.get("callbackBody")).replace("${size}", String.valueOf(target.length()));
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(param.get("callbackUrl")).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", String.valueOf(param.get("callbackBodyType")));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+            String answer = read(connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream());
+            return connection.getResponseCode() == 200 && answer.contains("\"OK\"") ? null : "callback refused: " + answer;
+        } catch (IOException e) {
+            return "callback failed: " + e;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+        }
+        return out.toString("UTF-8");
     }
 
     /** Copies the file into the store and gives its MD5. */
@@ -99,9 +159,9 @@ public class OSSAsyncTask implements Runnable {
             throw new IOException(e);
         }
         File source = new File(request.uploadFilePath);
-        long total = source.length();
+        final long total = source.length();
         long sent = 0;
-        OSSProgressCallback<PutObjectRequest> progress = request.getProgressCallback();
+        final OSSProgressCallback<PutObjectRequest> progress = request.getProgressCallback();
         target.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[64 * 1024];
@@ -110,7 +170,13 @@ public class OSSAsyncTask implements Runnable {
                 digest.update(buffer, 0, n);
                 sent += n;
                 if (progress != null) {
-                    progress.onProgress(request, sent, total);
+                    final long done = sent;
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progress.onProgress(request, done, total);
+                        }
+                    });
                 }
             }
         }

@@ -33,6 +33,10 @@ public class PutObjectRequest {
         this.progressCallback = progressCallback;
     }
 
+    public Map<String, String> getCallbackParam() {
+        return callbackParam;
+    }
+
     public ObjectMetadata getMetadata() {
         return metadata;
     }

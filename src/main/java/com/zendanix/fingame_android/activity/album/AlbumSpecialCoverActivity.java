@@ -49,7 +49,7 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 		// ChapterClickListener puts this id as a string, so it is read with getStringExtra. It
 		// stays fixed for the activity's life and goes with every request.
 		coverId = getIntent().getStringExtra("id");
-		setContentView(R.layout.activity_album_special_cover);
+		setContentView(2130968610);
 
 		initViews();
 		CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),
@@ -134,9 +134,11 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 2131558561:
+		case 2131560174:
 		case R.id.mqz_item_left_layout:
 			AlbumSpecialCoverActivity.this.finish();
 			break;
+		case 2131558752:
 		case R.id.txtError:
 			loadMore = false;
 			CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),

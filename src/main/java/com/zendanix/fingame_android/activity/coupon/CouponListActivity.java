@@ -159,12 +159,12 @@ public class CouponListActivity extends BaseActivity implements b, c, d, e, f, g
 
             // Both share entries read shareUrl, set by the CaptionText event, and close the popup
             // afterwards.
-            case R.id.share_coupon_click:
+            case R.id.menu_gray_option:
                 ShareUtil.share(CouponListActivity.this,UserApi.getUserInfo().nickName+"送您一张云帆课堂-直播券，大咖直播免费看","与大咖交流金融知识，送礼物，问问题，作游戏 ","",shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;
 
-            case R.id.moment_coupon_click:
+            case R.id.menu_red_option:
                 ShareUtil.share(CouponListActivity.this,UserApi.getUserInfo().nickName+"送您一张云帆课堂-直播券，大咖直播免费看","",shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;

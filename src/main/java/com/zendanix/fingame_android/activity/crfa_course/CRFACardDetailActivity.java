@@ -65,7 +65,7 @@ public class CRFACardDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.arrow_select_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 

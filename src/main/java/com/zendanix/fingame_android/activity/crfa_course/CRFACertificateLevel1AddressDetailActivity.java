@@ -31,7 +31,7 @@ public class CRFACertificateLevel1AddressDetailActivity extends BaseActivity {
         backTextView = (Button) findViewById(R.id.back);
 
         // Only the back button is registered here. The ViewHolder gets this activity as its second
-        // argument, and onClick also handles arrow_select_back.
+        // argument, and onClick also handles its back layout.
         backTextView.setOnClickListener(this);
     }
 

@@ -91,13 +91,13 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.let_inc_return_ll:
+            case R.id.mqz_item_left_layout:
 
                 finish();
 
                 break;
 
-            case R.id.let_inc_operation_btn://评论
+            case R.id.mqz_item_right_layout://评论
 
                 Intent intent = new Intent();
                 // Same course uuid, so the new comment goes to this course.

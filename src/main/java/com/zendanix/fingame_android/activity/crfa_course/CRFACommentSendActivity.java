@@ -65,11 +65,11 @@ public class CRFACommentSendActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.let_inc_return_ll://返回
+            case R.id.mqz_item_left_layout://返回
                 finishWithCleanup();
                 break;
 
-            case R.id.let_inc_operation_btn://评论
+            case R.id.mqz_item_right_layout://评论
                 String comment = commentInput.getText().toString();
                 // Only truly empty text is caught here. Whitespace-only text passes on to the
                 // length check and is sent.

@@ -867,6 +867,7 @@ public class CRFACourseVideoActivity
           {
             Intent toThree = new Intent();
             toThree.putExtra("id", courseDetail.chapterId);
+            toThree.putExtra("title", courseDetail.chapterName);
             toThree.setClass(this, CRFAExerciseListActivity.class);
             startActivity(toThree);
           }
@@ -910,7 +911,7 @@ public class CRFACourseVideoActivity
       case R.id.collect_layout: 
         ShareApi.getInstance().shareCourse(courseUuid);
         break;
-      case R.id.share_text: 
+      case R.id.menu_gray_option: 
         if (courseDetail != null)
         {
           String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
@@ -940,7 +941,7 @@ public class CRFACourseVideoActivity
           MenuWithoutTopPopup.dismiss();
         }
         break;
-      case R.id.share_others_text: 
+      case R.id.menu_red_option: 
         if (courseDetail != null)
         {
           String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
@@ -948,7 +949,7 @@ public class CRFACourseVideoActivity
           MenuWithoutTopPopup.dismiss();
         }
         break;
-      case R.id.dialog_recharge_btn: 
+      case R.id.second_button: 
         Intent toRecharge = new Intent();
         // Needs quizData to be loaded before this dialog button is used.
         toRecharge.putExtra("money", quizData.betMoney);
@@ -956,33 +957,33 @@ public class CRFACourseVideoActivity
         startActivity(toRecharge);
         MessageDialog.dismiss();
         break;
-      case R.id.quiz_fetch_confirm2: 
+      case R.id.start_button_layout: 
         // Needs quizData with at least one category; the first category's id is used.
         int id = quizData.categories.get(0).id;
         QuizService.getInstance().setCatId(id);
         fetchQuiz(id, quizData.uuid, quizData.betMoney, CouponQuizPopup.selectedCouponId, -1);
         // falls through to dismiss the dialog
-      case R.id.quiz_fetch_confirm: 
+      case R.id.first_button: 
         MessageDialog.dismiss();
         break;
-      case R.id.quiz_coupon_cancel: 
+      case R.id.quiz_button_layout: 
         CouponQuizPopup.dismiss();
         break;
       // Sends the split last stored by showPaymentDialog. paymentInProgress stays set until a
       // PaymentDetailResponse arrives. Until then requestUserBalance only toasts, so no second
       // purchase can start.
-      case R.id.dialog_submit_btn: 
+      case R.id.popup_purchase_option1_layer: 
         payByBalance = false;
         paymentInProgress = true;
         ChargeApi.getInstance().buyCoursesAlt(courseId, courseUuid, couponCoinUsed, crazyCoinUsed, balanceUsed, payMoney, 1);
         break;
-      case R.id.dialog_how_earn_btn: 
+      case R.id.popup_purchase_option2_layer: 
         Intent intent2 = new Intent();
         intent2.setClass(this, CRFACardDetailActivity.class);
         startActivity(intent2);
         PurchasePopup.hide();
         break;
-      case R.id.suggest_btn_text: 
+      case R.id.txtError: 
         // Reloads the detail and the first three comments.
         loadCourseDetail(courseUuid);
         CourseApi.getInstance().listCourseComments(courseUuid, 0, 3);

@@ -14,7 +14,7 @@ public class CRFADetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.uiEnd:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
         }

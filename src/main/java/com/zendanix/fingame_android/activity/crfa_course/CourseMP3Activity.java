@@ -1109,20 +1109,20 @@ public class CourseMP3Activity extends AppCompatActivity implements
 			startActivity(intent);
 			break;
 		}
-		case 2131558752:
+		case R.id.txtError:
 			// reload course detail and comments
 			loadCourseDetail(courseUuid);
 			CourseApi.getInstance().listCourseComments(courseUuid, 0,
 					commentPreviewLimit);
 			break;
-		case R.id.go_recharge:
+		case R.id.popup_purchase_option2_layer:
 			Intent intent5 = new Intent();
 			intent5.setClass(this, CRFACardDetailActivity.class);
 			startActivity(intent5);
 			JCVideoPlayer.releaseAllVideos();
 			PurchasePopup.hide();
 			break;
-		case R.id.purchase_confirm:
+		case R.id.popup_purchase_option1_layer: case R.id.shop_buy_layout:
 			payPending = false;
 			paying = true;
 			if (courseDetail.specialFlg == 1 ) {
@@ -1141,11 +1141,11 @@ public class CourseMP3Activity extends AppCompatActivity implements
 				}
 			}
 			break;
-		case 2131560092:
+		case R.id.message_save_confirm_text:
 			videoPlayer.seekTo(courseDetail.watchedSeconds * 1000);
 			MessagePopup2.dismiss();
 			break;
-		case R.id.wechat_share:
+		case R.id.menu_gray_option:
 			if (courseDetail != null) {
 				String shareTitle = courseDetail.title + "  -  疯狂奖学金之财道百家";
 				String shareContent = "";
@@ -1167,25 +1167,25 @@ public class CourseMP3Activity extends AppCompatActivity implements
 				MenuWithoutTopPopup.dismiss();
 			}
 			break;
-		case R.id.friend_share:
+		case R.id.menu_red_option:
 			if (courseDetail != null) {
 				ShareUtil.share(this, courseDetail.title
 						+ "  -  疯狂奖学金之财道百家", "", shareUrl);
 				MenuWithoutTopPopup.dismiss();
 			}
 			break;
-		case R.id.use_coupon:
+		case R.id.quiz_button_layout:
 			CouponQuizPopup.dismiss();
 			break;
-		case R.id.use_and_buy_quiz:
+		case R.id.start_button_layout:
 			int catId = quizModel.categories.get(0).id;
 			QuizService.getInstance().setCatId(catId);
 			fetchQuiz(catId, quizModel.uuid, quizModel.betMoney,
 					CouponQuizPopup.selectedCouponId, -1);
-		case R.id.cancel_buy_quiz:
+		case R.id.first_button:
 			MessageDialog.dismiss();
 			break;
-		case R.id.confirm_recharge:
+		case R.id.second_button:
 			Intent intent4 = new Intent();
 			intent4.putExtra("money", quizModel.betMoney);
 			intent4.setClass(this, RechargeActivity.class);

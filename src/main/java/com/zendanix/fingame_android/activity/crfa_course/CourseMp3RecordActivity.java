@@ -60,7 +60,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
     LinearLayout uploadPanel;
     ProgressBar uploadProgress;
 
-    private MP3Recorder mp3Recorder;
+    MP3Recorder mp3Recorder;
     MediaPlayer mediaPlayer;
 
     String courseId = "0";
@@ -166,7 +166,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
 
     /**
      * State -1 leaves at once. State 10002 with no url asks for confirmation first, and the
-     * popup's okButton finishes. States 10000 and 10003 do nothing here, and cancel is disabled in
+     * popup's confirm finishes. States 10000 and 10003 do nothing here, and cancel is disabled in
      * those states.
      */
     @Override
@@ -218,7 +218,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
                 uploadPanel.setVisibility(View.GONE);
                 uploadProgress.setVisibility(View.VISIBLE);
                 break;
-            case R.id.okButton:
+            case R.id.title:
                 MessagePopup.hide();
                 finish();
                 break;

@@ -87,6 +87,7 @@ class CourseMp3RecordTickHandler extends Handler {
                 // Drops any tick already queued so the clock cannot restart after the state has
                 // moved to 10002.
                 activity.timerHandler.removeMessages(1);
+                activity.mp3Recorder.b();
                 activity.updateButtons();
             }
         } else if (activity.recordState == 10003) {

@@ -221,7 +221,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
         Intent intent;
 
         switch (v.getId()) {
-            case R.id.tv_back:
+            case R.id.mqz_item_left_layout:
                 this.finishWithCleanup();
                 break;
             case R.id.tv_menu_quit:
@@ -243,7 +243,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
             case R.id.iv_menu_close:
                 UserApi.getInstance().getAuthorInfo(1);
                 break;
-            case R.id.tv_menu_setting:
+            case R.id.first_button_text:
                 if (UserInfoPopup.soundMuted) {
                     UserApi.getInstance().setPersonality(1, 1);
                 }
@@ -253,7 +253,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
                 this.startActivity(intent);
                 UserInfoPopup.dismiss();
                 break;
-            case R.id.tv_menu_add_course:
+            case R.id.second_button_text:
                 if (UserInfoPopup.soundMuted) {
                     UserApi.getInstance().setPersonality(1, 1);
                 }
@@ -264,7 +264,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
                 this.startActivity(intent);
                 break;
             // There is no break here, but default does nothing, so nothing else runs.
-            case R.id.tv_right:
+            case R.id.mqz_item_right_layout:
                 this.toggleEditMode();
             default:
         }

@@ -103,10 +103,10 @@ public class CourseMyAddCatsChoiceActivity extends BaseActivity implements b, g,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_back:
+            case R.id.mqz_item_left_layout:
                 this.finishWithCleanup();
                 break;
-            case R.id.tv_right:
+            case R.id.mqz_item_right_layout:
                 // A null or empty list does nothing and leaves the page open.
                 ArrayList<CategoryModel> cats = (ArrayList) this.categoryAdapter.k();
                 if (cats != null && cats.size() != 0) {

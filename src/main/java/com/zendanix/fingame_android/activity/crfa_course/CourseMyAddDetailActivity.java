@@ -335,18 +335,18 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatA
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.vh_menu_back_button:
+            case R.id.mqz_item_left_layout:
                 handleBack();
                 break;
             // Re-requests the course detail and the first page of comments, from offset 0 with the
             // preview count.
-            case R.id.tv_course_offshelve:
+            case R.id.txtError:
                 // 重新加载课程详情和评论
                 CourseApi.getInstance().getUserUpCourseDetail(courseId);
                 CourseApi.getInstance().listCourseComments(courseId, 0, maxPreviewComments);
                 break;
             // Only asks for share info. The menu opens when the MessageText reply arrives.
-            case R.id.vh_menu_action: // 获取分享信息
+            case R.id.mqz_item_right_layout: // 获取分享信息
                 ShareApi.getInstance().shareUserCourse(courseId);
                 break;
             case R.id.ll_course_detail_comments_write: // 发表评论入口
@@ -375,11 +375,11 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatA
                 break;
             // The confirm button inside MessagePopup. The result arrives as a
             // CourseSummaryResponse.
-            case R.id.tv_fingame_ok:
+            case R.id.title:
                 // 下架课程
                 CourseApi.getInstance().offlineCourseByUser(courseId);
                 break;
-            case R.id.vh_menu_icon:
+            case R.id.menu_gray_option:
                 // 分享课程
                 if (courseModel == null) {
                     break;
@@ -401,7 +401,7 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatA
                 ShareUtil.share(this, shareTitle, shareText, "", shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;
-            case R.id.vh_menu_icon2:
+            case R.id.menu_red_option:
                 if (courseModel == null) {
                     break;
                 }

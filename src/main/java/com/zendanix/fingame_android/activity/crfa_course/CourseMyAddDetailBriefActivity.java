@@ -37,10 +37,10 @@ public class CourseMyAddDetailBriefActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.vh_menu_back_button:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
-            case R.id.vh_menu_action:
+            case R.id.mqz_item_right_layout:
                 // An empty field is still returned, as "", so the caller can clear the brief.
                 String brief = briefInput.getText().toString();
                 Intent intent = new Intent();

@@ -144,19 +144,9 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		mainScroll= (ScrollView) findViewById(R.id.crfa_course_my_add_detail_main_scroll);
 		// Returning false leaves touch handling to the scroll view itself.
-		mainScroll.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				return false;
-			}
-		});
+		mainScroll.setOnTouchListener(new CourseMyAddDetailScrollReleaseListener(this));
 		detailScroll= (ScrollView) findViewById(R.id.crfa_course_my_add_detail_scroll);
-		detailScroll.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				return false;
-			}
-		}) ;
+		detailScroll.setOnTouchListener(new CourseMyAddDetailTouchListener(this));
 		coverLayout = (FrameLayout) findViewById(R.id.cli_action_layout);
 		//如果审批不通过，显示此布局
 		opReasonLayout = (LinearLayout) findViewById(R.id.crfa_my_add_op_reason_layout);
@@ -185,6 +175,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 		titleEdit = (EditText) findViewById(R.id.crfa_course_my_add_detail_title_edit);
 
 		priceEdit = (EditText) findViewById(R.id.crfa_course_my_add_price_edit);
+		priceEdit.addTextChangedListener(new CourseMyAddPriceWatcher(this));
 
 		cameraIcon = (ImageView) findViewById(R.id.cli_gcamera);
 		coverImage = (CustomImageView) findViewById(R.id.cli_gcover);
@@ -507,7 +498,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 					}
 				}
 				break;
-			case R.id.userProtocolTextView:
+			case R.id.feedback_container:
 				ShareApi.getInstance().getCourseProtocolUrl();
 				break;
 			case R.id.cli_action_layout:
@@ -569,7 +560,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 				break;
 			// Confirm button of the shared popup; pendingAction says which popup was open (1 =
 			// submit, 2 = delete attachment).
-			case R.id.pop_w_confirm_tv:
+			case R.id.title:
 				// Submits the title, brief, labels, categories and price captured when the save
 				// layout was tapped, not what is on screen now. Empty price is sent as -1; status
 				// 2 marks a submit.
@@ -583,7 +574,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 					CourseApi.getInstance().deleteAttachment(courseUuid);
 				}
 				break;
-			case R.id.refresh_bt:
+			case R.id.txtError:
 				if(editMode == 1){
 					CourseApi.getInstance().initCourse();
 				}else if(editMode == 2){
@@ -593,7 +584,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 					CourseApi.getInstance().getUserUpCourseDetailAlt(courseUuid);
 				}
 				break;
-			case R.id.lae_back_iv:
+			case R.id.mqz_item_left_layout:
 				finish();
 				break;
 		}

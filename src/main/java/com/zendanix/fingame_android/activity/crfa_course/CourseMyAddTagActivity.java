@@ -146,7 +146,7 @@ public class CourseMyAddTagActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.img_back: {
+            case R.id.mqz_item_left_layout: {
                 finish();
                 break;
             }

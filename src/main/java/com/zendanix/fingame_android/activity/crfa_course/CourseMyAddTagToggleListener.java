@@ -34,8 +34,10 @@ class CourseMyAddTagToggleListener implements View.OnClickListener {
             view.setBackgroundResource(R.drawable.background_course_my_add_tag_selected);
             view.setTextColor(Color.parseColor("#ffffff"));
             activity.selectedFlags.set(index, true);
+            view.setText(view.getText() + " ×");
         } else {
             activity.selectedFlags.set(index, false);
+            view.setText(view.getText().toString().replace(" ×", ""));
             view.setBackgroundResource(R.drawable.course_my_add_tag_item_bg);
             view.setTextColor(Color.parseColor("#f4501d"));
         }

@@ -141,7 +141,7 @@ public class CourseRecordWayChoiceActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.img_back: {
+            case R.id.mqz_item_left_layout: {
                 finish();
                 break;
             }

@@ -347,20 +347,20 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
             case R.id.iv_back:
                 saveAndExit();
                 break;
-            case 2131559876:
+            case R.id.popup_purchase_option2_layer:
                 Intent cardIntent = new Intent();
                 cardIntent.setClass(this, CRFACardDetailActivity.class);
                 startActivity(cardIntent);
                 PurchasePopup.hide();
                 break;
-            case R.id.tv_purchase_quiz:
+            case R.id.second_button:
                 Intent intent2 = new Intent();
                 intent2.putExtra("money",quizData.betMoney);
                 intent2.setClass(this, RechargeActivity.class);
                 startActivity(intent2);
                 MessageDialog.dismiss();
                 break;
-            case R.id.rl_file_exist:
+            case R.id.start_button_layout:
                 // The first category is used as the quiz category, so categories must be
                 // non-empty.
                 int catId = quizData.categories.get(0).id;
@@ -368,16 +368,16 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                 fetchQuiz(catId, quizData.uuid, quizData.betMoney, CouponQuizPopup.selectedCouponId, -1);
             // The case above has no break, so after fetching, control falls through here and the
             // dialog is dismissed as well.
-            case R.id.btn_cancel:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 break;
-            case R.id.cancel_coupon_quiz_purchase:
+            case R.id.quiz_button_layout:
                 CouponQuizPopup.dismiss();
                 break;
             // The split fields must already hold a balance response's result before this runs.
             // payInProgress is set here so fetchUserBalance refuses new requests while this order
             // is being submitted.
-            case R.id.btn_confirm_purhcase: //预支付框点击
+            case R.id.popup_purchase_option1_layer: case R.id.shop_buy_layout: //预支付框点击
                 payPending = false;
                 payInProgress = true;
                 // A single course always goes through buyCourses with the course split. An album
@@ -574,7 +574,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                 intent4.setClass(this, CRFACommentListActivity.class);
                 startActivity(intent4);
                 break;
-            case 2131560092:
+            case R.id.message_save_confirm_text:
                 // watchedSeconds is in seconds and seeking takes milliseconds, so 90 becomes
                 // 90000.
                 videoPlayer.seekToPosition(courseDetail.watchedSeconds*1000);
@@ -601,13 +601,13 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                     startActivity(intent5);
                 }
                 break;
-            case R.id.btnRefresh:
+            case R.id.txtError:
                 loadCourseDetail(courseUuid);
                 // Same comment request as onStart, reloading the comment preview together with the
                 // detail.
                 CourseApi.getInstance().listCourseComments(courseUuid,0,3);
                 break;
-            case R.id.tv_share_course:
+            case R.id.menu_gray_option:
                 if(courseDetail!=null) {
                     String shareUrl = courseDetail.title + "  -  疯狂奖学金之财道百家";
                     String shareDesc = "";
@@ -633,7 +633,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
-            case R.id.tv_share_course2:
+            case R.id.menu_red_option:
                 if(courseDetail!=null) {
                     String shareUrl = courseDetail.title + "  -  疯狂奖学金之财道百家";
                     ShareUtil.share(this, shareUrl, "", shareInfo);

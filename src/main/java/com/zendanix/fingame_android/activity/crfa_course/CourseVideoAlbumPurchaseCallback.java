@@ -18,7 +18,6 @@ import com.zendanix.fingame_android.util.popup.PurchasePopup2;
  * 依赖字段与方法：
  * - activity.payInProgress：支付进行中标记。
  * - activity.loadCourseDetail(String)：刷新课程详情页面数据。
- * - activity.payState：失败时从中提取 message。
  */
 class CourseVideoAlbumPurchaseCallback extends DefaultApiCallback<BaseDataResponse, PaymentInfoResponse> {
     final CourseVideoActivity activity;
@@ -42,7 +41,7 @@ class CourseVideoAlbumPurchaseCallback extends DefaultApiCallback<BaseDataRespon
         super.onError(ex, msg);
         activity.payInProgress = false;
         // The server's message takes precedence, with the fixed text used only when it is empty.
-        String message = StringFallbacks.firstNonEmpty(activity.payState.message, "购买专辑失败，请重新尝试");
+        String message = StringFallbacks.firstNonEmpty(ex.getResult(), "购买专辑失败，请重新尝试");
         ToastUtil.showToast(activity, message);
     }
 }

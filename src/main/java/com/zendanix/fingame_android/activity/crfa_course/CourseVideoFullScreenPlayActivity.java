@@ -29,7 +29,7 @@ public class CourseVideoFullScreenPlayActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.player_back: {
+            case R.id.back: {
                 finish();
                 break;
             }

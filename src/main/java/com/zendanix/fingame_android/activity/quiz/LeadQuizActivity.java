@@ -292,18 +292,18 @@ public class LeadQuizActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.helpImageLayout:
-                // The help popup passes this activity as its listener, so its add and my_static
+                // The help popup passes this activity as its listener, so its first and second row
                 // clicks come back to the cases below, which then close it.
                 ConfirmPopup.show(bottomBar, this, this, getResources().getString(R.string.helper_quiz_top),
                         getResources().getString(R.string.helper_quiz_bottom), null);
                 break;
-            case R.id.add:
+            case R.id.exit_confirm:
                 Intent intent = new Intent();
                 intent.setClass(this, QuizMyAddActivity.class);
                 startActivity(intent);
                 ConfirmPopup.dismiss();
                 break;
-            case R.id.my_static:
+            case R.id.exit_final:
                 Intent userActivity = new Intent();
                 userActivity.setClass(this, QuizStaticsActivity.class);
                 startActivity(userActivity);

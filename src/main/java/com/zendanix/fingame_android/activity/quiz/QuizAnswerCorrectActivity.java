@@ -891,13 +891,13 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				DialogUtil.showDialog(QuizAnswerCorrectActivity.this, this, message6 , "确定", "取消");
 				break;
 				/**确认支付查看答案*/
-			case R.id.alert_buy_confirm_button:
-				// The confirm button of the dialog from either buy button lands here, discounted
-				// or not.
+			case R.id.tv_cancel:
+				// The dialog's "确定" (DialogUtil puts the first text on tv_cancel) from either buy
+				// button lands here, discounted or not.
 				QuizService.getInstance().payForAnswer(quizId);
 				clearCaches();
 				break;
-			case R.id.alert_buy_close_button:
+			case R.id.tv_confirm:
 				DialogUtil.dismissDialog();
 				MessageDialog.dismiss();
 				break;
@@ -905,7 +905,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				if (againQuiz != null) 
 				{
 					// A free quiz is fetched at once with coupon 0. A paid one opens the coupon
-					// popup first, and the choice comes back through positive_use_coupon.
+					// popup first, and the choice comes back through start_button_layout.
 					if (answer.betMoney == 0)
 					{
 						fetchQuiz(answer.catId, againQuiz.uuid, againQuiz.betMoney, 0);
@@ -923,7 +923,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 					ToastUtil.showToast(this, "获取游戏题目失败");
 				}
 				break;
-			case R.id.again_quiz_layout2:
+			case R.id.multi_first_button:
 				MultiButtonDialog.dismiss();
 				break;
 			case R.id.next_quiz_layout:
@@ -939,7 +939,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				clearCaches();
 				break;
 			/**游戏纠错提交*/
-			case R.id.pos_button:
+			case R.id.text_dialog_confirm:
 				// Empty input keeps the dialog open and sends nothing.
 				String inputContent = InputDialog.inputView.getText().toString();
 				if (TextUtils.isEmpty(inputContent))
@@ -952,7 +952,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				}
 					
 				break;
-			case R.id.neg_button:
+			case R.id.text_dialog_title:
 				clearCaches();
 				break;
 			case R.id.buy_answer_group:
@@ -960,7 +960,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				DialogUtil.showDialog(QuizAnswerCorrectActivity.this, this, Html.fromHtml("您将支付<font color=\"#ee9528\">" + answerMoney + "元</font>查看答案解析"), "确定", "取消");
 				break;
 				/**充值按钮*/
-			case R.id.positive_button:
+			case R.id.second_button:
 				Intent intent = new Intent();
 				// The recharge screen receives the bet amount, not the answer price.
 				intent.putExtra("money", answer.betMoney);
@@ -968,7 +968,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				startActivity(intent);
 				MessageDialog.dismiss();
 				break;
-			case R.id.negative_button:
+			case R.id.first_button:
 				clearCaches();
 				break;
 				
@@ -984,7 +984,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				/**表示直接从对应的选项卡进入*/
 				startActivity(intent2);
 				break;
-			case R.id.positive_use_coupon:
+			case R.id.start_button_layout:
 				
 				// isAgainBet is checked before fromCurrentQuiz, so a retry choice wins. In the
 				// extraInfo path dialogs are not cleared here.
@@ -1018,22 +1018,22 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 				break;
 				
 				/**花钱案例的取消*/
-			case R.id.cancel_use_coupon:
+			case R.id.quiz_button_layout:
 				clearCaches();
 				break;	
 				/**显示纠错输入框*/
-			case R.id.right_icon:
+			case R.id.mqz_item_right_layout:
 				InputDialog.show(QuizAnswerCorrectActivity.this, this);
 				break;
 				
-		case R.id.quiz_share_weichat:
+		case R.id.menu_white_option:
 			// userInfo and shareImageUrl are filled only by the FooterText response. userInfo is
 			// null until then.
 			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 		/**QQ分享*/
-		case R.id.quiz_share_qq:
+		case R.id.menu_red_option:
 			String shareTitle = quizTitle + " - 疯狂奖学金之步步为盈";
 			String shareContent = "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle;
 			ShareUtil.share(QuizAnswerCorrectActivity.this, shareTitle,userInfo.headImg, shareImageUrl);
@@ -1041,15 +1041,15 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 			break;
 			
 		/**朋友圈*/
-		case R.id.quiz_share_pengyou:
+		case R.id.menu_gray_option:
 			
 			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
-		case R.id.quiz_share_cancel:
+		case R.id.menu_close_option:
 			clearCaches();
 			break;	
-		case R.id.left_image:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		}

@@ -480,13 +480,13 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
             case R.id.lay_continue:
                 finishWithCleanup();
                 break;
-            case R.id.lay_title_back:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.txt_title_correct:
+            case R.id.mqz_item_right_layout:
                 InputDialog.show(this, this);
                 break;
-            case R.id.txt_dialog_correct:
+            case R.id.text_dialog_confirm:
                 // An empty correction keeps the dialog open, so the user can type again.
                 String content=InputDialog.inputView.getText().toString();
                 if(TextUtils.isEmpty(content)){
@@ -496,10 +496,10 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 QuizService.getInstance().correctQuiz(quizId,content);
                 clearCaches();
                 break;
-            case R.id.txt_dialog_cancel:
+            case R.id.text_dialog_title:
                 clearCaches();
                 break;
-            case R.id.txt_dialog_recharge:
+            case R.id.second_button:
                 Intent rechargeIntent=new Intent();
                 rechargeIntent.putExtra("money", answerModel.betMoney);
                 rechargeIntent.setClass(this, RechargeActivity.class);
@@ -507,28 +507,28 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 MessageDialog.dismiss();
                 clearCaches();
                 break;
-            case R.id.txt_dialog_recharge_cancel:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 MenuPopup.dismiss();
                 break;
-            case R.id.txt_multi_dialog_close:
+            case R.id.multi_first_button:
                 MultiButtonDialog.dismiss();
                 clearCaches();
                 break;
             case R.id.lay_reward:
                 ShareApi.getInstance().shareQuizInstance(this.quizId);
                 break;
-            case R.id.lay_guess_mascot:
+            case R.id.title:
                 // pendingRequest blocks repeat taps until a GuessOneIndexResponse arrives.
                 if(!pendingRequest){
                     GuessIndexApi.getInstance().getOneIndex();
                     pendingRequest=true;
                 }
                 break;
-            case R.id.lay_coupon_close:
+            case R.id.quiz_button_layout:
                 CouponQuizPopup.dismiss();
                 break;
-            case R.id.txt_coupon_confirm:
+            case R.id.start_button_layout:
                 // fetch the retry quiz, or the quiz picked from the suggestions, with the chosen coupon
                 if(bettingFlow){
                     // A retry reached with extraInfo goes through fetchByWay with the coupon id as
@@ -593,12 +593,12 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 follow.setClass(this,LeadQuizActivity.class);
                 startActivity(follow);
                 break;
-            case R.id.txt_message_first:
+            case R.id.menu_close_option:
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
                 clearCaches();
                 break;
-            case R.id.txt_message_share:
+            case R.id.menu_white_option:
                 // userInfo and shareUrl are set only by a successful HeaderText event, so the
                 // share entries depend on that event having arrived.
                 ShareUtil.share(QuizAnswerIncorrectActivity.this, title+" - 疯狂奖学金之步步为盈",
@@ -607,7 +607,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 MessageDialog.dismiss();
                 clearCaches();
                 break;
-            case R.id.txt_message_second:
+            case R.id.menu_red_option:
                 String shareTitle=title+" - 疯狂奖学金之步步为盈";
                 String shareTip="案例游戏作者："+answerModel.authorName +"  "+answerModel. authorTitle;
                 ShareUtil.share(QuizAnswerIncorrectActivity.this, shareTitle,userInfo.headImg, shareUrl);
@@ -615,7 +615,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 MessageDialog.dismiss();
                 clearCaches();
                 break;
-            case R.id.txt_menu_friend:
+            case R.id.menu_gray_option:
                 String friendTitle=title+" - 疯狂奖学金之步步为盈";
                 String friendTip="案例游戏作者："+answerModel.authorName +"  "+answerModel.authorTitle;
                 ShareUtil.share(QuizAnswerIncorrectActivity.this, friendTitle, friendTip, userInfo.headImg, shareUrl);
@@ -623,7 +623,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 MessageDialog.dismiss();
                 clearCaches();
                 break;
-            case R.id.txt_menu_cheat:
+            case R.id.confirm_text:
                 MessagePopup.hide();
                 break;
             default:

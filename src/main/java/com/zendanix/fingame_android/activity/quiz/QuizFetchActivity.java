@@ -373,10 +373,11 @@ public class QuizFetchActivity extends BaseActivity implements
     }
 
     /**
-     * The index argument is not used. This submits straight away with whatever selectedIndex
-     * holds, without the state and selection checks the submit button applies.
+     * Submits the tapped image answer (1 to 4) straight away, without the state and selection
+     * checks the submit button applies.
      */
     private void onAnswerSelected(int index) {
+        this.selectedIndex = index;
         submitAnswer();
     }
 

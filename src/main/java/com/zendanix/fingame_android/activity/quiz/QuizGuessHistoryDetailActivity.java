@@ -167,25 +167,25 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.closeView:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
-            case R.id.reloadButton:
+            case R.id.txtError:
                 isLoadMore = false;
                 // Resetting isLoadMore makes the response replace the list instead of appending to
                 // it.
                 GuessIndexApi.getInstance().getRecordDetail(recordId, currStatus, recordAdapter.c(isLoadMore), recordAdapter.j());
                 break;
-            case R.id.rightIcon:
+            case R.id.mqz_item_right_layout:
                 // Only asks the server for a share URL. The menu opens later in the LabelText
                 // handler, and until then shareUrl is null.
                 ShareApi.getInstance().shareIndexRecord(recordId);
                 break;
-            case R.id.sns_share:
+            case R.id.menu_gray_option:
                 ShareUtil.share(this, shareText, shareTitle, "", shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;
-            case R.id.email_share:
+            case R.id.menu_red_option:
                 ShareUtil.share(this, shareText, "", shareUrl);
                 MenuWithoutTopPopup.dismiss();
                 break;
@@ -308,7 +308,7 @@ public class QuizGuessHistoryDetailActivity extends BaseActivity implements com.
     }
 
     /**
-     * Opens the share menu only after the URL arrives. Its sns_share and email_share clicks come
+     * Opens the share menu only after the URL arrives. Its friend and moments clicks come
      * back to onClick.
      */
     public void onEventMainThread(LabelText res) {

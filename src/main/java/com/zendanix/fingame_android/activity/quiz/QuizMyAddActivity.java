@@ -155,7 +155,7 @@ public class QuizMyAddActivity extends BaseActivity implements
         switch (v.getId()) {
             // The popup shown in onEventMainThread passes this activity as its click listener,
             // which is why its ids are handled here.
-            case R.id.quiz_my_add_info_pop_head_img:
+            case R.id.first_button_text:
                 if (UserInfoPopup.soundMuted) {
                     UserApi.getInstance().setAuthorPersonality(1);
                 }
@@ -164,7 +164,7 @@ public class QuizMyAddActivity extends BaseActivity implements
                 UserInfoPopup.dismiss();
                 break;
 
-            case R.id.quiz_my_add_info_pop_author_name:
+            case R.id.second_button_text:
                 if (UserInfoPopup.soundMuted) {
                     UserApi.getInstance().setAuthorPersonality(1);
                 }
@@ -174,7 +174,7 @@ public class QuizMyAddActivity extends BaseActivity implements
                 break;
 
             // 返回按钮
-            case R.id.quizmain_app_header_back_iv:
+            case R.id.mqz_item_left_layout:
                 finish();
                 cleanUp();
                 break;

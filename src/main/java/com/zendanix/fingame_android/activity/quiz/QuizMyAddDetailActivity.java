@@ -578,7 +578,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.menu_without_top_popup_layout_weixin_layout:
+            case R.id.menu_red_option:
                 String weiXinTitle = "疯狂奖学金之“" + quiz.title + "”";
                 String weiXinContent = currentUser.headImg;
                 String weiXinShareUrl = shareUrl;
@@ -588,7 +588,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 MultiButtonDialog.dismiss();
 
                 break;
-            case R.id.menu_without_top_popup_layout_friends_layout:
+            case R.id.menu_gray_option:
                 QuizAuthorModel quizAuthor = quiz.quizAuthor;
                 String authorName = quizAuthor.authorName;
                 String authorTitle = quizAuthor.authorTitle;
@@ -618,7 +618,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
             case R.id.item_layout:
                 ShareApi.getInstance().shareUserQuiz(quiz.quizId);
                 break;
-            case R.id.common_title_bar_back_layout:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
             // Status 1 asks for confirmation before going offline. Statuses 2 and -1 request the
@@ -635,10 +635,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
                 }
                 break;
             // Confirms going offline. The outcome arrives as a QuizNoteResponse.
-            case R.id.dialog_multi_button_layout_positive_button:
+            case R.id.multi_first_button:
                 QuizService.getInstance().offlineQuizByUser(quiz.quizId);
                 break;
-            case R.id.dialog_multi_button_layout_negative_button:
+            case R.id.multi_second_button:
                 MultiButtonDialog.dismiss();
                 break;
         }

@@ -178,7 +178,7 @@ public class QuizStaticsActivity extends BaseActivity {
 			selectedLevel = staticsModel.levelList.remove(0);
 			selectedType = staticsModel.gameTypeList.remove(0);
 			
-			// categoryList turns non-null here, and that is what enables the rightLayout and
+			// categoryList turns non-null here, and that is what enables the title bar's right layout and
 			// shareButton cases.
 			categoryList = staticsModel.catList;
 			levelList = staticsModel.levelList;
@@ -244,10 +244,10 @@ public class QuizStaticsActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btnBack:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
-		case R.id.rightLayout:
+		case R.id.mqz_item_right_layout:
 			// Does nothing while the popup is already open, or before the first statistics result
 			// has arrived.
 			if((LevelSelectPopup.popup != null && LevelSelectPopup.isShowing())
@@ -295,16 +295,16 @@ public class QuizStaticsActivity extends BaseActivity {
 						this, 1, selectedCategory, selectedLevel, selectedType);
 			}
 			break;
-		case R.id.firstLayout:
+		case R.id.level_select_header_text:
 			LevelSelectPopup.hide();
 			break;
-		case R.id.secondLayout:
+		case R.id.level_select_header_layer:
 			if(LevelSelectPopup.popup != null && LevelSelectPopup.isShowing()) {
 				LevelSelectPopup.hide();
 			}
 			break;
-		case R.id.submitLayout: {
-			// The three adapters are assigned only when rightLayout has opened the popup. This
+		case R.id.level_select_footer_text: {
+			// The three adapters are assigned only when the right layout has opened the popup. This
 			// case depends on that having happened.
 			List<CategoryModel> cgm = categoryAdapter.k();
 			List<QuizLevelModel> qlm = levelAdapter.k();
@@ -334,7 +334,7 @@ public class QuizStaticsActivity extends BaseActivity {
 		}
 		// The three share cases need statistic and userInfo set. The menu that offers them opens
 		// only from the TooltipText handler.
-		case R.id.shareFriendLayout:
+		case R.id.menu_gray_option:
 			final String shareContentFriend;
 			
 			// Only a rate strictly above 0.5 gets the boasting text, so exactly 0.5 uses the
@@ -354,7 +354,7 @@ public class QuizStaticsActivity extends BaseActivity {
 			
 			MenuPopup.dismiss();
 			break;
-		case R.id.shareWechatLayout:
+		case R.id.menu_red_option:
 			final String shareContentCircle;
 			
 			if(winRate > 0.5) {
@@ -371,7 +371,7 @@ public class QuizStaticsActivity extends BaseActivity {
 			
 			MenuPopup.dismiss();
 			break;
-		case R.id.shareWeiboLayout:
+		case R.id.menu_white_option:
 			final String shareContentWeibo;
 			
 			if(winRate > 0.5) {
@@ -389,11 +389,11 @@ public class QuizStaticsActivity extends BaseActivity {
 			
 			MenuPopup.dismiss();
 			break;
-		case R.id.shareCancelLayout:
+		case R.id.menu_close_option:
 			MenuPopup.dismiss();
 			break;
 		// Builds the filters from the stored lists rather than the adapters. The type filter skips
-		// the isShow check used by submitLayout.
+		// the isShow check used by the popup's submit.
 		case R.id.shareButton:
 			if(categoryList != null) {
 				int categoryFlg = selectedCategory.focusedFlg;

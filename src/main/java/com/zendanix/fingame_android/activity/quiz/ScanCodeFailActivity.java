@@ -27,7 +27,7 @@ public class ScanCodeFailActivity extends BaseActivity{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btnBack:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		default:

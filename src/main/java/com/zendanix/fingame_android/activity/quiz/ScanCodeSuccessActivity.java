@@ -18,7 +18,7 @@ public class ScanCodeSuccessActivity extends BaseActivity{
 		
         setContentView(R.layout.scan_code_success_layout);
         
-        // The instance is not stored; btnBack clicks are handled in onClick below.
+        // The instance is not stored; its back clicks are handled in onClick below.
         new ViewHolder(this, this);
         
 	}
@@ -26,7 +26,7 @@ public class ScanCodeSuccessActivity extends BaseActivity{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btnBack:
+		case R.id.mqz_item_left_layout:
 			finish();
 			break;
 		default:

@@ -164,6 +164,7 @@ public class ResetWithdrawPasswordCheckActivity extends BaseActivity implements 
             Intent intent = new Intent();
             intent.putExtra("question", questionText.getText().toString());
             intent.putExtra("answer", answer);
+            intent.putExtra("isModify", isModify);
             intent.setClass(this, ResetWithdrawPasswordActivity.class);
             startActivityForResult(intent, 1);
         } else {

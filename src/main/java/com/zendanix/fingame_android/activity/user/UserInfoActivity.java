@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity {
         signatureLayout.setOnClickListener(this);
         submitQuestionLayout.setOnClickListener(this);
 
-        // Shows the stored voice setting when the screen opens. ll_open and ll_close keep it in
+        // Shows the stored voice setting when the screen opens. The picker's two options keep it in
         // step afterwards.
         if (SoundUtil.isVoiceEnabled()) {
             safeModeIcon.setImageDrawable(getResources().getDrawable(R.drawable.test_show_4));
@@ -288,25 +288,25 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.id_camera_btn:
+            case R.id.confirm:
                 // The camera path asks for storage and camera permission together. The callback
                 // object acts once they are granted.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new UserInfoPermissionCallback(this));
                 break;
-            case R.id.id_album_btn:
+            case R.id.cancel:
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new UserInfoRefreshPermission(this));
                 break;
-            case R.id.ll_popup_male:
+            case R.id.select_image_one:
                 // The choice is sent at once. The icon changes only when HistoryRequest returns
                 // code 0.
                 selectedSex = 1;
                 UserApi.getInstance().setUserSex(selectedSex);
                 break;
-            case R.id.ll_popup_female:
+            case R.id.select_image_two:
                 selectedSex = 2;
                 UserApi.getInstance().setUserSex(selectedSex);
                 break;
-            case R.id.ll_popup_secret:
+            case R.id.select_image_three:
                 selectedSex = 3;
                 UserApi.getInstance().setUserSex(selectedSex);
                 break;
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity {
                 intent.setClass(this, UserInfoSubmitQuestionActivity.class);
                 this.startActivity(intent);
                 break;
-            case R.id.ll_open:
+            case R.id.category_select_one:
                 // Stores the flag, updates this screen's label and icon, then closes the picker.
                 SoundUtil.setVoiceEnabled(true);
                 SoundUtil.isVoiceEnabled();
@@ -399,7 +399,7 @@ public class UserInfoActivity extends BaseActivity {
                 safeModeIcon.setImageDrawable(getResources().getDrawable(R.drawable.test_show_4));
                 CategoryPicker.dismiss();
                 break;
-            case R.id.ll_close:
+            case R.id.category_select_two:
                 SoundUtil.setVoiceEnabled(false);
                 SoundUtil.isVoiceEnabled();
                 safeModeText.setText("关闭");

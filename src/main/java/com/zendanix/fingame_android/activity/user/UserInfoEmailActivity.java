@@ -78,7 +78,7 @@ public class UserInfoEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_userinfo_email);
+        setContentView(2130968697);
 
         // This is null when the caller passes no extra, and initViews then leaves the field blank.
         email = getIntent().getStringExtra("email");

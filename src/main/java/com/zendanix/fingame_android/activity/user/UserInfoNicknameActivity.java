@@ -81,7 +81,7 @@ public class UserInfoNicknameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_userinfo_nickname);
+        setContentView(2130968698);
 
         nickname = getIntent().getStringExtra("nickname");
 

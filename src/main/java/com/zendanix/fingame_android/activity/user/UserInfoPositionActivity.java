@@ -71,7 +71,7 @@ public class UserInfoPositionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_userinfo_position);
+        setContentView(2130968699);
 
         // This is null when no extra is passed, and the field then starts blank.
         position = getIntent().getStringExtra("position");

@@ -111,7 +111,7 @@ public class UserInfoSexActivity extends BaseActivity {
         // Read before initViews, so updateSelection sees the incoming value. A missing extra
         // yields 0, which means no selection.
         sex = getIntent().getIntExtra("sex", 0);
-        setContentView(R.layout.activity_userinfo_sex);
+        setContentView(2130968700);
 
         // Must run before initViews, because updateSelection walks sexValues to find the view to
         // colour.

@@ -106,7 +106,7 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_user_info_submit_question);
+        setContentView(2130968693);
 
         initViews();
         // The first load uses loadingMore false, the same as a refresh.

@@ -151,7 +151,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
                 ExchangeCodeHelper.show(this,cardLayout,this);
                 break;
 
-            case R.id.purchase_action:
+            case R.id.popup_purchase_option1_layer:
                 // paying stays true until a PaymentRecordResponse arrives.
                 payPending = false;
                 PayManager.paying = true;
@@ -194,7 +194,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_userinfo_vip_detail);
+        setContentView(2130968701);
 
         IntentFilter filter = new IntentFilter("pay_live_question");
         registerReceiver(payReceiver, filter);

@@ -171,7 +171,7 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements b,g,q
 			}
 			break;
 
-			case R.id.fav_popup_item_1_tv:
+			case R.id.image_layout1:
 			// Each filter item sets flowType from 0 to 4, closes the popup, and requests through
 			// c_(), so the reply is handled by the refresh branch of bindData.
 			flowType = 0;
@@ -179,30 +179,30 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements b,g,q
 			c_();
 			break;
 
-			case R.id.fav_popup_item_2_tv:
+			case R.id.image_layout2:
 			flowType = 1;
 			ImagePopup.dismiss();
 			c_();
 			break;
 
-			case R.id.fav_popup_item_3_tv:
+			case R.id.image_layout3:
 			flowType = 2;
 			ImagePopup.dismiss();
 			c_();
 			break;
 
-			case R.id.fav_all_popup_3_tv:
+			case R.id.image_layout4:
 			flowType = 3;
 			ImagePopup.dismiss();
 			c_();
 			break;
-			case R.id.fav_popup_item_5_tv:
+			case R.id.image_layout5:
 			flowType = 4;
 			ImagePopup.dismiss();
 			c_();
 			break;
 
-			case R.id.popup_blank_lay:
+			case R.id.bottom_layout:
 			ImagePopup.dismiss();
 			break;
 

@@ -488,12 +488,12 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 
 		switch (v.getId()) {
 
-		case R.id.rl_back:
+		case R.id.mqz_item_left_layout:
 
 			finishWithCleanup();
 
 			break;
-		case R.id.iv_iconRight:
+		case R.id.mqz_item_right_layout:
 
 			ShareApi.getInstance().shareUserPerformance(quizId);
 
@@ -527,10 +527,10 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 
 			break;
 
-		case R.id.btn_cancel:
+		case R.id.menu_close_option:
 			MenuPopup.dismiss();
 			break;
-		case R.id.layout_menu_qq:
+		case R.id.menu_gray_option:
 			// Sharing is ignored until the batch result has set performance.
 			if (performance != null) {
 
@@ -545,7 +545,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 				MenuPopup.dismiss();
 			}
 			break;
-		case R.id.layout_menu_msg:
+		case R.id.menu_red_option:
 			if (performance != null) {
 
 				String model = "我刚刚在疯狂奖学金中获得了" + performance.bonusAmt
@@ -556,7 +556,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 				MenuPopup.dismiss();
 			}
 			break;
-		case R.id.layout_menu_weibo:
+		case R.id.menu_white_option:
 			if (performance != null) {
 
 				String model = "我刚刚在疯狂奖学金中获得了" + performance.bonusAmt

@@ -32,7 +32,7 @@ class CategoryClickListener implements com.jtech.b.b {
         catList.get(i).focusedFlg = 0;
       }
     }
-    f.selectedCategoryView = (TextView) itemView.c(R.id.lvitem_category_tv);
+    f.selectedCategoryView = (TextView) itemView.c(R.id.tv_exercise_tab);
     // On the first tap, the label highlighted by the adapter is the one that gets the normal color
     // back.
     if (f.lastCategoryView == null) {

@@ -28,9 +28,9 @@ class CategoryClickListener2 implements b {
         // before the new list loads.
         host.delayHandler.removeMessages(1);
 
-        // Set before loading: the builders copy it into each model, and PageScrollHandler then
-        // skips onReady and steps every 100 ms.
-        host.isFetching = true;
+        // Set before loading: setCategories then keeps the categories shown and setQuizList
+        // builds the pages with QuizListBuilder.
+        host.isRefreshing = true;
 
         List<CategoryModel> list = host.categoryAdapter.k();
         // Exactly one category, the tapped one, ends up focused.

@@ -204,6 +204,7 @@ public class QuizFragment extends BaseFragment{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case 2131558752:
 		case R.id.txtError:
 			QuizService.getInstance().beginQuiz2YN(focusedCatId);
 			break;
@@ -230,7 +231,7 @@ public class QuizFragment extends BaseFragment{
 		case R.id.mqz_item_left_layout:
 			getActivity().finish();
 			break;
-		case R.id.option_a_container:
+		case 2131560072:
 			categoryClicked = false;
 			//if popup is already displayed, do not show it again (to prevent multiple-time clicks)
 			if(PayConfirmPopup.popupWindow==null || !PayConfirmPopup.isShowing())
@@ -324,7 +325,7 @@ public class QuizFragment extends BaseFragment{
 			if(fromSwipe)
 			{
 				currentQuiz = response.quiz;
-				QuizPopup2.bindQuiz(response.quiz);
+				QuizPopup2.showQuestion(response.quiz);
 				advanceCards();
 				startButton.setText("\u5f00\u59cb\u6e38\u620f(" + currentQuiz.betMoney +"\u5143)");
 			}

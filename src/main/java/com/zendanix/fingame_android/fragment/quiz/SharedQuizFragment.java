@@ -184,16 +184,16 @@ public class SharedQuizFragment extends BaseFragment implements com.jtech.b.b,
 		case R.id.add_button:
 			ShareApi.getInstance().shareUserQuizList(1);
 			break;
-		// The two share buttons differ only in arguments. share_weixin adds a second description
-		// line, while share_wxfriend passes only the title, image and link.
-		case R.id.share_weixin:
+		// The two share buttons differ only in arguments. The friend option adds a second description
+		// line, while the moments option passes only the title, image and link.
+		case R.id.menu_gray_option:
 			ShareUtil.share(getActivity(),
 					userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？",
 					"游戏胜利会有丰富奖学金！", userInfo.headImg, shareUrl);
 
 			clearShareCache();
 			break;
-		case R.id.share_wxfriend:
+		case R.id.menu_red_option:
 			ShareUtil.share(getActivity(), userInfo.nickName + "创作的案例游戏，邀您来挑战！敢不敢？", userInfo.headImg,
 					shareUrl);
 			clearShareCache();

@@ -115,7 +115,7 @@ public class TabPagerFragment extends BaseFragment implements OnPageChangeListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.layout_title_bar_iv_left:
+		case R.id.mqz_item_left_layout:
 			getActivity().finish();
 			break;
 		}

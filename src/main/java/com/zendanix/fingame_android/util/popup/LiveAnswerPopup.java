@@ -68,9 +68,9 @@ public class LiveAnswerPopup {
         amountEdit = (EditText) layout.findViewById(R.id.live_answer_price_edit);
         final ImageView toggleIcon = (ImageView) layout.findViewById(R.id.toggle_anonymous_icon);
 
-        // The tag starts as the selected drawable id, and the icon is handed to both the toggle
+        // The tag starts as the drawable the layout shows, and the icon is handed to both the toggle
         // and submit listeners.
-        toggleIcon.setTag(R.drawable.ic_cb_selected);
+        toggleIcon.setTag(R.drawable.private_button);
         popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
         new PopupAnimator().showScaleIn(container);
         closeImage.setOnClickListener(new LiveAnswerCloseListener());

@@ -46,7 +46,7 @@ public class MessagePopup2 {
 	}
 	
 	public static boolean isShowing() {
-		return popupWindow != null ? PopupHolder.isShowing() : false;
+		return popupWindow != null ? popupWindow.isShowing() : false;
 	}
 	
 	public static void dismiss() {

@@ -263,18 +263,18 @@ public class CourseLiveFinishActivity extends BaseActivity {
 
             // Relies on quiz being set and having at least one category. The first category id is
             // stored in QuizService and also used for the fetch.
-            case R.id.btn_ok:
+            case R.id.start_button_layout:
                 int fitCatId = quiz.categories.get(0).id;
                 QuizService.getInstance().setCatId(fitCatId);
                 // The coupon id comes from the popup's static selection; -1 omits hideFlg.
                 fetchQuiz(fitCatId, quiz.uuid, quiz.betMoney, CouponQuizPopup.selectedCouponId, -1);
                 break;
 
-            case R.id.btn_cancel:
+            case R.id.quiz_button_layout:
                 CouponQuizPopup.dismiss();
                 break;
 
-            case R.id.divide_success_pos_btn:
+            case R.id.second_button:
                 intent = new Intent();
                 // The recharge screen receives the quiz stake as "money".
                 intent.putExtra("money", quiz.betMoney);
@@ -283,11 +283,11 @@ public class CourseLiveFinishActivity extends BaseActivity {
                 MessageDialog.dismiss();
                 break;
 
-            case R.id.divide_success_nag_btn:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 break;
 
-            case R.id.back_button:
+            case R.id.mqz_item_left_layout:
                 finishWithCleanup();
                 break;
 

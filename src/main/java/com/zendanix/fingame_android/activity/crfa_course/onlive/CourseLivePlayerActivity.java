@@ -303,7 +303,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
      * 构造函数
      */
     public CourseLivePlayerActivity() {
-        delayHandler = new LivePlayerEnterHandler(this);
+        delayHandler = new com.zendanix.fingame_android.activity.crfa_course.onlive.LivePlayerEnterHandler(this);
         canSendGift = true;
         canSendPraise = true;
         quizFinishReceiver = new LivePlayerUuidReceiver(this);
@@ -316,7 +316,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         giftLimit = 100;
         pageLimit = 60;
         startIndex = 0;
-        payReceiver = new LivePlayerStatusReceiver(this);
+        payReceiver = new com.zendanix.fingame_android.activity.crfa_course.onlive.LivePlayerStatusReceiver(this);
     }
 
     /**
@@ -868,18 +868,18 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
             case R.id.question_tip_layout://点击显示直播间对应问答题目
                 QuizDetailPopup.show(isPortrait, CourseLivePlayerActivity.this, dialogAnchorView, this, currentQuestion);
                 break;
-            case R.id.confirm_action://确认退出直播
+            case R.id.confirm_dialog_negative://确认退出直播
                 ConfirmDialog.dismiss();
                 onExitRequested();
                 break;
-            case R.id.cancel_action:
+            case R.id.confirm_dialog_positive:
                 ConfirmDialog.dismiss();
                 break;
-            case R.id.money_choice:
+            case R.id.confirm:
                 PopupQueue.show(dialogAnchorView, this, this, userBalance);
                 CounterPopup.dismiss();
                 break;
-            case R.id.crazy_coin_choice:
+            case R.id.submit:
                 GiftReceiveModel gift = new GiftReceiveModel();
                 gift.type = CounterPopup.selectedOption;
                 int selectedOption = CounterPopup.selectedOption;
@@ -900,27 +900,27 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     }
                 }
                 break;
-            case R.id.task_bonus_cancel_button:
+            case R.id.close_button:
                 TaskBonusPopup.hide();
                 break;
-            case R.id.action_fetch_quiz:
+            case R.id.quiz_start_answer:
                 LiveApi.getInstance().fetchQuizInLive(liveConfig.live.id, currentQuestion.uuid);
                 break;
-            case R.id.action_next_quiz: //产生下一个题目
+            case R.id.quiz_back: //产生下一个题目
                 nextQuestion();
                 QuizDetailPopup.dismiss();
                 break;
-            case R.id.action_accept_pk:
+            case R.id.start_answer:
                 QuizService.getInstance().acceptPk(pkInfo.id, -1, pkInfo.difficultLevel, pkInfo.betMoney);
                 pkEntryButton.setVisibility(View.VISIBLE);
                 break;
-            case R.id.action_accept_pk_simple:
+            case R.id.close_pk_info:
                 PkInfoPopup.dismiss();
                 PKDetailPopup.hide();
                 pkEntryButton.setVisibility(View.VISIBLE);
                 QuizService.getInstance().getPkDetail(pkInfo.id);
                 break;
-            case R.id.pk_share_wrapper:
+            case R.id.menu_gray_option:
                 if (liveConfig != null) {
                     String shareTitle = "";
                     if (!isPkShare) {
@@ -938,7 +938,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     MenuWithoutTopPopup.dismiss();
                 }
                 break;
-            case R.id.wechat_zone_wrapper:
+            case R.id.menu_red_option:
                 if (liveConfig != null) {
                     if (!isPkShare) {
                         int liveType = this.liveConfig.live.liveStatus;
@@ -955,17 +955,17 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     }
                 }
                 break;
-            case R.id.sms_wrapper:
+            case R.id.status_layout:
                 LiveApi.getInstance().shareLiveSms(liveConfig.live.id);
                 break;
-            case R.id.action_share_wrapper:
+            case R.id.action_button:
                 LiveApi.getInstance().shareLiveCopy(liveConfig.live.id);
                 break;
-            case R.id.action_accept_pk_detail:
+            case R.id.action_text:
                 PKDetailPopup.hide();
                 QuizService.getInstance().acceptPk(pkInfo.id, -1, pkInfo.difficultLevel, pkInfo.betMoney);
                 break;
-            case R.id.action_prev:
+            case R.id.left_icon:
                 if (quizPageIndex == 0) {
                     ToastUtil.showToast(this, "已经是第一页");
                 } else {
@@ -973,29 +973,29 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     QuizService.getInstance().listPkUsers(pkInfo.id, pkPageNo, pkPageSize);
                 }
                 break;
-            case R.id.action_next:
+            case R.id.right_icon:
                 pkPageNo = quizPageIndex + 1;
                 QuizService.getInstance().listPkUsers(pkInfo.id, pkPageNo, pkPageSize);
                 break;
-            case R.id.action_recharge:
+            case R.id.second_button:
                 Intent intentCharge = new Intent();
                 intentCharge.putExtra("money", rechargeMoney);
                 intentCharge.setClass(CourseLivePlayerActivity.this, RechargeActivity.class);
                 startActivity(intentCharge);
                 MessageDialog.dismiss();
                 break;
-            case R.id.action_recharge_cancel:
+            case R.id.first_button:
                 MessageDialog.dismiss();
                 break;
-            case R.id.action_quiz_show_wrapper: //问题列表页弹出发起问题
+            case R.id.live_question_list_bottom: //问题列表页弹出发起问题
                 QuestionListPopup.dismiss();
                 LiveAnswerPopup.showWithQuiz(isPortrait, this, rootView, this, null, liveConfig.live);
                 break;
-            case R.id.alipay_action:
+            case R.id.choice_dialog_negative:
                 ChargeApi.getInstance().chargeCoin(-1, -1.0, PopupQueue.buyCoinCount);
                 ChoiceDialog.dismiss();
                 break;
-            case R.id.cancel_charge:
+            case R.id.choice_dialog_positive:
                 ChoiceDialog.dismiss();
                 break;
             default:

@@ -812,7 +812,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 showInputDialog();
                 break;
             }
-            case R.id.dlg_conf_ok_button: {
+            case R.id.confirm_dialog_negative: {
                 // 确认退出
                 ConfirmDialog.dismiss();
                 // When another popup is also open, onExitRequested only dismisses popups, so the
@@ -825,7 +825,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 ConfirmDialog.show(this, this, getResources().getString(R.string.confirm_leave_quiz), "确定", "取消");
                 break;
             }
-            case R.id.tv_qp_ok: {
+            case R.id.confirm_dialog_positive: {
                 ConfirmDialog.dismiss();
                 break;
             }
@@ -836,18 +836,18 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 }
                 break;
             }
-            case R.id.tv_quiz_detail_buy_button: {
+            case R.id.quiz_start_answer: {
                 //获取当前题目
                 LiveApi.getInstance().fetchQuizInLive(liveConfig.live.id, currentQuestion.uuid);
                 break;
             }
-            case R.id.tv_quiz_detail_listen_button: {
+            case R.id.quiz_back: {
                 //下一题
                 nextQuiz();
                 QuizDetailPopup.dismiss();
                 break;
             }
-            case R.id.warn_ok_btn: {
+            case R.id.second_button: {
                 // 去充值
                 Intent intent = new Intent();
                 // betMoneyNeeded is set by the -12580 branch of the quiz responses before this
@@ -858,7 +858,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 MessageDialog.dismiss();
                 break;
             }
-            case R.id.warn_cancel_btn: {
+            case R.id.first_button: {
                 // 取消充值
                 MessageDialog.dismiss();
                 break;
@@ -868,7 +868,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 QuizService.getInstance().getPkDetail(pkInfo.id);
                 break;
             }
-            case R.id.tv_pk_cancel: {
+            case R.id.close_pk_info: {
                 // 取消"挑战对话框"
                 PkInfoPopup.dismiss();
                 PKDetailPopup.hide();
@@ -876,13 +876,13 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 QuizService.getInstance().getPkDetail(pkInfo.id);
                 break;
             }
-            case R.id.tv_pk_ok_button: {
+            case R.id.start_answer: {
                 // 接受"挑战对话框"
                 QuizService.getInstance().acceptPk(pkInfo.id, -1, pkInfo.difficultLevel, pkInfo.betMoney);
                 pkEntryButton.setVisibility(View.VISIBLE);
                 break;
             }
-            case R.id.tv_pk_page_prev: {
+            case R.id.left_icon: {
                 //上一页
                 if (pkCurrentPage == 0) {
                     ToastUtil.showToast(this, "已经是第一页");
@@ -894,37 +894,37 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 }
                 break;
             }
-            case R.id.tv_pk_page_next: {
+            case R.id.right_icon: {
                 //下一页
                 pageIndex = pkCurrentPage + 1;
                 QuizService.getInstance().listPkUsers(pkInfo.id, pageIndex, pkPageSize);
                 break;
             }
-            case R.id.btn_pk_ok: {
+            case R.id.action_text: {
                 // 确定
                 PKDetailPopup.hide();
                 QuizService.getInstance().acceptPk(pkInfo.id, -1, pkInfo.difficultLevel, pkInfo.betMoney);
                 break;
             }
-            case R.id.iv_live_timeline_share_record: {
+            case R.id.status_layout: {
                 LiveApi.getInstance().shareLiveSms(liveConfig.live.id);
                 break;
             }
-            case R.id.live_answer_commit_submit: {
+            case R.id.live_question_list_bottom: {
                 QuestionListPopup.dismiss();
                 LiveAnswerPopup.showWithQuiz(animate, this, rootView, this, null, liveConfig.live);
                 break;
             }
-            case R.id.tv_bonus_rule_ok: {
+            case R.id.close_button: {
                 // 关闭
                 TaskBonusPopup.hide();
                 break;
             }
-            case R.id.tv_share_way_wechat_share: {
+            case R.id.action_button: {
                 LiveApi.getInstance().shareLiveCopy(liveConfig.live.id);
                 break;
             }
-            case R.id.tv_share_way_weibo_share: {
+            case R.id.menu_gray_option: {
                 //带描述的分享
                 if (liveConfig != null) {
                     String liveTitle = "";
@@ -949,7 +949,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 }
                 break;
             }
-            case R.id.tv_share_way_wechat_friends_share: {
+            case R.id.menu_red_option: {
                 //仅标题的分享
                 if (liveConfig != null) {
                     String liveTitle = liveConfig.live.anchor.anchorName + "在疯狂奖学金开讲 | " + liveConfig.live.liveTitle;
@@ -959,22 +959,22 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 break;
             }
             //直播间礼物
-            case R.id.gift_button: {
+            case R.id.confirm: {
                 //弹出礼物选择框
                 GiftPopup.show(anchorActionView, this, this, userBalance);
                 CounterPopup.dismiss();
                 break;
             }
-            case R.id.tv_not_recharge: {
+            case R.id.choice_dialog_negative: {
                 ChargeApi.getInstance().chargeCoin(-1, -1, GiftPopup.buyCoinCount);
                 ChoiceDialog.dismiss();
                 break;
             }
-            case R.id.tv_recharge: {
+            case R.id.choice_dialog_positive: {
                 ChoiceDialog.dismiss();
                 break;
             }
-            case R.id.tv_gift_send: {
+            case R.id.submit: {
                 //发送礼物
                 GiftReceiveModel giftModel = new GiftReceiveModel();
                 // 1膝盖2金币

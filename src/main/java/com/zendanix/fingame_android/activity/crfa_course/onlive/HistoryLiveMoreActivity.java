@@ -92,7 +92,7 @@ public class HistoryLiveMoreActivity extends BaseActivity implements com.jtech.b
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.mqz_item_left_layout:
                 finish();
                 break;
             default:

@@ -295,7 +295,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		// The share-menu ids and the delete id are handled here too, because this activity is
+		// The share-menu ids and the title bar's ids are handled here too, because this activity is
 		// passed as their click listener.
 		int id = v.getId();
 		switch (id) {
@@ -324,10 +324,10 @@ public class QuizLiveFinishActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.quiz_direct_in_live:
+		case R.id.mqz_item_right_layout:
 			LiveApi.getInstance().shareLiveDirect(liveModel.id);
 			break;
-		case R.id.dialog_share_pengyouquan:
+		case R.id.menu_gray_option:
 			// Share text: a win with a bonus outside PK names the bonus, any other win just says
 			// won, and a loss invites friends to play again. shareContent comes from the
 			// LiveNameResponse that opened this menu.
@@ -340,7 +340,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 				MenuWithoutTopPopup.dismiss();	
 			}
 			break;
-		case R.id.dialog_share_weixin:
+		case R.id.menu_red_option:
 			if (liveModel != null) {
 				ShareUtil.share(
 						this,
@@ -350,7 +350,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 			}
 
 			break;
-		case R.id.delete:
+		case R.id.mqz_item_left_layout:
 			finishWithCleanup();
 			break;
 		}
