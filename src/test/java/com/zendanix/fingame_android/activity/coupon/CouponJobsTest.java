@@ -69,6 +69,14 @@ public class CouponJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps the coupon's share area and waits for the share menu it opens. */
+    private static PopupWindow shareMenu(Activity coupons, int position) {
+        PopupWindow before = MenuWithoutTopPopup.popupWindow;
+        row(coupons, position).findViewById(R.id.cost_bac).performClick();
+        return Screens.await(() -> MenuWithoutTopPopup.popupWindow != before
+                && MenuWithoutTopPopup.isShowing() ? MenuWithoutTopPopup.popupWindow : null);
+    }
+
     private static String awaitToast(String text) {
         return Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
     }
@@ -117,14 +125,11 @@ public class CouponJobsTest {
     @Test
     public void aLiveCouponIsSharedToAFriendOrToMoments() {
         Activity coupons = couponList();
-        row(coupons, 1).findViewById(R.id.cost_bac).performClick();
-        PopupWindow menu = Screens.await(() -> MenuWithoutTopPopup.isShowing() ? MenuWithoutTopPopup.popupWindow : null);
+        PopupWindow menu = shareMenu(coupons, 1);
         menu.getContentView().findViewById(R.id.menu_gray_option).performClick();
         assertFalse(menu.isShowing());
 
-        row(coupons, 1).findViewById(R.id.cost_bac).performClick();
-        PopupWindow again = Screens.await(() -> MenuWithoutTopPopup.popupWindow != menu
-                && MenuWithoutTopPopup.isShowing() ? MenuWithoutTopPopup.popupWindow : null);
+        PopupWindow again = shareMenu(coupons, 1);
         again.getContentView().findViewById(R.id.menu_red_option).performClick();
         assertFalse(again.isShowing());
     }
@@ -132,9 +137,10 @@ public class CouponJobsTest {
     @Test
     public void aCouponTheServerNoLongerHoldsCannotBeShared() {
         Activity coupons = couponList();
+        PopupWindow before = MenuWithoutTopPopup.popupWindow;
         FakeServer.state().getAsJsonArray("coupons").remove(1);
         row(coupons, 1).findViewById(R.id.cost_bac).performClick();
         awaitToast("优惠券不存在");
-        assertFalse(MenuWithoutTopPopup.isShowing());
+        assertSame(before, MenuWithoutTopPopup.popupWindow);
     }
 }

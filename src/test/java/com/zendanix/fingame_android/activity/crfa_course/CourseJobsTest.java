@@ -6,31 +6,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.Screens;
 import com.zendanix.fingame_android.activity.MainActivity_;
-import com.google.gson.JsonObject;
+import com.zendanix.fingame_android.activity.album.AlbumCoverActivity;
+import com.zendanix.fingame_android.activity.album.AlbumGameActivity;
+import com.zendanix.fingame_android.activity.charge.RechargeActivity;
+import com.zendanix.fingame_android.activity.quiz.QuizFetchActivity;
+import com.zendanix.fingame_android.adapter2.CommentAdapter;
+import com.zendanix.fingame_android.model.crfa.CommentModel;
+import com.zendanix.fingame_android.model.quiz.QuizModel;
+import com.zendanix.fingame_android.net.ApiConfig;
 import com.zendanix.fingame_android.util.dialog.MessageDialog;
 import com.zendanix.fingame_android.util.popup.AnimatedPopup;
 import com.zendanix.fingame_android.util.popup.BasicPopup;
 import com.zendanix.fingame_android.util.popup.ConfirmPopup;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
+import com.zendanix.fingame_android.util.popup.EditPopup;
 import com.zendanix.fingame_android.util.popup.MenuWithoutTopPopup;
 import com.zendanix.fingame_android.util.popup.MessagePopup2;
 import com.zendanix.fingame_android.util.popup.PurchasePopup2;
-import com.zendanix.fingame_android.util.popup.TipPopup2;
-import com.zendanix.fingame_android.util.popup.EditPopup;
 import com.zendanix.fingame_android.util.popup.PurchasePopup;
+import com.zendanix.fingame_android.util.popup.TipPopup2;
+import com.zendanix.fingame_android.widget.MyViewPager;
+import com.zendanix.fingame_android.widget.jcvideo.JCVideoPlayer;
 import com.zendanix.fingame_android.widget.player.JCVideoCustomPlayer;
 import com.zendanix.fingame_android.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.zendanix.fingame_android.widget.MyViewPager;
+
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +58,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
@@ -50,9 +74,7 @@ public class CourseJobsTest {
     public void startServer() {
         // Frames run only as the clock moves, so the waiting hourglass (an endless animation) lets
         // the looper go idle.
-        // Frames run only as the clock moves, so the waiting hourglass (an endless animation) lets
-        // the looper go idle.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setPaused(true);
         // A fresh process: no popup of an earlier test is held by the shared popups.
         ConfirmPopup.popup = null;
         PurchasePopup.popup = null;
@@ -70,7 +92,7 @@ public class CourseJobsTest {
 
     @After
     public void closePopups() {
-        for (android.widget.PopupWindow w : new android.widget.PopupWindow[]{ConfirmPopup.popup, PurchasePopup.popup,
+        for (PopupWindow w : new PopupWindow[]{ConfirmPopup.popup, PurchasePopup.popup,
                 PurchasePopup2.purchasePopup, EditPopup.popup, TipPopup2.popup, MenuWithoutTopPopup.popupWindow,
                 CouponQuizPopup.popupWindow, MessagePopup2.popupWindow, AnimatedPopup.popup, BasicPopup.popup}) {
             if (w != null && w.isShowing()) {
@@ -87,7 +109,7 @@ public class CourseJobsTest {
 
     /** The seed user's live record in the server stand-in. */
     private static JsonObject me() {
-        for (com.google.gson.JsonElement u : FakeServer.state().getAsJsonArray("users")) {
+        for (JsonElement u : FakeServer.state().getAsJsonArray("users")) {
             if ("13800000001".equals(u.getAsJsonObject().get("cellphone").getAsString())) {
                 return u.getAsJsonObject();
             }
@@ -105,7 +127,7 @@ public class CourseJobsTest {
     }
 
     private static boolean paid(String uuid) {
-        return me().getAsJsonArray("paidCourses").contains(new com.google.gson.JsonPrimitive(uuid));
+        return me().getAsJsonArray("paidCourses").contains(new JsonPrimitive(uuid));
     }
 
     private static String toast() {
@@ -135,7 +157,7 @@ public class CourseJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View popupView(android.widget.PopupWindow popup, int id) {
+    private static View popupView(PopupWindow popup, int id) {
         return popup.getContentView().findViewById(id);
     }
 
@@ -164,7 +186,7 @@ public class CourseJobsTest {
     }
 
     /** Lets the looper and the clock run until {@code result} gives a value (at most 10 s). */
-    private static <T> T await(java.util.function.Supplier<T> result) {
+    private static <T> T await(Supplier<T> result) {
         for (int i = 0; i < 100; i++) {
             Screens.idle(100);
             T value = result.get();
@@ -173,6 +195,10 @@ public class CourseJobsTest {
             }
         }
         throw new AssertionError("nothing came within 10 s");
+    }
+
+    private static void awaitShown(Supplier<PopupWindow> popup) {
+        await(() -> popup.get() != null && popup.get().isShowing() ? true : null);
     }
 
     private static void awaitText(Activity screen, String text) {
@@ -201,7 +227,7 @@ public class CourseJobsTest {
         await(() -> ((RecyclerView) hub.findViewById(R.id.recycle_view)).getAdapter().getItemCount() == 2 ? true : null);
         row(hub, R.id.recycle_view, 0).findViewById(R.id.linearlayout_item_course_list_album).performClick();
         Intent album = shadowOf(hub).getNextStartedActivity();
-        assertEquals(com.zendanix.fingame_android.activity.album.AlbumCoverActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(AlbumCoverActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("11", album.getStringExtra("id"));
         assertEquals(0, ((MyViewPager) hub.findViewById(R.id.vp_page)).getCurrentItem());
         hub.findViewById(R.id.ll_tab_item_third).performClick();
@@ -224,9 +250,9 @@ public class CourseJobsTest {
         assertEquals("2次", text(list.getWindow().getDecorView(), R.id.cardUsableText));
 
         // the chapter grows past one page of 60 and the last course is bought elsewhere
-        com.google.gson.JsonArray courses = FakeServer.state().getAsJsonArray("courses");
+        JsonArray courses = FakeServer.state().getAsJsonArray("courses");
         for (int i = 4; i <= 61; i++) {
-            JsonObject c = new com.google.gson.JsonParser().parse(courses.get(1).toString()).getAsJsonObject();
+            JsonObject c = new JsonParser().parse(courses.get(1).toString()).getAsJsonObject();
             c.addProperty("id", 1000 + i);
             c.addProperty("uuid", "c-x" + i);
             c.addProperty("title", "附加课" + i);
@@ -255,11 +281,11 @@ public class CourseJobsTest {
     @Test
     public void c2ListFailsWhenOfflineAndRetries() {
         // the network is down: nothing answers on the server's address
-        com.zendanix.fingame_android.net.ApiConfig.apiBaseUrl = "http://127.0.0.1:1/";
+        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/";
         Intent intent = new Intent().putExtra("id", 1L).putExtra("title", "第一章 财务报表基础");
         Activity list = Robolectric.buildActivity(CRFACourseListActivity.class, intent).setup().get();
         await(() -> list.findViewById(R.id.layout_none_data).getVisibility() == View.VISIBLE ? true : null);
-        com.zendanix.fingame_android.net.ApiConfig.apiBaseUrl = FakeServer.baseUrl();
+        ApiConfig.apiBaseUrl = FakeServer.baseUrl();
         list.findViewById(R.id.txtError).performClick();
         awaitText(list, "课程1: ");
         assertEquals(View.GONE, list.findViewById(R.id.layout_none_data).getVisibility());
@@ -269,7 +295,7 @@ public class CourseJobsTest {
     public void c3BuyAllCoursesOfAChapterWithACard() {
         Activity list = chapterOne();
         list.findViewById(R.id.confirmPayLayout).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         assertEquals("购买全部课程需10疯币",
                 ((TextView) popupView(PurchasePopup.popup, R.id.popup_purchase_title)).getText().toString());
         popupView(PurchasePopup.popup, R.id.popup_purchase_option1_layer).performClick();
@@ -283,7 +309,7 @@ public class CourseJobsTest {
         broke();
         Activity list = chapterOne();
         list.findViewById(R.id.confirmPayLayout).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         popupView(PurchasePopup.popup, R.id.popup_purchase_option1_layer).performClick();
         String order = await(FakeServer::lastOrderId);
         Screens.idle(300);
@@ -300,7 +326,7 @@ public class CourseJobsTest {
         Activity two = Robolectric.buildActivity(CRFACourseListActivity.class, intent).setup().get();
         awaitText(two, "课程1: ");
         two.findViewById(R.id.confirmPayLayout).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         popupView(PurchasePopup.popup, R.id.popup_purchase_option1_layer).performClick();
         await(() -> order.equals(FakeServer.lastOrderId()) ? null : true);
         Screens.idle(300);
@@ -396,7 +422,7 @@ public class CourseJobsTest {
     public void c7BuyOneCourseFromTheMask() {
         Activity page = crfaCourse("c-103");
         page.findViewById(R.id.video_mask_view).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         assertEquals("购买课程需10疯币",
                 ((TextView) popupView(PurchasePopup.popup, R.id.popup_purchase_title)).getText().toString());
         popupView(PurchasePopup.popup, R.id.popup_purchase_option1_layer).performClick();
@@ -412,7 +438,7 @@ public class CourseJobsTest {
         broke();
         Activity page = crfaCourse("c-103");
         page.findViewById(R.id.btn_detail_buy).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         popupView(PurchasePopup.popup, R.id.popup_purchase_option1_layer).performClick();
         String order = await(FakeServer::lastOrderId);
         Screens.idle(300);
@@ -461,7 +487,7 @@ public class CourseJobsTest {
     @Test
     public void c10PostACommentAndThePageReloads() {
         Intent intent = new Intent().putExtra("uuid", "c-101").putExtra("id", 1L);
-        org.robolectric.android.controller.ActivityController<CRFACourseVideoActivity> c =
+        ActivityController<CRFACourseVideoActivity> c =
                 Robolectric.buildActivity(CRFACourseVideoActivity.class, intent).setup();
         Activity page = c.get();
         await(() -> shows(page, "评论 (2)") ? true : null);
@@ -470,7 +496,7 @@ public class CourseJobsTest {
         assertEquals(CRFACommentSendActivity.class, write.getClass());
         c.pause().stop();
 
-        android.widget.EditText box = (android.widget.EditText) write.findViewById(R.id.crfa_comment_send_et);
+        EditText box = (EditText) write.findViewById(R.id.crfa_comment_send_et);
         box.setText("老师讲得好");
         write.findViewById(R.id.mqz_item_right_layout).performClick();
         await(() -> write.isFinishing() ? true : null);
@@ -478,7 +504,7 @@ public class CourseJobsTest {
 
         c.restart().start().resume();
         await(() -> shows(page, "评论 (3)") ? true : null);
-        assertEquals("老师讲得好", ((com.zendanix.fingame_android.model.crfa.CommentModel) ((com.zendanix.fingame_android.adapter2.CommentAdapter)
+        assertEquals("老师讲得好", ((CommentModel) ((CommentAdapter)
                 ((RecyclerView) page.findViewById(R.id.comments_recycler)).getAdapter()).c(0)).content);
     }
 
@@ -492,7 +518,7 @@ public class CourseJobsTest {
         for (int i = 0; i < 1001; i++) {
             longText.append('字');
         }
-        ((android.widget.EditText) write.findViewById(R.id.crfa_comment_send_et)).setText(longText);
+        ((EditText) write.findViewById(R.id.crfa_comment_send_et)).setText(longText);
         write.findViewById(R.id.mqz_item_right_layout).performClick();
         assertEquals("评论内容过长，不能超过一千个字符", toast());
         Screens.idle(500);
@@ -501,16 +527,16 @@ public class CourseJobsTest {
 
         Activity page = crfaCourse("c-103");
         page.findViewById(R.id.comment_send_image).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     private static boolean marked(String uuid) {
-        return me().getAsJsonArray("marks").contains(new com.google.gson.JsonPrimitive(uuid));
+        return me().getAsJsonArray("marks").contains(new JsonPrimitive(uuid));
     }
 
     private static int courseNum(String uuid, String field) {
-        for (com.google.gson.JsonElement c : FakeServer.table("courses")) {
+        for (JsonElement c : FakeServer.table("courses")) {
             if (uuid.equals(c.getAsJsonObject().get("uuid").getAsString())) {
                 return c.getAsJsonObject().get(field).getAsInt();
             }
@@ -544,7 +570,7 @@ public class CourseJobsTest {
 
         Activity locked = crfaCourse("c-103");
         locked.findViewById(R.id.label_layout1).performClick();
-        await(() -> PurchasePopup.popup != null && PurchasePopup.popup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup.popup);
         assertEquals(5, courseNum("c-103", "goodNum"));
     }
 
@@ -586,7 +612,7 @@ public class CourseJobsTest {
         assertEquals("没有上一个", toast());
         page.findViewById(R.id.ll_album_entry).performClick();
         Intent album = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.zendanix.fingame_android.activity.album.AlbumCoverActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(AlbumCoverActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("11", album.getStringExtra("id"));
 
         video.c.setProgress(60);
@@ -605,7 +631,7 @@ public class CourseJobsTest {
         assertEquals("没有下一个", toast());
         last.findViewById(R.id.ll_start_unlock).performClick();
         Intent game = shadowOf(last).getNextStartedActivity();
-        assertEquals(com.zendanix.fingame_android.activity.album.AlbumGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(AlbumGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(3, game.getIntExtra("comeFrom", 0));
         assertEquals("c-203", game.getStringExtra("id"));
     }
@@ -614,15 +640,15 @@ public class CourseJobsTest {
     public void c6Mp3LessonResumesWhereTheUserLeft() {
         me().add("watched", new JsonObject());
         me().getAsJsonObject("watched").addProperty("c-301", 50.0);
-        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity page = albumCourse(CourseMP3Activity.class, "c-301", R.id.title_text);
         View root = page.getWindow().getDecorView();
         assertEquals("基金入门(音频)", text(root, R.id.title_text));
-        com.zendanix.fingame_android.widget.jcvideo.JCVideoPlayer audio =
-                (com.zendanix.fingame_android.widget.jcvideo.JCVideoPlayer) page.findViewById(R.id.video_player);
+        JCVideoPlayer audio =
+                (JCVideoPlayer) page.findViewById(R.id.video_player);
         assertEquals(FakeServer.baseUrl() + "h5/media?id=c-301", audio.getUrl());
 
         page.findViewById(R.id.play).performClick();
@@ -643,8 +669,7 @@ public class CourseJobsTest {
         Activity page = albumCourse(CourseVideoActivity.class, "c-203", R.id.tv_title);
         assertEquals("专辑购买:¥25", text(page.getWindow().getDecorView(), R.id.tv_buy_status));
         page.findViewById(R.id.ll_buy_album).performClick();
-        await(() -> PurchasePopup2.purchasePopup != null
-                && PurchasePopup2.purchasePopup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup2.purchasePopup);
         popupView(PurchasePopup2.purchasePopup, R.id.shop_buy_layout).performClick();
         await(() -> "已购买".equals(text(page.getWindow().getDecorView(), R.id.tv_buy_status)) ? true : null);
         assertTrue(paid("c-202") && paid("c-203"));
@@ -657,8 +682,7 @@ public class CourseJobsTest {
         broke();
         Activity page = albumCourse(CourseVideoActivity.class, "c-203", R.id.tv_title);
         page.findViewById(R.id.ll_buy_album).performClick();
-        await(() -> PurchasePopup2.purchasePopup != null
-                && PurchasePopup2.purchasePopup.isShowing() ? true : null);
+        awaitShown(() -> PurchasePopup2.purchasePopup);
         popupView(PurchasePopup2.purchasePopup, R.id.shop_buy_layout).performClick();
         String order = await(FakeServer::lastOrderId);
         Screens.idle(300);
@@ -681,7 +705,7 @@ public class CourseJobsTest {
 
     /** The seed's course quiz q-1007, suggested on the audio course c-301 of a special album. */
     private static Activity audioCourseWithAQuiz() {
-        for (com.google.gson.JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
+        for (JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
             if ("q-1007".equals(q.getAsJsonObject().get("uuid").getAsString())) {
                 q.getAsJsonObject().addProperty("courseUuid", "c-301");
             }
@@ -701,14 +725,14 @@ public class CourseJobsTest {
         start.performClick();
         assertEquals("正在获取题目，请稍后", toast());
         Intent game = await(() -> shadowOf(page).getNextStartedActivity());
-        assertEquals(com.zendanix.fingame_android.activity.quiz.QuizFetchActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("q-1007", ((com.zendanix.fingame_android.model.quiz.QuizModel) game.getSerializableExtra("quiz")).uuid);
+        assertEquals(QuizFetchActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("q-1007", ((QuizModel) game.getSerializableExtra("quiz")).uuid);
     }
 
     @Test
     public void c13TooLittleMoneyLeadsToRecharge() {
         broke();
-        FakeServer.state().add("coupons", new com.google.gson.JsonArray());
+        FakeServer.state().add("coupons", new JsonArray());
         Activity page = audioCourseWithAQuiz();
         row(page, R.id.course_list, 0).performClick();
         popupView(CouponQuizPopup.popupWindow, R.id.start_button_layout).performClick();
@@ -716,7 +740,7 @@ public class CourseJobsTest {
                 && MessageDialog.secondButton.isShown() ? true : null);
         MessageDialog.secondButton.performClick();
         Intent recharge = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.zendanix.fingame_android.activity.charge.RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(1, recharge.getIntExtra("money", 0));
     }
 
@@ -725,9 +749,8 @@ public class CourseJobsTest {
         Activity page = albumCourse(CourseMP3Activity.class, "c-202", R.id.title_text);
         assertEquals(View.VISIBLE, page.findViewById(R.id.free_mask).getVisibility());
         page.findViewById(R.id.free_mask).performClick();
-        await(() -> PurchasePopup2.purchasePopup != null
-                && PurchasePopup2.purchasePopup.isShowing() ? true : null);
-        android.widget.PopupWindow buy = PurchasePopup2.purchasePopup;
+        awaitShown(() -> PurchasePopup2.purchasePopup);
+        PopupWindow buy = PurchasePopup2.purchasePopup;
         popupView(buy, R.id.shop_only_yi_layout).performClick();
         assertEquals("购买课程需10疯币", text(buy.getContentView(), R.id.shop_select_price));
         popupView(buy, R.id.shop_buy_layout).performClick();
@@ -736,6 +759,6 @@ public class CourseJobsTest {
         assertTrue(paid("c-202") && !paid("c-203"));
         assertEquals(190, me().get("crazyCoin").getAsInt());
         assertEquals(FakeServer.baseUrl() + "h5/media?id=c-202",
-                ((com.zendanix.fingame_android.widget.jcvideo.JCVideoPlayer) page.findViewById(R.id.video_player)).getUrl());
+                ((JCVideoPlayer) page.findViewById(R.id.video_player)).getUrl());
     }
 }

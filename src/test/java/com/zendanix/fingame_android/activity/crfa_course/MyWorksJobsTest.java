@@ -2,7 +2,6 @@ package com.zendanix.fingame_android.activity.crfa_course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,7 +183,7 @@ public class MyWorksJobsTest {
         return uuids;
     }
 
-    /** My works as the app opens it, with the first tab loaded (its reply may come before the pager has made the tab). */
+    /** My works as the app opens it, the first tab tapped (its first reply may come before the pager made the tab). */
     private Activity openMyWorks() {
         Activity mine = open(CourseMyAddActivity.class, new Intent());
         Screens.idle(100);
@@ -322,9 +321,9 @@ public class MyWorksJobsTest {
         Screens.idle(2000);
         withText(camera, "停止").performClick();
         capture.findViewById(R.id.capture_play_pause).performClick();
-        assertEquals("播放中", ((TextView) capture.findViewById(R.id.capture_status)).getText().toString());
+        assertEquals("播放中", text(capture, R.id.capture_status));
         capture.findViewById(R.id.capture_play_pause).performClick();
-        assertEquals("点击播放预览", ((TextView) capture.findViewById(R.id.capture_status)).getText().toString());
+        assertEquals("点击播放预览", text(capture, R.id.capture_status));
 
         withText(camera, "确定").performClick();
         assertEquals(View.VISIBLE, capture.findViewById(R.id.uploadProgress).getVisibility());
@@ -338,7 +337,7 @@ public class MyWorksJobsTest {
         assertEquals(4096, stored.length());
 
         Activity editor = open(CourseMyAddDetailEditActivity.class, edit);
-        Screens.await(() -> "音频/视频".equals(((TextView) editor.findViewById(R.id.cli_attach_view)).getText().toString()) ? true : null);
+        awaitText(editor, R.id.cli_attach_view, "音频/视频");
         editor.findViewById(R.id.cli_attach_view).performClick();
         Intent toPlayer = shadowOf(editor).getNextStartedActivity();
         assertTrue(toPlayer.getStringExtra("url").endsWith(clip.getName()));
@@ -369,7 +368,7 @@ public class MyWorksJobsTest {
         withText(camera, "停止").performClick();
         capture.findViewById(R.id.capture_close).performClick();
         assertFalse(capture.isFinishing());
-        assertEquals("确定退出录制吗？", ((TextView) MessagePopup.popupWindow.getContentView().findViewById(R.id.message_text)).getText().toString());
+        assertEquals("确定退出录制吗？", popupMessage());
         confirmPopup();
         assertTrue(capture.isFinishing());
     }
@@ -388,7 +387,7 @@ public class MyWorksJobsTest {
         recorder.findViewById(R.id.playButton).performClick();
         assertEquals("录制中", status.getText().toString());
         Screens.idle(5000);
-        assertFalse("00:00".equals(((TextView) recorder.findViewById(R.id.timeText)).getText().toString()));
+        assertFalse("00:00".equals(text(recorder, R.id.timeText)));
         recorder.findViewById(R.id.playButton).performClick();
         assertEquals("点击开始录制", status.getText().toString());
         recorder.findViewById(R.id.playButton).performClick();
@@ -404,7 +403,7 @@ public class MyWorksJobsTest {
         assertTrue(seconds >= 5 && seconds < 60);
 
         Activity editor = open(CourseMyAddDetailEditActivity.class, edit);
-        Screens.await(() -> ("作品时长:" + seconds + "秒").equals(((TextView) editor.findViewById(R.id.cli_duration_view)).getText().toString()) ? true : null);
+        awaitText(editor, R.id.cli_duration_view, "作品时长:" + seconds + "秒");
     }
 
     @Test
@@ -416,24 +415,24 @@ public class MyWorksJobsTest {
         assertEquals("您的存储空间不足，无法录制音频，请清除部分文件后尝试", toast());
 
         freeStorageMb(3.5);
-        CourseMp3RecordActivity capped = (CourseMp3RecordActivity) open(CourseMp3RecordActivity.class, new Intent().putExtra("id", "0"));
+        CourseMp3RecordActivity capped = open(CourseMp3RecordActivity.class, new Intent().putExtra("id", "0"));
         capped.findViewById(R.id.playButton).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.SECONDS);
         assertEquals("您的录制文件大小已达到上限", toast());
-        assertEquals("录制已停止", ((TextView) capped.findViewById(R.id.statusText)).getText().toString());
+        assertEquals("录制已停止", text(capped, R.id.statusText));
         long size = capped.recordFile.length();
         assertTrue(size >= 1.5 * 1024 * 1024);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(size, capped.recordFile.length());
 
         freeStorageMb(100);
-        CourseMp3RecordActivity longOne = (CourseMp3RecordActivity) open(CourseMp3RecordActivity.class, new Intent().putExtra("id", "0"));
+        CourseMp3RecordActivity longOne = open(CourseMp3RecordActivity.class, new Intent().putExtra("id", "0"));
         longOne.findViewById(R.id.playButton).performClick();
         ShadowLooper.idleMainLooper(29 * 60, TimeUnit.SECONDS);
-        assertEquals("录制中", ((TextView) longOne.findViewById(R.id.statusText)).getText().toString());
+        assertEquals("录制中", text(longOne, R.id.statusText));
         ShadowLooper.idleMainLooper(2 * 60, TimeUnit.SECONDS);
-        assertEquals("录制已停止", ((TextView) longOne.findViewById(R.id.statusText)).getText().toString());
-        assertEquals("30:00", ((TextView) longOne.findViewById(R.id.timeText)).getText().toString());
+        assertEquals("录制已停止", text(longOne, R.id.statusText));
+        assertEquals("30:00", text(longOne, R.id.timeText));
     }
 
     @Test
@@ -452,7 +451,7 @@ public class MyWorksJobsTest {
 
         recorder.findViewById(R.id.cancelButton).performClick();
         assertFalse(recorder.isFinishing());
-        assertEquals("确定取消吗？", ((TextView) MessagePopup.popupWindow.getContentView().findViewById(R.id.message_text)).getText().toString());
+        assertEquals("确定取消吗？", popupMessage());
         confirmPopup();
         assertTrue(recorder.isFinishing());
     }
@@ -483,6 +482,14 @@ public class MyWorksJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(Activity activity, int id, String expected) {
+        Screens.await(() -> expected.equals(text(activity, id)) ? true : null);
+    }
+
+    private static String popupMessage() {
+        return ((TextView) MessagePopup.popupWindow.getContentView().findViewById(R.id.message_text)).getText().toString();
     }
 
     /** The system hands the result of the screen {@code to} started by {@code from} back to {@code from}. */
@@ -526,7 +533,7 @@ public class MyWorksJobsTest {
         assertEquals(4, saved.get("upStatus").getAsInt());
 
         editor.findViewById(R.id.crfa_course_my_add_save_layout).performClick();
-        assertEquals("确定提交审核吗？", ((TextView) MessagePopup.popupWindow.getContentView().findViewById(R.id.message_text)).getText().toString());
+        assertEquals("确定提交审核吗？", popupMessage());
         confirmPopup();
         Activity done = Screens.await(() -> shadowOf(editor).peekNextStartedActivity()) != null ? next(editor) : null;
         assertEquals(CourseMyAddSubmitSuccessActivity.class, done.getClass());
@@ -578,7 +585,7 @@ public class MyWorksJobsTest {
         returnResult(choice, toRecorder, recorder);
         assertTrue(choice.isFinishing());
         returnResult(editor, toChoice, choice);
-        Screens.await(() -> "音频/视频".equals(text(editor, R.id.cli_attach_view)) ? true : null);
+        awaitText(editor, R.id.cli_attach_view, "音频/视频");
 
         editor.findViewById(R.id.cli_attach_view).performClick();
         Intent toPlayer = shadowOf(editor).getNextStartedActivity();
@@ -588,9 +595,9 @@ public class MyWorksJobsTest {
         assertFalse(player.findViewById(R.id.uploadButton).isClickable());
 
         editor.findViewById(R.id.cli_attach_action_view).performClick();
-        assertEquals("确定删除该视频吗？", ((TextView) MessagePopup.popupWindow.getContentView().findViewById(R.id.message_text)).getText().toString());
+        assertEquals("确定删除该视频吗？", popupMessage());
         confirmPopup();
-        Screens.await(() -> "无附件".equals(text(editor, R.id.cli_attach_view)) ? true : null);
+        awaitText(editor, R.id.cli_attach_view, "无附件");
         assertEquals(0, work("w-402").getAsJsonArray("attachments").size());
     }
 
@@ -600,7 +607,7 @@ public class MyWorksJobsTest {
         Activity editor = openEditor("w-402");
         editor.findViewById(R.id.crfa_course_my_add_detail_labels_view).performClick();
         Intent toTags = shadowOf(editor).getNextStartedActivity();
-        CourseMyAddTagActivity tags = (CourseMyAddTagActivity) open(CourseMyAddTagActivity.class, toTags);
+        CourseMyAddTagActivity tags = open(CourseMyAddTagActivity.class, toTags);
 
         tags.findViewById(R.id.tvOK).performClick();
         assertEquals("至少添加一个标签", toast());
@@ -715,7 +722,7 @@ public class MyWorksJobsTest {
             }
         }
         Activity detail = open(CourseMyAddDetailActivity.class, new Intent().putExtra("id", "w-402"));
-        Screens.await(() -> "草稿：均线".equals(text(detail, R.id.tv_crfa_course_list_title)) ? true : null);
+        awaitText(detail, R.id.tv_crfa_course_list_title, "草稿：均线");
 
         detail.findViewById(R.id.mqz_item_right_layout).performClick();
         Screens.await(() -> MenuWithoutTopPopup.isShowing() ? true : null);
