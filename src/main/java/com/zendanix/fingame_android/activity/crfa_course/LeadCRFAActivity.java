@@ -151,7 +151,7 @@ public class LeadCRFAActivity extends BaseActivity {
                 break;
             }
             case R.id.ll_share:{
-                ConfirmPopup.show(rootLayout, this, this, null, getResources().getString(R.string.title_popup_share), getResources().getString(R.string.sub_title_popup_share));
+                ConfirmPopup.show(rootLayout, this, this, "我的作品", getResources().getString(R.string.title_popup_share), getResources().getString(R.string.sub_title_popup_share));
                 break;
             }
             case R.id.exit_confirm: {

@@ -234,6 +234,9 @@ public class CourseJobsTest {
         assertEquals(2, ((MyViewPager) hub.findViewById(R.id.vp_page)).getCurrentItem());
 
         hub.findViewById(R.id.ll_share).performClick();
+        ConfirmPopup.popup.getContentView().findViewById(R.id.exit_confirm).performClick();
+        assertEquals(CourseMyAddActivity.class.getName(), nextScreen(hub));
+        hub.findViewById(R.id.ll_share).performClick();
         View menu = ConfirmPopup.popup.getContentView();
         menu.findViewById(R.id.exit_final).performClick();
         assertEquals(CRFABuyCollectActivity.class.getName(), nextScreen(hub));
