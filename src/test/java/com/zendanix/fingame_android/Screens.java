@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +19,9 @@ import com.zendanix.fingame_android.api.UserApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 /** Follows the app from screen to screen as the app starts them, and reads what a screen shows. */
 public final class Screens {
@@ -77,6 +82,46 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Types {@code text} into the EditText {@code id} of the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view {@code id} of the screen. */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** The text the TextView {@code id} of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the TextView {@code id} of the screen shows {@code text}, and returns it. */
+    public static String awaitText(Activity screen, int id, String text) {
+        return await(() -> text.equals(text(screen, id)) ? text : null);
+    }
+
+    /** Waits until the latest toast says {@code text}. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    /** Waits until {@code screen} starts another activity, and returns that activity's intent. */
+    public static Intent awaitNext(Activity screen) {
+        return await(() -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * Drops the default EventBus, so the event subscriptions of screens earlier tests left open
+     * hear nothing more; the next {@code EventBus.getDefault()} makes a new one.
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The texts of every visible TextView on the screen, in layout order. */

@@ -77,9 +77,7 @@ public class LiveTabJobsTest {
         PayManager.paying = false;
         // Screens other tests left open keep listening on the default bus; this test gets a bus
         // of its own, and none of their started screens.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Screens.freshEventBus();
         while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }

@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.album;
 
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class AlbumJobsTest {
     /** Runs the looper until the condition holds (at most 10 s). */
     private static void until(BooleanSupplier condition) {
         Screens.await(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {

@@ -1,5 +1,11 @@
 package com.zendanix.fingame_android.activity.charge;
 
+import static com.zendanix.fingame_android.Screens.awaitNext;
+import static com.zendanix.fingame_android.Screens.awaitText;
+import static com.zendanix.fingame_android.Screens.awaitToast;
+import static com.zendanix.fingame_android.Screens.tap;
+import static com.zendanix.fingame_android.Screens.text;
+import static com.zendanix.fingame_android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,17 +32,12 @@ import com.zendanix.fingame_android.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
 
@@ -53,9 +54,7 @@ public class PaymentJobsTest {
     /** Drops the event subscriptions of the screens a test leaves open (before it and after it). */
     @After
     public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Screens.freshEventBus();
     }
 
     /** Signs in and opens the funds screen as home does, on the given tab, once it has its data. */
@@ -65,30 +64,6 @@ public class PaymentJobsTest {
                 new Intent().putExtra("position", position)).setup().get();
         Screens.await(() -> text(funds, position == 0 ? R.id.totalAmountText : R.id.cpl_count).length() > 0 ? true : null);
         return funds;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String awaitText(Activity screen, int id, String text) {
-        return Screens.await(() -> text.equals(text(screen, id)) ? text : null);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void awaitToast(String text) {
-        Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-    }
-
-    private static Intent awaitNext(Activity screen) {
-        return Screens.await(() -> shadowOf(screen).getNextStartedActivity());
     }
 
     private static Activity open(Intent intent) {

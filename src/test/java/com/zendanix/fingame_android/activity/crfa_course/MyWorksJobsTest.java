@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.crfa_course;
 
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -478,10 +479,6 @@ public class MyWorksJobsTest {
         Activity editor = open(CourseMyAddDetailEditActivity.class, new Intent().putExtra("id", uuid));
         Screens.await(() -> text(editor, R.id.cli_attach_view).isEmpty() ? null : true);
         return editor;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void awaitText(Activity activity, int id, String expected) {

@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.message;
 
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +67,6 @@ public class MessageJobsTest {
 
     private static String title(Activity messages, int position) {
         return ((TextView) row(messages, position).findViewById(R.id.message_title)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static JsonObject message(long id) {

@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.activity.quiz;
 
+import static com.zendanix.fingame_android.Screens.awaitToast;
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,10 +142,6 @@ public class QuizPlayJobsTest {
     private static String toast() {
         Screens.idle(100);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JsonObject row(String table, String key, Object value) {
@@ -517,10 +515,6 @@ public class QuizPlayJobsTest {
     }
 
     // ------------------------------------------------------------------ Q5
-
-    private static void awaitToast(String expected) {
-        Screens.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-    }
 
     private static Activity rightAnswer(String phone, String password) {
         Activity lead = cards(phone, password);

@@ -1,5 +1,9 @@
 package com.zendanix.fingame_android.activity.user;
 
+import static com.zendanix.fingame_android.Screens.awaitToast;
+import static com.zendanix.fingame_android.Screens.tap;
+import static com.zendanix.fingame_android.Screens.text;
+import static com.zendanix.fingame_android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,17 +27,12 @@ import com.zendanix.fingame_android.Screens;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
 
@@ -53,9 +51,7 @@ public class AccountSecurityJobsTest {
     /** Drops the event subscriptions of the screens a test leaves open (before it and after it). */
     @After
     public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Screens.freshEventBus();
     }
 
     /** Signs in and opens the security screen as the side menu does, once it shows the phone. */
@@ -63,22 +59,6 @@ public class AccountSecurityJobsTest {
         Screens.signIn(phone, password);
         security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         Screens.await(() -> text(security, R.id.phone_text).length() > 0 ? true : null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void awaitToast(String text) {
-        Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
     /** Opens the screen a row of {@code from} starts. */
@@ -137,7 +117,6 @@ public class AccountSecurityJobsTest {
         assertEquals(security.getString(R.string.password_alterable), text(security, R.id.pay_password_text));
         assertEquals("已绑定", text(security, R.id.bind_account_text));
         assertEquals("已绑定", text(security, R.id.identity_text));
-
 
         JsonObject me = FakeServer.state().getAsJsonArray("users").get(0).getAsJsonObject();
         me.remove("payPassword");

@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.user;
 
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,10 +66,6 @@ public class InviteJobsTest {
         Activity reference = Screens.next(home);
         Screens.await(() -> text(reference, R.id.referenceCode).length() > 0 ? true : null);
         return reference;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String awaitToast(String text) {

@@ -1,5 +1,8 @@
 package com.zendanix.fingame_android.activity.user;
 
+import static com.zendanix.fingame_android.Screens.awaitToast;
+import static com.zendanix.fingame_android.Screens.tap;
+import static com.zendanix.fingame_android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,11 +33,8 @@ import com.zendanix.fingame_android.util.popup.ShareMenuPopup;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
 
@@ -69,25 +68,11 @@ public class ProfileJobsTest {
     /** Drops the event subscriptions of the screens a test leaves open (before it and after it). */
     @After
     public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Screens.freshEventBus();
     }
 
     private String text(int id) {
         return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(String text) {
-        Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
     /** Opens the editor a profile row starts. */

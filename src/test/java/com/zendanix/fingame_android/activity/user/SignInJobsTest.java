@@ -1,5 +1,8 @@
 package com.zendanix.fingame_android.activity.user;
 
+import static com.zendanix.fingame_android.Screens.awaitNext;
+import static com.zendanix.fingame_android.Screens.tap;
+import static com.zendanix.fingame_android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,18 +37,6 @@ public class SignInJobsTest {
     @Before
     public void startServer() {
         FakeServer.start();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static Intent awaitNext(Activity screen) {
-        return Screens.await(() -> shadowOf(screen).getNextStartedActivity());
     }
 
     private static String awaitToast(String text) {

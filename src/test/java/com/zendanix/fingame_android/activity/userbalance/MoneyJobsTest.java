@@ -1,5 +1,10 @@
 package com.zendanix.fingame_android.activity.userbalance;
 
+import static com.zendanix.fingame_android.Screens.awaitText;
+import static com.zendanix.fingame_android.Screens.awaitToast;
+import static com.zendanix.fingame_android.Screens.tap;
+import static com.zendanix.fingame_android.Screens.text;
+import static com.zendanix.fingame_android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,10 +23,6 @@ import com.zendanix.fingame_android.Screens;
 import com.zendanix.fingame_android.api.ChargeApi;
 import com.zendanix.fingame_android.util.dialog.ChoiceDialog;
 
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
 
@@ -47,9 +46,7 @@ public class MoneyJobsTest {
     /** Drops the event subscriptions of the screens a test leaves open (before it and after it). */
     @After
     public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Screens.freshEventBus();
     }
 
     /** Signs in and opens the funds screen as home and the side menu do, on the given tab. */
@@ -59,26 +56,6 @@ public class MoneyJobsTest {
                 new Intent().putExtra("position", position)).setup().get();
         Screens.idle(300);
         return funds;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String awaitText(Activity screen, int id, String text) {
-        return Screens.await(() -> text.equals(text(screen, id)) ? text : null);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void awaitToast(String text) {
-        Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
     private static int coins(String phone) {

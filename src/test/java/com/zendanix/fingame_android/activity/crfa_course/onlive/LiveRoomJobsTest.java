@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.crfa_course.onlive;
 
+import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,9 +82,7 @@ public class LiveRoomJobsTest {
         PayManager.paying = false;
         // Screens other tests left open keep listening on the default bus; this test gets a bus
         // of its own, and none of their started screens.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Screens.freshEventBus();
         while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
@@ -211,10 +210,6 @@ public class LiveRoomJobsTest {
             }
         }
         return false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int shown(Activity a, int id) {
