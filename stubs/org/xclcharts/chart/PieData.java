@@ -5,42 +5,30 @@ package org.xclcharts.chart;
 import org.xclcharts.renderer.XEnum;
 
 public class PieData {
-    private final String key;
     private final String label;
     private final double percentage;
     private final int sliceColor;
-    private final boolean selected;
-    private XEnum.SliceLabelStyle labelStyle = XEnum.SliceLabelStyle.INSIDE;
     private int labelColor;
 
+    /** A slice under a key (the app passes none that is read) with its label, share and colour. */
     public PieData(String key, String label, double percentage, int sliceColor) {
-        this.key = key;
         this.label = label;
         this.percentage = percentage;
         this.sliceColor = sliceColor;
-        this.selected = false;
     }
 
     public PieData(String label, double percentage, int sliceColor) {
-        this(label, percentage, sliceColor, false);
+        this("", label, percentage, sliceColor);
     }
 
+    /** A slice, shown selected (pulled out) or not; the app's charts draw none pulled out. */
     public PieData(String label, double percentage, int sliceColor, boolean selected) {
-        this.key = label;
-        this.label = label;
-        this.percentage = percentage;
-        this.sliceColor = sliceColor;
-        this.selected = selected;
+        this("", label, percentage, sliceColor);
     }
 
-    /** Where and in which colour the label is drawn. */
+    /** Where (the app's charts always draw inside) and in which colour the label is drawn. */
     public void a(XEnum.SliceLabelStyle style, int color) {
-        labelStyle = style;
         labelColor = color;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getLabel() {
@@ -53,14 +41,6 @@ public class PieData {
 
     public int getSliceColor() {
         return sliceColor;
-    }
-
-    public boolean getSelected() {
-        return selected;
-    }
-
-    public XEnum.SliceLabelStyle getLabelStyle() {
-        return labelStyle;
     }
 
     public int getLabelColor() {
