@@ -27,10 +27,6 @@ public class JRecyclerView extends RecyclerView {
     private e moveListener;
     private boolean touchHelperAttached;
 
-    public JRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public JRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
