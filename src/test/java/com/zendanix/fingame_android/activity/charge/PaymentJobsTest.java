@@ -66,14 +66,6 @@ public class PaymentJobsTest {
         return funds;
     }
 
-    private static Activity open(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** WeChat answering the app: it starts the app's WXPayEntryActivity with its result. */
     private static Activity wechatAnswers(int errCode, String errStr) {
@@ -131,7 +123,7 @@ public class PaymentJobsTest {
         assertEquals(2, lastOrder().get("way").getAsInt());
         FakeServer.markPaid(lastOrder().get("orderId").getAsString());
 
-        Activity paid = open(result);
+        Activity paid = Screens.open(result);
         assertEquals("50", text(paid, R.id.appPayMessage));
         assertEquals(View.GONE, paid.findViewById(R.id.appPayErrorLayout).getVisibility());
         assertEquals(150.0, money("13800000001", "mainMoney"), 0.001);
@@ -143,7 +135,7 @@ public class PaymentJobsTest {
     public void alipayAnswersOtherThanPaidLeaveTheOrderUnpaid() {
         Activity recharge = openAlipayRecharge("50");
         tap(recharge, R.id.submitButton);
-        Activity cancelled = open(awaitNext(recharge));
+        Activity cancelled = Screens.open(awaitNext(recharge));
         assertEquals("操作已取消", text(cancelled, R.id.appPayErrorText));
         assertEquals(View.GONE, cancelled.findViewById(R.id.appPayStatusLayout).getVisibility());
 
@@ -153,7 +145,7 @@ public class PaymentJobsTest {
 
         PayTask.answerNext("4000");
         tap(recharge, R.id.submitButton);
-        assertEquals("支付失败", text(open(awaitNext(recharge)), R.id.appPayErrorText));
+        assertEquals("支付失败", text(Screens.open(awaitNext(recharge)), R.id.appPayErrorText));
         assertEquals(3, FakeServer.table("orders").size());
         assertEquals(0, lastOrder().get("status").getAsInt());
         assertEquals(100.0, money("13800000001", "mainMoney"), 0.001);
@@ -215,7 +207,7 @@ public class PaymentJobsTest {
 
         tap(withdraw, R.id.nextbutton);
         passwordPopup(withdraw, "abc12345");
-        Activity done = open(awaitNext(withdraw));
+        Activity done = Screens.open(awaitNext(withdraw));
         assertEquals(WithdrawResultSuccessActivity.class, done.getClass());
         assertEquals("提现 ¥122 已提交申请", text(done, R.id.textview_msg1));
         assertEquals("微信(小明的微信)", text(done, R.id.textview_nickName));
@@ -242,7 +234,7 @@ public class PaymentJobsTest {
         FakeServer.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("balance")
                 .addProperty("frozenMainMoney", 100);
         passwordPopup(withdraw, "abc12345");
-        Activity failed = open(awaitNext(withdraw));
+        Activity failed = Screens.open(awaitNext(withdraw));
         assertEquals("提现失败,余额不足", text(failed, R.id.textview_failReason));
         assertEquals(0, FakeServer.table("withdraws").size());
 

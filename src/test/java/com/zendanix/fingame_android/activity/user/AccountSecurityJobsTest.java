@@ -69,13 +69,7 @@ public class AccountSecurityJobsTest {
 
     /** Opens the screen {@code from} starts once the server has answered. */
     private static Activity awaitNext(Activity from) {
-        Intent next = Screens.await(() -> shadowOf(from).getNextStartedActivity());
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.open(Screens.await(() -> shadowOf(from).getNextStartedActivity()));
     }
 
     /** Waits until {@code screen} closes and hands its result to {@code caller}. */
