@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Host for three tabs. Page index 0 is the chapter list, 1 is CrfaHomeFragment and 2 is the live
- * room.
+ * Host for four tabs. Page index 0 is the chapter list, 1 is CrfaHomeFragment, 2 is the live
+ * room and 3 the courses by tag.
  */
 public class LeadCRFAActivity extends BaseActivity {
     /**
@@ -90,31 +90,39 @@ public class LeadCRFAActivity extends BaseActivity {
         final TextView firstPageTextView = (TextView) findViewById(R.id.tv_tab_first);
         final TextView secondPageTextView = (TextView) findViewById(R.id.tv_tab_second);
         final TextView thirdPageTextView = (TextView) findViewById(R.id.tv_tab_third);
+        final TextView fourthPageTextView = (TextView) findViewById(R.id.tv_tab_fourth);
         final LinearLayout firstTabLayout = (LinearLayout) findViewById(R.id.ll_tab_item_first);
         final LinearLayout secondTabLayout = (LinearLayout) findViewById(R.id.ll_tab_item_second);
         final LinearLayout thirdTabLayout = (LinearLayout) findViewById(R.id.ll_tab_item_third);
+        final LinearLayout fourthTabLayout = (LinearLayout) findViewById(R.id.ll_tab_item_fourth);
         shareLayout = (LinearLayout) findViewById(R.id.ll_share);
         shareLayout.setOnClickListener(this);
         final ImageView firstTabImgView = (ImageView) findViewById(R.id.img_back_one);
         final ImageView secondTabImgView = (ImageView) findViewById(R.id.img_back_two);
         final ImageView thirdTabImgView = (ImageView) findViewById(R.id.img_back_three);
+        final ImageView fourthTabImgView = (ImageView) findViewById(R.id.img_back_four);
 
         tabIcons.add(firstTabImgView);
         tabIcons.add(secondTabImgView);
         tabIcons.add(thirdTabImgView);
+        tabIcons.add(fourthTabImgView);
         tabLayouts.add(firstTabLayout);
         tabLayouts.add(secondTabLayout);
         tabLayouts.add(thirdTabLayout);
+        tabLayouts.add(fourthTabLayout);
         tabTexts.add(firstPageTextView);
         tabTexts.add(secondPageTextView);
         tabTexts.add(thirdPageTextView);
+        tabTexts.add(fourthPageTextView);
         // The drawable order must match the tab order above.
         selectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_single_on));
         selectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_course_on));
         selectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_video_on));
+        selectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_course_on));
         unselectedIcons.add(getResources().getDrawable(R.drawable.icon_room));
         unselectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_course_off));
         unselectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_video_off));
+        unselectedIcons.add(getResources().getDrawable(R.drawable.icon_tab_course_off));
         for (int i = 0; i < tabTexts.size(); i++) {
             tabLayouts.get(i).setOnClickListener(new LeadTabClickListener(this, i));
         }
@@ -123,7 +131,7 @@ public class LeadCRFAActivity extends BaseActivity {
         CrfaHomeFragment crfaHomeFragment = new CrfaHomeFragment();
         LiveRoomFragment liveRoomFragment = new LiveRoomFragment();
         // The add order fixes the indexes used by the cast in onActivityResult (1) and by
-        // selectLastPage (2); the tag page (3) has no tab.
+        // selectLastPage (2); the tag page (3) is the fourth tab.
         pages.add(chapterListFragment);
         pages.add(crfaHomeFragment);
         pages.add(liveRoomFragment);
@@ -184,7 +192,7 @@ public class LeadCRFAActivity extends BaseActivity {
      * 跳转到最后一页
      */
     public void selectLastPage() {
-        // 2 is the live room, the last tab.
+        // 2 is the live room.
         selectPage(2);
     }
 

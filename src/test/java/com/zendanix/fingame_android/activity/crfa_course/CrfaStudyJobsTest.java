@@ -467,7 +467,8 @@ public class CrfaStudyJobsTest {
 
     @Test
     public void c21CoursesByTagFromTheTagCloud() {
-        Activity hub = Robolectric.buildActivity(LeadCRFAActivity.class, new Intent().putExtra("position", 3)).setup().get();
+        Activity hub = Robolectric.buildActivity(LeadCRFAActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        hub.findViewById(R.id.ll_tab_item_fourth).performClick();
         View page = ((FragmentActivity) hub).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_page + ":3").getView();
         Screens.await(() -> ((RecyclerView) page.findViewById(R.id.recycle_view)).getAdapter().getItemCount() > 0 ? true : null);
