@@ -13,8 +13,8 @@ import java.util.List;
 
 final class CourseActions {
 
-    /** upStatus of a user's own work: published, under review, draft (or taken offline). */
-    static final int ONLINE = 2, REVIEW = 3, DRAFT = 4;
+    /** upStatus of a user's own work as CourseMyAddDetailActivity reads it: draft (or taken offline), under review, published, refused. */
+    static final int DRAFT = 1, REVIEW = 2, ONLINE = 3, REFUSED = 4;
 
     static void register() {
         // ---- chapters (CRFA, belongFlg 1) and albums (belongFlg 0)
@@ -215,7 +215,7 @@ final class CourseActions {
             int status = r.num("status", ONLINE);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : where("courses", "ownerId", r.uid())) {
-                if (status == 1 ? bought(c) : i(c, "upStatus") == status) {
+                if (i(c, "upStatus") == status) {
                     list.add(courseView(c, r.user));
                 }
             }
@@ -223,7 +223,7 @@ final class CourseActions {
         });
         on("crfa/saveCourse", r -> {
             JsonObject c = work(r);
-            if (i(c, "upStatus") != DRAFT) {
+            if (i(c, "upStatus") != DRAFT && i(c, "upStatus") != REFUSED) {
                 throw new Fail(-1, "请先下架再编辑");
             }
             for (String k : new String[]{"title", "brief", "inCategories"}) {
@@ -388,15 +388,6 @@ final class CourseActions {
             parent.add(key, new JsonObject());
         }
         return parent.getAsJsonObject(key);
-    }
-
-    static boolean bought(JsonObject c) {
-        for (JsonObject u : all("users")) {
-            if (has(a(u, "paidCourses"), s(c, "uuid"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static boolean paid(JsonObject c, JsonObject u) {

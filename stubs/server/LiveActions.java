@@ -169,11 +169,14 @@ final class LiveActions {
                 p.addProperty("totalNum", i(p, "totalNum") + 1);
                 p.addProperty("correctNum", i(p, "correctNum") + (i(inst, "status") == QuizActions.RIGHT ? 1 : 0));
                 p.addProperty("correctCnt", i(p, "correctNum"));
+                // A finished quiz not won is a failure; the room's rule (ScoreRuleListener): 10 points a win, 1 a loss.
+                p.addProperty("failNum", i(p, "failNum") + (i(inst, "status") > QuizActions.RIGHT ? 1 : 0));
+                p.addProperty("score", i(p, "correctNum") * 10 + i(p, "failNum"));
                 p.addProperty("bonusAmt", cents(d(p, "bonusAmt") + d(inst, "winBonus")));
             }
             List<JsonObject> ranks = new ArrayList<>(byUser.values());
-            ranks.sort((x, y) -> d(y, "bonusAmt") != d(x, "bonusAmt") ? Double.compare(d(y, "bonusAmt"), d(x, "bonusAmt"))
-                    : Integer.compare(i(y, "correctNum"), i(x, "correctNum")));
+            ranks.sort((x, y) -> i(y, "score") != i(x, "score") ? Integer.compare(i(y, "score"), i(x, "score"))
+                    : Double.compare(d(y, "bonusAmt"), d(x, "bonusAmt")));
             for (int k = 0; k < ranks.size(); k++) {
                 ranks.get(k).addProperty("rankNum", k + 1);
             }

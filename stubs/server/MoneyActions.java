@@ -53,11 +53,13 @@ final class MoneyActions {
         on("userCharge/chargeCoin", r -> {
             double fromBalance = cents(r.dbl("userBalance", 0));
             double cash = cents(r.dbl("money", 0));
-            if (fromBalance > 0) {
+            // With a WeChat part, the balance part too waits for the order to be paid (settle).
+            boolean byWeChat = cash > 0 && r.num("type", -1) != -1;
+            if (fromBalance > 0 && !byWeChat) {
                 pay(r.user, fromBalance, "余额兑换疯币");
                 coins(r.user, (int) Math.round(fromBalance), EXCHANGE, "余额兑换疯币");
             }
-            String info = cash > 0 && r.num("type", -1) != -1 ? order(r, 1, cash, o("kind", "coin", "coins", (int) Math.ceil(cash))) : "";
+            String info = byWeChat ? order(r, 1, cash, o("kind", "coin", "coins", (int) Math.ceil(cash), "balancePart", fromBalance)) : "";
             return o("type", r.num("type", -1), "orderInfo", info);
         });
         on("userCharge/chargeCoin2", r -> {
@@ -114,8 +116,9 @@ final class MoneyActions {
             for (JsonObject c : courses) {
                 price += i(c, "crazyCoin");
             }
-            if (uuid == null && chapter != null && i(chapter, "discountCoin") > 0) {
-                price = Math.min(price, i(chapter, "discountCoin"));
+            if (uuid == null && chapter != null) {
+                // The whole album costs what its page and PurchasePopup2 quoted.
+                price = i(CourseActions.album(chapter, r.user), "discountCoin");
             }
             if (price > i(r.user, "crazyCoin")) {
                 throw new Fail(-12580, "账户余额不足");
@@ -351,6 +354,10 @@ final class MoneyActions {
                     credit(u, "mainMoney", money, RECHARGE, "账户充值");
                     break;
                 case "coin":
+                    if (d(order, "balancePart") > 0) {
+                        pay(u, d(order, "balancePart"), "余额兑换疯币");
+                        coins(u, (int) Math.round(d(order, "balancePart")), EXCHANGE, "余额兑换疯币");
+                    }
                     coins(u, i(order, "coins"), COIN_IN, "充值购买疯币");
                     break;
                 case "coin2":

@@ -434,8 +434,11 @@ final class UserActions {
         }
         String ticket = token(16), secret = token(8);
         sessions.put(ticket, o("userId", l(u, "userId"), "secret", secret));
-        return o("isNewUser", i(u, "isNewUser"), "userPassport", o("userId", l(u, "userId"),
+        JsonObject m = o("isNewUser", i(u, "isNewUser"), "userPassport", o("userId", l(u, "userId"),
                 "createTime", now(), "ticket", ticket, "userSecretKey", secret));
+        // A user is new only on the login that creates them.
+        u.addProperty("isNewUser", 0);
+        return m;
     }
 
     static JsonObject wxIdentity(String exported) {

@@ -293,7 +293,7 @@ public class PaymentJobsTest {
         JsonObject order = lastOrder();
         Screens.await(() -> PurchasePopup.isShowing() ? null : true);
         assertEquals(0, order.get("status").getAsInt());
-        assertEquals(5, coins("13800000002"));
+        assertEquals(0, coins("13800000002"));
         assertEquals(expireBefore, FakeServer.user("13800000002").get("vipExpireTime").getAsLong());
 
         FakeServer.markPaid(order.get("orderId").getAsString());

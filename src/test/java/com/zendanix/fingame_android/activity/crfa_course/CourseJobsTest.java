@@ -669,10 +669,12 @@ public class CourseJobsTest {
 
     @Test
     public void c8BuyTheWholeAlbumWithCoins() {
+        own("c-202");
         Activity page = albumCourse(CourseVideoActivity.class, "c-203", R.id.tv_title);
         assertEquals("专辑购买:¥25", text(page.getWindow().getDecorView(), R.id.tv_buy_status));
         page.findViewById(R.id.ll_buy_album).performClick();
         awaitShown(() -> PurchasePopup2.purchasePopup);
+        assertEquals("购买专辑(3节)需25疯币", text(PurchasePopup2.purchasePopup.getContentView(), R.id.shop_select_price));
         popupView(PurchasePopup2.purchasePopup, R.id.shop_buy_layout).performClick();
         await(() -> "已购买".equals(text(page.getWindow().getDecorView(), R.id.tv_buy_status)) ? true : null);
         assertTrue(paid("c-202") && paid("c-203"));
@@ -683,6 +685,7 @@ public class CourseJobsTest {
     @Test
     public void c8BuyTheAlbumByWeChatOrFail() {
         broke();
+        me().getAsJsonObject("balance").addProperty("mainMoney", 5);
         Activity page = albumCourse(CourseVideoActivity.class, "c-203", R.id.tv_title);
         page.findViewById(R.id.ll_buy_album).performClick();
         awaitShown(() -> PurchasePopup2.purchasePopup);
@@ -698,6 +701,9 @@ public class CourseJobsTest {
 
         page.findViewById(R.id.ll_buy_album).performClick();
         await(() -> PurchasePopup2.purchasePopup.isShowing() ? true : null);
+        // Nothing of the unpaid order was taken: the balance part is still balance, no coins came of it.
+        assertEquals("现金余额支付5元", text(PurchasePopup2.purchasePopup.getContentView(), R.id.shop_cash_price));
+        assertEquals(0, me().get("crazyCoin").getAsInt());
         popupView(PurchasePopup2.purchasePopup, R.id.shop_buy_layout).performClick();
         await(() -> order.equals(FakeServer.lastOrderId()) ? null : true);
         FakeServer.markPaid(FakeServer.lastOrderId());

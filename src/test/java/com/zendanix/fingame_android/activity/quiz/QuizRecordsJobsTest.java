@@ -139,6 +139,7 @@ public class QuizRecordsJobsTest {
         until(QuizPopup2::isShowing);
         View quiz = QuizPopup2.popupWindow.getContentView();
         assertEquals("竞猜", text(quiz, R.id.result_type_text));
+        assertEquals("股票分红后股价通常会除权下调。", text(quiz, R.id.sub_title_text));
         assertEquals("+¥1.8", text(quiz, R.id.bonus_text));
         assertEquals(99.0, mainMoney("13800000001"), 0.001);
 

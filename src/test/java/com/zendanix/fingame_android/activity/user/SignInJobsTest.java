@@ -99,7 +99,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void wechatLoginAsksForAPhoneToBind() {
+    public void wechatLoginAsksForAPhoneToBindOnceAndTheNextIsNotNew() {
         ShareSDK.setIdentity(Wechat.NAME, "{\"openid\":\"wx-100\",\"nickname\":\"微信小王\"}");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.wxlogin_layout);
@@ -114,6 +114,10 @@ public class SignInJobsTest {
 
         assertEquals(LeadSettingActivity.class.getName(), awaitNext(binding).getComponent().getClassName());
         assertEquals("wx-100", FakeServer.user("13900000010").get("wxId").getAsString());
+
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(again, R.id.wxlogin_layout);
+        assertEquals(MainActivity_.class.getName(), awaitNext(again).getComponent().getClassName());
     }
 
     @Test

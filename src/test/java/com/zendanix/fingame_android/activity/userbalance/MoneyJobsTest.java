@@ -150,6 +150,7 @@ public class MoneyJobsTest {
         assertEquals(order, row.get("orderId").getAsString());
         assertEquals(0, row.get("status").getAsInt());
         assertEquals(200, coins("13800000001"));
+        assertEquals(100.0, FakeServer.user("13800000001").getAsJsonObject("balance").get("mainMoney").getAsDouble(), 0.001);
         assertEquals("200", text(funds, R.id.cpl_count));
     }
 
