@@ -47,8 +47,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             //设置文件路径
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
-            //快进
-            mediaPlayer.seekTo(100000);
+            //从头播放
+            mediaPlayer.seekTo(0);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {

@@ -398,6 +398,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
     }
 
     private void onQuickAnswer(int position) {
+        selectedOption = position;
         submitAnswer();
     }
 
@@ -536,6 +537,18 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         if (!TextUtils.isEmpty(author)) {
             authorText.setText("案例提供者  " + quizModel.authorName + "  " + quizModel.authorTitle);
         }
+
+        // Props come in type order: 1 is the toggle, 2 the left button, 3 the right one. A prop
+        // is usable while unused on this quiz and usableNum is above 0.
+        propModel1 = quizModel.props.get(0);
+        propModel2 = quizModel.props.get(1);
+        propModel3 = quizModel.props.get(2);
+        toggleLabel.setText("" + propModel1.usableNum);
+        leftActionLabel.setText("" + propModel2.usableNum);
+        rightActionLabel.setText("" + propModel3.usableNum);
+        toggleEnabled = propModel1.used != 1 && propModel1.usableNum > 0;
+        prop1Enabled = propModel2.used != 1 && propModel2.usableNum > 0;
+        prop2Enabled = propModel3.used != 1 && propModel3.usableNum > 0;
 
 //      build layout: 0 shows text answers, 1 shows image answers
         if (0 == answerType) {
@@ -739,16 +752,16 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
             case R.id.layout_option_4:
                 selectOption(3);
                 break;
-            case R.id.image_answer_1:
+            case R.id.mark_option_1:
                 onQuickAnswer(1);
                 break;
-            case R.id.image_answer_2:
+            case R.id.mark_option_2:
                 onQuickAnswer(2);
                 break;
-            case R.id.image_answer_3:
+            case R.id.mark_option_3:
                 onQuickAnswer(3);
                 break;
-            case R.id.image_answer_4:
+            case R.id.mark_option_4:
                 onQuickAnswer(4);
                 break;
             case R.id.button_toggle:

@@ -418,6 +418,12 @@ public class LiveRoomJobsTest {
         assertEquals(QuizLiveFetchActivity.class, quiz.getClass());
         assertEquals("今天直播讲的指标是？", ((TextView) quiz.findViewById(R.id.text_title)).getText().toString());
         assertEquals(98.0, FakeServer.user("13800000001").getAsJsonObject("balance").get("mainMoney").getAsDouble(), 0.001);
+        // The more-time prop: its count drops, 15 s are added, and the server spent one.
+        assertEquals("3", text(quiz, R.id.text_right));
+        quiz.findViewById(R.id.button_right).performClick();
+        Screens.awaitText(quiz, R.id.text_right, "2");
+        until(() -> Integer.parseInt(text(quiz, R.id.text_countdown).replaceAll("\\D", "")) > 30);
+        assertEquals(2, FakeServer.user("13800000001").getAsJsonArray("props").get(2).getAsJsonObject().get("usableNum").getAsInt());
         View submit = quiz.findViewById(R.id.text_submit);
         assertEquals("请至少选择一个答案", toastOf(submit));
         quiz.findViewById(R.id.layout_option_1).performClick();
@@ -433,9 +439,6 @@ public class LiveRoomJobsTest {
         finish.findViewById(R.id.quiz_finish_layout).performClick();
         assertTrue(finish.isFinishing());
         Screens.idle(1000);
-        try { java.lang.reflect.Field f = room.getClass().getDeclaredField("quizList"); f.setAccessible(true);
-        java.lang.reflect.Field g = room.getClass().getDeclaredField("quizIndex"); g.setAccessible(true);
-        System.out.println("DBG " + ((java.util.List) f.get(room)).size() + " idx " + g.get(room) + " vis " + room.findViewById(bar).getVisibility()); } catch (Exception e) { throw new RuntimeException(e); }
         // The room moves on to its next quiz; live 1 has no other.
         until(() -> room.findViewById(bar).getVisibility() == View.GONE);
     }
@@ -448,6 +451,22 @@ public class LiveRoomJobsTest {
     @Test
     public void l11AnswerAQuizInTheLandscapeRoom() throws Exception {
         quiz(room(1), R.id.ll_quiz_bar);
+    }
+
+    @Test
+    public void l11ATappedImageAnswerIsSentAtOnce() throws Exception {
+        for (com.google.gson.JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
+            if (q.getAsJsonObject().get("quizId").getAsInt() == 4001) {
+                q.getAsJsonObject().addProperty("answerType", 1);
+            }
+        }
+        Activity room = room(2);
+        tapFor(() -> QuizDetailPopup.popup, room.findViewById(R.id.question_tip_layout))
+                .findViewById(R.id.quiz_start_answer).performClick();
+        Activity quiz = open(started(room));
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.layout_image_answers).getVisibility());
+        quiz.findViewById(R.id.mark_option_1).performClick();
+        assertEquals("游戏胜利,获得奖学金4.00元", text(open(started(quiz)), R.id.mqz_item_title));
     }
 
     @Test
@@ -589,16 +608,19 @@ public class LiveRoomJobsTest {
         assertTrue(recharge.getBooleanExtra("isLive", false));
     }
 
-    /** L14 in one room: the room's leaderboard after a won quiz, the player on top. */
+    /** L14 in one room: the room's leaderboard after a lost quiz, the player on top with 1 failure, 1 point. */
     private void leaderboard(Activity room, int bar, int rankButton) {
         View detail = tapFor(() -> QuizDetailPopup.popup, room.findViewById(bar));
         detail.findViewById(R.id.quiz_start_answer).performClick();
         Activity quiz = open(started(room));
-        quiz.findViewById(R.id.layout_option_1).performClick();
+        quiz.findViewById(R.id.layout_option_2).performClick();
         quiz.findViewById(R.id.text_submit).performClick();
         started(quiz);
         View rank = tapFor(() -> QuizRankPopup.popupWindow, room.findViewById(rankButton));
         assertTrue(shows(rank, "小明"));
+        assertEquals("0/1 1分", ((TextView) rank.findViewById(R.id.tv_rightAnswCount)).getText() + ""
+                + ((TextView) rank.findViewById(R.id.tv_wrongAnswCount)).getText() + " "
+                + ((TextView) rank.findViewById(R.id.tv_pkscore)).getText());
     }
 
     @Test
@@ -736,7 +758,7 @@ public class LiveRoomJobsTest {
 
     @Test
     public void l18LeaveTheLandscapeRoom() throws Exception {
-        leave(room(1), R.id.iv_share_anchor, "确定离开竞猜吗？");
+        leave(room(1), R.id.iv_share_anchor, "确定离开直播间吗？");
     }
 
     @Test
