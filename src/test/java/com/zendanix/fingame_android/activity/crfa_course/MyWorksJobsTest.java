@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -162,8 +161,7 @@ public class MyWorksJobsTest {
 
     /** The list of the pager's tab at {@code index}. */
     private static RecyclerView tabList(Activity activity, int index, int listId) {
-        Fragment tab = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
-        return (RecyclerView) tab.getView().findViewById(listId);
+        return (RecyclerView) inTab(activity, index, listId);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -193,7 +191,8 @@ public class MyWorksJobsTest {
     }
 
     private static View inTab(Activity activity, int index, int id) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index).getView().findViewById(id);
+        return ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.sv_course_my + ":" + index).getView().findViewById(id);
     }
 
     private static void confirmPopup() {
@@ -204,29 +203,29 @@ public class MyWorksJobsTest {
     public void myWorksOpensPublishedAndDraftWorksAndDeletesTheSelectedDraft() {
         Screens.signIn("13800000001", "123456");
         Activity mine = openMyWorks();
+        Screens.await(() -> "还没有审核中的作品".equals(((TextView) inTab(mine, 0, R.id.no_data_prompt)).getText().toString()) ? true : null);
 
-        row(tabList(mine, 0, R.id.mlist), 0).performClick();
+        mine.findViewById(R.id.tv_tab2).performClick();
+        row(tabList(mine, 1, R.id.mlist), 0).performClick();
         assertTrue(Screens.texts(mine).contains("我的作品：K线入门"));
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(CourseMyAddDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("w-401", detail.getStringExtra("id"));
 
-        mine.findViewById(R.id.tv_tab2).performClick();
-        Screens.await(() -> "还没有收藏课程".equals(((TextView) inTab(mine, 1, R.id.no_data_prompt)).getText().toString()) ? true : null);
-        mine.findViewById(R.id.tv_tab4).performClick();
-        Screens.await(() -> "还没有购买的课程".equals(((TextView) inTab(mine, 3, R.id.empty_prompt)).getText().toString()) ? true : null);
-
         mine.findViewById(R.id.tv_tab3).performClick();
-        RecyclerView drafts = tabList(mine, 2, R.id.recycleview);
+        Screens.await(() -> "还没有未通过的作品".equals(((TextView) inTab(mine, 2, R.id.empty_prompt)).getText().toString()) ? true : null);
+
+        mine.findViewById(R.id.tv_tab4).performClick();
+        RecyclerView drafts = tabList(mine, 3, R.id.recycleview);
         row(drafts, 0).performClick();
         Intent edit = shadowOf(mine).getNextStartedActivity();
         assertEquals(CourseMyAddDetailEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("w-402", edit.getStringExtra("id"));
 
         mine.findViewById(R.id.mqz_item_right_layout).performClick();
-        assertEquals(View.VISIBLE, inTab(mine, 2, R.id.bottom_bar).getVisibility());
+        assertEquals(View.VISIBLE, inTab(mine, 3, R.id.bottom_bar).getVisibility());
         row(drafts, 0).performClick();
-        inTab(mine, 2, R.id.delete_button).performClick();
+        inTab(mine, 3, R.id.delete_button).performClick();
         confirmPopup();
         Screens.await(() -> works().contains("w-402") ? null : true);
         assertTrue(works().contains("w-401"));
@@ -237,17 +236,17 @@ public class MyWorksJobsTest {
     public void deletingWithNothingSelectedWarnsAndDeleteAllEmptiesTheTab() {
         Screens.signIn("13800000001", "123456");
         Activity mine = openMyWorks();
-        mine.findViewById(R.id.tv_tab3).performClick();
-        row(tabList(mine, 2, R.id.recycleview), 0);
+        mine.findViewById(R.id.tv_tab4).performClick();
+        row(tabList(mine, 3, R.id.recycleview), 0);
         mine.findViewById(R.id.mqz_item_right_layout).performClick();
 
-        inTab(mine, 2, R.id.delete_button).performClick();
+        inTab(mine, 3, R.id.delete_button).performClick();
         confirmPopup();
         Screens.idle(100);
         assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(works().contains("w-402"));
 
-        inTab(mine, 2, R.id.select_all_button).performClick();
+        inTab(mine, 3, R.id.select_all_button).performClick();
         confirmPopup();
         Screens.await(() -> works().contains("w-402") ? null : true);
         assertTrue(works().contains("w-401"));
@@ -452,7 +451,7 @@ public class MyWorksJobsTest {
 
         recorder.findViewById(R.id.cancelButton).performClick();
         assertFalse(recorder.isFinishing());
-        assertEquals("确定取消吗？", popupMessage());
+        assertEquals("确定放弃本次录音吗？", popupMessage());
         confirmPopup();
         assertTrue(recorder.isFinishing());
     }
@@ -527,7 +526,7 @@ public class MyWorksJobsTest {
         assertEquals("均线入门", saved.get("title").getAsString());
         assertEquals("均线的三种用法。", saved.get("brief").getAsString());
         assertEquals(8, saved.get("crazyCoin").getAsInt());
-        assertEquals(4, saved.get("upStatus").getAsInt());
+        assertEquals(1, saved.get("upStatus").getAsInt());
 
         editor.findViewById(R.id.crfa_course_my_add_save_layout).performClick();
         assertEquals("确定提交审核吗？", popupMessage());
@@ -535,10 +534,12 @@ public class MyWorksJobsTest {
         Activity done = Screens.await(() -> shadowOf(editor).peekNextStartedActivity()) != null ? next(editor) : null;
         assertEquals(CourseMyAddSubmitSuccessActivity.class, done.getClass());
         assertTrue(editor.isFinishing());
-        assertEquals(3, work("w-402").get("upStatus").getAsInt());
+        assertEquals(2, work("w-402").get("upStatus").getAsInt());
         assertTrue(Screens.texts(done).contains("提交成功"));
         done.findViewById(R.id.crfa_submit_success_finish_bt).performClick();
         assertTrue(done.isFinishing());
+        Activity review = open(CourseMyAddDetailActivity.class, new Intent().putExtra("id", "w-402"));
+        awaitText(review, R.id.tv_course_status, "审核中");
     }
 
     @Test
@@ -555,7 +556,7 @@ public class MyWorksJobsTest {
         confirmPopup();
         toasted("请先录制并上传作品");
         assertFalse(editor.isFinishing());
-        assertEquals(4, work("w-402").get("upStatus").getAsInt());
+        assertEquals(1, work("w-402").get("upStatus").getAsInt());
     }
 
     @Test
@@ -710,16 +711,11 @@ public class MyWorksJobsTest {
     }
 
     @Test
-    public void aWorkInReviewIsViewedSharedAndTakenOfflineToEdit() throws Exception {
+    public void aPublishedWorkIsViewedSharedAndTakenOfflineToEdit() throws Exception {
         Screens.signIn("13800000001", "123456");
-        recorded("w-402", 1);
-        for (JsonElement c : FakeServer.state().getAsJsonArray("courses")) {
-            if ("w-402".equals(c.getAsJsonObject().get("uuid").getAsString())) {
-                c.getAsJsonObject().addProperty("upStatus", 3);
-            }
-        }
-        Activity detail = open(CourseMyAddDetailActivity.class, new Intent().putExtra("id", "w-402"));
-        awaitText(detail, R.id.tv_crfa_course_list_title, "草稿：均线");
+        Activity detail = open(CourseMyAddDetailActivity.class, new Intent().putExtra("id", "w-401"));
+        awaitText(detail, R.id.tv_crfa_course_list_title, "我的作品：K线入门");
+        assertEquals("已通过", text(detail, R.id.tv_course_status));
 
         detail.findViewById(R.id.mqz_item_right_layout).performClick();
         Screens.await(() -> MenuWithoutTopPopup.isShowing() ? true : null);
@@ -730,15 +726,15 @@ public class MyWorksJobsTest {
         confirmPopup();
         Intent edit = Screens.await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(CourseMyAddDetailEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("w-402", edit.getStringExtra("id"));
+        assertEquals("w-401", edit.getStringExtra("id"));
         assertTrue(detail.isFinishing());
-        assertEquals(4, work("w-402").get("upStatus").getAsInt());
+        assertEquals(1, work("w-401").get("upStatus").getAsInt());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVoiceAnswerPlaysAndPausesInTheQuestionList() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
         JsonObject answer = new JsonObject();
         answer.addProperty("type", 1);
         answer.addProperty("answerContent", FakeServer.baseUrl() + "h5/media?id=voice");
@@ -761,7 +757,10 @@ public class MyWorksJobsTest {
         voice.findViewById(R.id.fl_audioAnswer).performClick();
         // The media framework reports the prepared source (the MediaPlayer shadow does not).
         shadowOf(QuestionAdapter.audioPlayer.mediaPlayer).invokePreparedListener();
+        // The seek is done once the looper runs; a 40 s answer plays from its start.
+        ShadowLooper.idleMainLooper();
         assertTrue(QuestionAdapter.audioPlayer.isPlaying());
+        assertEquals(0, QuestionAdapter.audioPlayer.mediaPlayer.getCurrentPosition());
         voice.findViewById(R.id.fl_audioAnswer).performClick();
         assertFalse(QuestionAdapter.audioPlayer.isPlaying());
 
