@@ -55,9 +55,8 @@ final class MoneyActions {
             double cash = cents(r.dbl("money", 0));
             // With a WeChat part, the balance part too waits for the order to be paid (settle).
             boolean byWeChat = cash > 0 && r.num("type", -1) != -1;
-            if (fromBalance > 0 && !byWeChat) {
-                pay(r.user, fromBalance, "余额兑换疯币");
-                coins(r.user, (int) Math.round(fromBalance), EXCHANGE, "余额兑换疯币");
+            if (!byWeChat) {
+                exchange(r.user, fromBalance);
             }
             String info = byWeChat ? order(r, 1, cash, o("kind", "coin", "coins", (int) Math.ceil(cash), "balancePart", fromBalance)) : "";
             return o("type", r.num("type", -1), "orderInfo", info);
@@ -113,12 +112,13 @@ final class MoneyActions {
             List<JsonObject> courses = CourseActions.toBuy(r.user, chapterId, uuid);
             JsonObject chapter = find("chapters", "id", chapterId);
             int price = 0;
-            for (JsonObject c : courses) {
-                price += i(c, "crazyCoin");
-            }
             if (uuid == null && chapter != null) {
                 // The whole album costs what its page and PurchasePopup2 quoted.
                 price = i(CourseActions.album(chapter, r.user), "discountCoin");
+            } else {
+                for (JsonObject c : courses) {
+                    price += i(c, "crazyCoin");
+                }
             }
             if (price > i(r.user, "crazyCoin")) {
                 throw new Fail(-12580, "账户余额不足");
@@ -336,6 +336,14 @@ final class MoneyActions {
                 "orderId", orderId));
     }
 
+    /** Turns a part of the balance into as many coins. */
+    static void exchange(JsonObject u, double fromBalance) {
+        if (fromBalance > 0) {
+            pay(u, fromBalance, "余额兑换疯币");
+            coins(u, (int) Math.round(fromBalance), EXCHANGE, "余额兑换疯币");
+        }
+    }
+
     /** Applies a paid order (or closes a failed one) once. */
     static void settle(String orderId, boolean paid) {
         JsonObject order = find("orders", "orderId", orderId);
@@ -354,10 +362,7 @@ final class MoneyActions {
                     credit(u, "mainMoney", money, RECHARGE, "账户充值");
                     break;
                 case "coin":
-                    if (d(order, "balancePart") > 0) {
-                        pay(u, d(order, "balancePart"), "余额兑换疯币");
-                        coins(u, (int) Math.round(d(order, "balancePart")), EXCHANGE, "余额兑换疯币");
-                    }
+                    exchange(u, d(order, "balancePart"));
                     coins(u, i(order, "coins"), COIN_IN, "充值购买疯币");
                     break;
                 case "coin2":

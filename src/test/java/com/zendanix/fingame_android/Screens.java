@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zendanix.fingame_android.api.UserApi;
 
 import org.robolectric.Robolectric;
@@ -22,11 +24,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
+import server.FakeServer;
 
 /** Follows the app from screen to screen as the app starts them, and reads what a screen shows. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** The server stand-in's own row (not a copy) of {@code table} whose {@code key} reads {@code value}, for a test to set up a case. */
+    public static JsonObject stateRow(String table, String key, Object value) {
+        for (JsonElement e : FakeServer.state().getAsJsonArray(table)) {
+            if (String.valueOf(value).equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(table + " " + key + "=" + value);
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -217,12 +216,7 @@ public class AlbumJobsTest {
     }
 
     private static JsonObject quiz(String uuid) {
-        for (JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
-            if (uuid.equals(q.getAsJsonObject().get("uuid").getAsString())) {
-                return q.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(uuid);
+        return Screens.stateRow("quizzes", "uuid", uuid);
     }
 
     private static void payForCard(AlbumGameActivity games) {

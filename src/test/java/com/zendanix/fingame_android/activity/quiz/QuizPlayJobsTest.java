@@ -302,12 +302,7 @@ public class QuizPlayJobsTest {
     }
 
     private static void setQuiz(int quizId, String key, Object value) {
-        for (JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
-            JsonObject quiz = q.getAsJsonObject();
-            if (quiz.get("quizId").getAsInt() == quizId) {
-                quiz.add(key, new com.google.gson.Gson().toJsonTree(value));
-            }
-        }
+        Screens.stateRow("quizzes", "quizId", quizId).add(key, new com.google.gson.Gson().toJsonTree(value));
     }
 
     @Test

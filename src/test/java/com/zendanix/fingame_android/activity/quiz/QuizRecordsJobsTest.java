@@ -116,12 +116,7 @@ public class QuizRecordsJobsTest {
     }
 
     private static JsonObject quiz(int quizId) {
-        for (com.google.gson.JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
-            if (q.getAsJsonObject().get("quizId").getAsInt() == quizId) {
-                return q.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(quizId);
+        return Screens.stateRow("quizzes", "quizId", quizId);
     }
 
     // ---------------------------------------------------------------- Q9 the yes/no quiz

@@ -455,11 +455,7 @@ public class LiveRoomJobsTest {
 
     @Test
     public void l11ATappedImageAnswerIsSentAtOnce() throws Exception {
-        for (com.google.gson.JsonElement q : FakeServer.state().getAsJsonArray("quizzes")) {
-            if (q.getAsJsonObject().get("quizId").getAsInt() == 4001) {
-                q.getAsJsonObject().addProperty("answerType", 1);
-            }
-        }
+        Screens.stateRow("quizzes", "quizId", 4001).addProperty("answerType", 1);
         Activity room = room(2);
         tapFor(() -> QuizDetailPopup.popup, room.findViewById(R.id.question_tip_layout))
                 .findViewById(R.id.quiz_start_answer).performClick();
