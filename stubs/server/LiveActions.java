@@ -106,7 +106,7 @@ final class LiveActions {
             JsonArray list = new JsonArray();
             int seq = 0;
             for (JsonElement url : a(live, "ppts")) {
-                list.add(o("id", l(live, "id") * 100 + ++seq, "attUrl", url.getAsString(), "status", 1, "seq", seq,
+                list.add(o("id", l(live, "id") * 100 + ++seq, "attUrl", baseUrl + url.getAsString(), "status", 1, "seq", seq,
                         "liveId", l(live, "id")));
             }
             return list;

@@ -3,16 +3,19 @@ package com.zendanix.fingame_android.activity.crfa_course.onlive;
 import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -692,11 +695,13 @@ public class LiveRoomJobsTest {
         assertEquals(PPTNormalActivity.class, slides.getClass());
         TextView index = (TextView) slides.findViewById(R.id.index_indicator);
         assertEquals("1/2", index.getText().toString());
+        assertNotNull(pageShown(slides));
         ((ViewPager) slides.findViewById(R.id.ppt_normal_zoom_pager)).setCurrentItem(1);
         assertEquals("2/2", index.getText().toString());
         slides.findViewById(R.id.zoom_button).performClick();
         Activity zoom = open(started(slides));
         assertEquals("1/2", ((TextView) zoom.findViewById(R.id.ppt_zoom_index_indicator)).getText().toString());
+        assertNotNull(pageShown(zoom));
         zoom.findViewById(R.id.ppt_zoom_back_button).performClick();
         assertTrue(zoom.isFinishing());
         until(slides::isFinishing);
@@ -708,6 +713,11 @@ public class LiveRoomJobsTest {
         Activity landscapeZoom = open(intent);
         assertEquals(View.GONE, landscapeZoom.findViewById(R.id.ppt_zoom_close_button).getVisibility());
         assertEquals("1/2", ((TextView) landscapeZoom.findViewById(R.id.ppt_zoom_index_indicator)).getText().toString());
+    }
+
+    /** The picture a PPT page of the screen shows once the server stand-in's page has loaded. */
+    private static Drawable pageShown(Activity slides) {
+        return Screens.await(() -> ((ImageView) slides.findViewById(R.id.image_preview)).getDrawable());
     }
 
     /** Whether another member's message still reaches live 1's group through the IM stand-in. */
