@@ -385,7 +385,7 @@ public class QuizFetchActivity extends BaseActivity implements
         this.viewHolder = new ViewHolder(this, this);
         this.viewHolder.hideLeftLayout();
         this.viewHolder.showBottomIcon();
-        this.closeButton = ((ImageView) findViewById(R.id.quiz_fetch_close));
+        this.closeButton = ((ImageView) findViewById(R.id.imageview_quiz_fetch_props_introduce));
 
         this.attachmentRecycler = ((JRecyclerView) findViewById(R.id.quiz_fetch_attachments));
         this.timeProgress = ((ProgressBar) findViewById(R.id.quiz_fetch_submit_time));

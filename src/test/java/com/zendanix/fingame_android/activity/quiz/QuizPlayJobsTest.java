@@ -4,6 +4,7 @@ import static com.zendanix.fingame_android.Screens.awaitToast;
 import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.zendanix.fingame_android.util.dialog.InputDialog;
 import com.zendanix.fingame_android.util.dialog.MessageDialog;
 import com.zendanix.fingame_android.util.popup.CouponDiscountPopup;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
+import com.zendanix.fingame_android.util.popup.ImagePopup2;
 import com.zendanix.fingame_android.util.popup.IndexGuessPopup;
 import com.zendanix.fingame_android.util.popup.MenuPopup;
 import com.zendanix.fingame_android.util.popup.MessagePopup;
@@ -391,6 +393,10 @@ public class QuizPlayJobsTest {
         Activity lead = cards(ME, "123456");
         Activity fetch = play(lead, "市盈率是股价与什么的比值？");
         assertEquals("3", text(fetch, R.id.quiz_fetch_prop_count_3));
+        PopupWindow intro = ImagePopup2.popupWindow;
+        fetch.findViewById(R.id.imageview_quiz_fetch_props_introduce).performClick();
+        assertNotSame(intro, ImagePopup2.popupWindow);
+        assertTrue(ImagePopup2.popupWindow.isShowing());
 
         int before = secondsLeft(fetch);
         fetch.findViewById(R.id.quiz_fetch_image_prop_3).performClick();
