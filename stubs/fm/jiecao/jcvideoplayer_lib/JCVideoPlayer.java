@@ -1,6 +1,6 @@
 // Stand-in for the JieCao video player's JCVideoPlayer (fm.jiecao.jcvideoplayer_lib), with the
 // names the app uses where they are obfuscated. Its player is native and not here: this view keeps
-// the url, the state and the position, and draws nothing.
+// the url, the state and the position, and draws only a placeholder start button.
 // Members: a(Context) builds the child views; setUp(url, screen, title) sets the video;
 // x() starts playing, y() plays again after the end, b() is called at the end, t() asks before
 // playing off Wi-Fi (f: already asked), N() shows or hides the controls; n() handles Back (false:
@@ -59,6 +59,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         P.setOnClickListener(this);
         addView(P, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         n_2 = new ImageView(context);
+        n_2.setImageResource(context.getResources().getIdentifier("jcvideo_start_placeholder", "drawable", context.getPackageName()));
         n_2.setOnClickListener(this);
         addView(n_2, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         c = new SeekBar(context);
