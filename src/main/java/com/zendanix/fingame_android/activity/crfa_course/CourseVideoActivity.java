@@ -737,7 +737,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
             ivUnlockIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_unlock2));
 
             //下一节课程
-            btnReplay = (ImageView)findViewById(R.id.replay);
+            btnReplay = (ImageView)findViewById(R.id.imageview_course_watch_again);
             btnNextCourse = (ImageView)findViewById(R.id.btnNextCourse);
             layoutReplay = (LinearLayout)findViewById(R.id.layout_replay);
             // The replay button is handled by the player, not by this activity.

@@ -618,6 +618,12 @@ public class CourseJobsTest {
         assertEquals(AlbumCoverActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("11", album.getStringExtra("id"));
 
+        video.b();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_replay).getVisibility());
+        page.findViewById(R.id.imageview_course_watch_again).performClick();
+        assertEquals(fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.STATE_PLAYING, video.g);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.layout_replay).getVisibility());
+
         video.c.setProgress(60);
         page.findViewById(R.id.tv_next_course).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
