@@ -201,9 +201,9 @@ public final class BackgroundPublisher {
                         isScaled = true;
                     }
 
-                    // Crops only an image that was scaled and is not already exactly the target
-                    // size.
-                    if (isScaled && (toWidth != defaultWidth || toHeight != defaultHeight) && null != scaleBitmap) {
+                    // Crops any image that is not already exactly the target size, whether or not
+                    // it was scaled.
+                    if ((toWidth != defaultWidth || toHeight != defaultHeight) && null != scaleBitmap) {
                         scaleBitmap = Bitmap.createBitmap(scaleBitmap, (toWidth - defaultWidth) / 2, (toHeight - defaultHeight) / 2, defaultWidth, defaultHeight, null, false);
                     }
                 }
