@@ -1351,7 +1351,9 @@ public final class LivePublisher
       TXLog.e("TXLivePublisher", "Screen capture need running on Android Lollipop or higher version, current:" + Build.VERSION.SDK_INT);
       return;
     }
-    // Screen capture always encodes in hardware. The config must already exist here.
+    // Screen capture always encodes in hardware. A default config is created if none exists yet.
+    if (this.config == null)
+      this.config = new TXLivePushConfig();
     this.config.mHardwareAccel = true;
     startScreenCapture();
     this.publishMode = 3;
