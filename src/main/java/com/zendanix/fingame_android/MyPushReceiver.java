@@ -61,7 +61,9 @@ public class MyPushReceiver extends BroadcastReceiver {
 
             // For an opened notification only the extra data is passed, with no fallback to the
             // body.
-            handlePushPayload(context, extraString);
+            if (!TextUtils.isEmpty(extraString)) {
+                handlePushPayload(context, extraString);
+            }
 
         }
     }
