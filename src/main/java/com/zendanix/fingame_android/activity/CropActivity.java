@@ -79,8 +79,8 @@ public class CropActivity extends BaseActivity {
                 finishWithCleanup();
                 break;
             case R.id.crop_confirm:
-                // This dialog is dismissed in this class only by a SyncRequest with code 0. A
-                // failed sync shows a toast and leaves the dialog open.
+                // This dialog is dismissed in this class by any SyncRequest. A failed sync
+                // also shows a toast and keeps the screen open.
                 showProgressDialog("开始压缩图片");
                 startCrop();
                 break;
@@ -96,6 +96,7 @@ public class CropActivity extends BaseActivity {
             setResult(0);
             finish();
         } else {
+            dismissProgressDialog();
             ToastUtil.showToast(this, "保存失败");
         }
     }
