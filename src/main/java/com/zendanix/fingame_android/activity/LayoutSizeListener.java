@@ -26,7 +26,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         ViewGroup.LayoutParams params = mainActivity.viewPager.getLayoutParams();
         // For example, a screen height of 1920, a layout height of 600 and a density of 3 give
         // 1920 - 600 - 360 = 960, so the view is 960 by 960.
-        params.width = screenHeight - layoutHeight - (int) mainActivity.density * 120;
+        params.width = screenHeight - layoutHeight - (int) (mainActivity.density * 120);
         params.height = params.width;
         mainActivity.viewPager.setLayoutParams(params);
     }
