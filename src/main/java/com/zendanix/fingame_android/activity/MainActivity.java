@@ -292,6 +292,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
         // The first countdown message carries one second less and is posted 1000 ms later. For
         // example, 90 shows the 90-second text now and posts 89. Any value of 0 or below shows the
         // static prompt in gray instead.
+        mHandler.removeMessages(TIMER_CASE_WHAT);
         instanceRemainingSeconds = mResponse.object.instanceAllowedTime;
         if (instanceRemainingSeconds > 0) // 根据答题返回的剩余时间判定用户是否有资格继续答题
         {
@@ -309,6 +310,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
         }
 
         // 赚步步为赢 倒计时逻辑
+        mHandler.removeMessages(TIMER_YESORNO_WHAT);
         yesOrNoRemainingSeconds = mResponse.object.yesOrNoAllowedTime;
         // This uses the same countdown scheme as the instance game, with its own message code, so
         // the two timers can be told apart and cancelled separately.
@@ -659,6 +661,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(TIMER_CASE_WHAT);
+        mHandler.removeMessages(TIMER_YESORNO_WHAT);
         EventBus.getDefault().unregister(this);
     }
 
