@@ -102,8 +102,8 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	private ViewHolder titleBar;
 	private FrameLayout headerLayout;
 	/**
-	 * The tick chains never write these two fields. They keep the seconds from the last home
-	 * response until applyHomeData runs again, and the click handlers decide from them.
+	 * applyHomeData sets these two fields from the home response and the tick chains update
+	 * them each second; the click handlers decide from them.
 	 */
 	int instanceTimeLeft;
 	int yesOrNoTimeLeft;
@@ -141,6 +141,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 				// arg1 - 1 one second later. A chain posted with 2 shows 2, 1, then 0, and at 0 it
 				// hides the layout and stops.
 				int timeLeft = msg.arg1;
+				instanceTimeLeft = timeLeft;
 				String duration = TimeFormatter.formatDuration(timeLeft);
 				instanceCountdownView.setText("倒计时:" + duration);
 				if (timeLeft > 0) {
@@ -157,6 +158,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 				break;
 			case msgYesOrNoTimer: {
 				int timeLeft = msg.arg1;
+				yesOrNoTimeLeft = timeLeft;
 				String duration = TimeFormatter.formatDuration(timeLeft);
 				yesOrNoCountdownView.setText("倒计时:" + duration);
 				if (timeLeft > 0) {
@@ -294,7 +296,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		viewPager.setPageMargin((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
 						.getDisplayMetrics()));
-		viewPager.setPageMargin((int) density * 10);
+		viewPager.setPageMargin((int) (density * 10));
 		// Keeps up to three pages on each side of the current one alive.
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setCurrentItem(0);
@@ -316,9 +318,8 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 				.getLayoutParams();
 		int width = screenWidth / 5;
 		params.leftMargin = (width / 2 + width) + 30;
-		// With 1080 px and density 3: width 216, margin 108 + 216 + 30 = 354. The cast applies to
-		// density before the multiply, so density 2.75 adds 20, not 27.
-		params.leftMargin = (width / 2 + width + (int) density * 10);
+		// With 1080 px and density 3: width 216, margin 108 + 216 + 30 = 354.
+		params.leftMargin = (width / 2 + width + (int) (density * 10));
 		yesOrNoCountdownLayout.setLayoutParams(params);
 
 		instanceCountdownLayout = (LinearLayout) findViewById(R.id.instanceCountdownLayout);
@@ -326,7 +327,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) instanceCountdownLayout
 				.getLayoutParams();
 		// Same example: 108 + 30 = 138.
-		params1.leftMargin = (width / 2) + (int) density * 10;
+		params1.leftMargin = (width / 2) + (int) (density * 10);
 		instanceCountdownLayout.setLayoutParams(params1);
 	}
 
@@ -352,7 +353,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 
 	/**
 	 * Requires homeResponse and its object to be non-null; the only shown caller assigns
-	 * homeResponse just before calling. Each call starts new countdown chains from the
+	 * homeResponse just before calling. Each call restarts the countdown chains from the
 	 * server-given seconds.
 	 */
 	private void applyHomeData() {
@@ -381,6 +382,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 		crazyCoinView.setText("" + NumberUtil.formatTwoDecimals((double) homeModel.crazyCoin));
 		// Caches totalAmount in BalanceApi on each home refresh.
 		BalanceApi.getInstance().saveUsableMoney(homeModel.totalAmount);
+		timerHandler.removeMessages(msgInstanceTimer);
 		instanceTimeLeft = homeResponse.object.instanceAllowedTime;
 		if (instanceTimeLeft > 0) {
 			String duration = TimeFormatter.formatDuration(instanceTimeLeft);
@@ -397,6 +399,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 			instanceCountdownLayout.setVisibility(View.INVISIBLE);
 		}
 
+		timerHandler.removeMessages(msgYesOrNoTimer);
 		yesOrNoTimeLeft = homeResponse.object.yesOrNoAllowedTime;
 		if (yesOrNoTimeLeft > 0) {
 			yesOrNoCountdownLayout.setVisibility(View.VISIBLE);
@@ -632,6 +635,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		timerHandler.removeMessages(msgInstanceTimer);
+		timerHandler.removeMessages(msgYesOrNoTimer);
 		EventBus.getDefault().unregister(this);
 	}
 
