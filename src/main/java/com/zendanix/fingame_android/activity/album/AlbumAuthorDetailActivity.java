@@ -119,6 +119,10 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
 
     @Override
     public void c_() {
+        if (author == null) {
+            refreshLayout.a();
+            return;
+        }
         // A refresh starts again from the page the adapter returns for a fresh load.
         loadingMore = false;
         QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
@@ -127,6 +131,10 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
 
     @Override
     public void n() {
+        if (author == null) {
+            recyclerView.setLoadCompleteState();
+            return;
+        }
         // A load-more asks the adapter for the next page.
         loadingMore = true;
         QaApi.getInstance().getAuthorQuestions("" + author.id, "" + adapter.c(loadingMore), "" + adapter.j());
@@ -140,6 +148,9 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
                 break;
 
             case R.id.activity_author_detail_leave_message_button:
+                if (author == null) {
+                    break;
+                }
                 QuestionSubmitModel m = new QuestionSubmitModel();
                 m.authorId = "" + author.id;
                 // comeFrom is 2 and the album is the related item. relatedId is "-1" when the
