@@ -405,12 +405,20 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
      */
     @Override
     public void c_() {
+        if (albumDetail == null) {
+            refreshLayout.a();
+            return;
+        }
         loadMore = false;
         CourseApi.getInstance().listNormalCourses(adapter.c(loadMore), adapter.j(), albumDetail.id + "");
     }
 
     @Override
     public void n() {
+        if (albumDetail == null) {
+            recyclerView.setLoadCompleteState();
+            return;
+        }
         loadMore = true;
         CourseApi.getInstance().listNormalCourses(adapter.c(loadMore), adapter.j(), albumDetail.id + "");
     }
@@ -476,6 +484,9 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
      */
     @Override
     public void onBalanceLoaded(UserBalancePageResult event) {
+        if (albumDetail == null) {
+            return;
+        }
         String text = "购买专辑需<font color='#eb4e61'>" + albumDetail.discountCoin + "</font>疯币";
         PayManager.init(this).pay(event, albumDetail.discountCoin, buyLayout, this, text);
     }
