@@ -96,15 +96,15 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 	public void a(com.jtech.view.h item, View itemView, int position) {
 		CourseModel model = (CourseModel) adapter.c(position);
 		String noteId = model.uuid;
-		// attType 1 opens the audio screen and 0 opens the video screen. No other value sets a
-		// target class.
+		// attType 1 opens the audio screen and any other value opens the video screen, as in the
+		// other course lists.
 		int type = model.attType;
 		Intent intent = new Intent();
 		intent.putExtra("uuid", noteId);
 
 		if (type == 1) {
 			intent.setClass(this, CourseMP3Activity.class);
-		} else if (type == 0) {
+		} else {
 			intent.setClass(this, CourseVideoActivity.class);
 		}
 
