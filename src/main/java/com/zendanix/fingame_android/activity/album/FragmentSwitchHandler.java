@@ -29,7 +29,8 @@ class FragmentSwitchHandler extends Handler {
         if (framentList == null || framentList.size() <= 0 || activity.quizTotal == 0) {
             activity.gameViewPager.setNoScroll(false);
             activity.gameViewPager.setCurrentItem(0);
-            BaseFragment fragment = (BaseFragment) framentList.get(0);
+            BaseFragment fragment = (framentList == null || framentList.isEmpty())
+                    ? null : (BaseFragment) framentList.get(0);
             if (fragment != null) {
                 fragment.onReady();
                 activity.gameViewPager.setCurrentItem(0);
