@@ -106,8 +106,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 		// The back button in RechargeWayActivity returns a null name and wayNo 0, so the empty
 		// check leaves the field unchanged.
 		wayName = data.getStringExtra("way");
-		wayNo   = data.getIntExtra("wayNo", 0);
 		if(!TextUtils.isEmpty(wayName)){
+			wayNo   = data.getIntExtra("wayNo", 0);
 			wayInput.setTextColor(getResources().getColor(R.color.gray));
 			wayIcon.setVisibility(View.VISIBLE);
 			// These numbers match the submit and response branches: 2 is Alipay, 1 is WeChat.
@@ -150,8 +150,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 			}else if(TextUtils.isEmpty(wayName)){
 				ToastUtil.showToast(this, "请选择充值方式");
 			}else{
-				// This dialog is closed only in the WeChat branches of the response handlers,
-				// after sendReq.
+				// This dialog is closed by the response handlers, after sendReq on success.
 				if(wayNo == 1){
 					showProgressDialog("正在跳转微信支付，请稍后");
 				}
@@ -262,6 +261,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 			}
 
 		}else{
+			dismissProgressDialog();
 			ToastUtil.showToast(this, "系统繁忙，请稍后再试");
 		}
 	}
@@ -271,8 +271,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 	 */
 	public void onEventMainThread(LiveCommitQuestionResponse event){
 		if(event.code==0){
-			// Only needThirdPay == 1 starts a payment. Other values, and a non-zero code, end here
-			// without a toast.
+			// Only needThirdPay == 1 starts a payment. Other values close the dialog without a
+			// toast; a non-zero code shows the busy toast.
 			if(event.commitQuestion.needThirdPay == 1){
 				if(wayNo == 2){ // 支付宝支付
 
@@ -317,7 +317,12 @@ public class RechargeActivity extends BaseActivity implements TextWatcher{
 				}else{
 					ToastUtil.showToast(this, "系统繁忙，请稍后再试");
 				}
+			}else{
+				dismissProgressDialog();
 			}
+		}else{
+			dismissProgressDialog();
+			ToastUtil.showToast(this, "系统繁忙，请稍后再试");
 		}
 	}
 
