@@ -214,7 +214,11 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
         // The divider is shown only when exactly two accounts are bound.
         if (accountList.size() == 2) {
             accountDivider.setVisibility(View.VISIBLE);
+        } else {
+            accountDivider.setVisibility(View.GONE);
         }
+        wechatAccount = null;
+        alipayAccount = null;
         for (int i = 0; i < accountList.size(); i++) {
             AccountModel accountModel1 = accountList.get(i);
             // Type 1 is taken as wechat, 2 as alipay. Other types are ignored.
@@ -261,9 +265,13 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
             payPasswordLayout.setVisibility(View.GONE);
             if (alipayAccount != null) {
                 accountOptionLayout2.setVisibility(View.VISIBLE);
+            } else {
+                accountOptionLayout2.setVisibility(View.GONE);
             }
             if (wechatAccount != null) {
                 accountOptionLayout1.setVisibility(View.VISIBLE);
+            } else {
+                accountOptionLayout1.setVisibility(View.GONE);
             }
         }
         // Runs after the accounts are sorted, because it reads wechatAccount and alipayAccount.
@@ -291,7 +299,8 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
         accountList.clear();
         accountList.add(wechatAccount);
         accountList.add(alipayAccount);
-        // Type 0 prefers wechat when both are bound. Types 1 and 2 pick index 0 and 1 directly.
+        // Type 0 prefers wechat when both are bound. Types 1 and 2 pick index 0 and 1, or the
+        // other slot when that account is not bound.
         if (preWithdrawData.lastWithdrawType == 0) {
             if (wechatAccount == null && alipayAccount != null) {
                 selectAccount(1);
@@ -303,9 +312,9 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
                 selectAccount(0);
             }
         } else if (preWithdrawData.lastWithdrawType == 2) {
-            selectAccount(1);
+            selectAccount(alipayAccount != null ? 1 : 0);
         } else if (preWithdrawData.lastWithdrawType == 1) {
-            selectAccount(0);
+            selectAccount(wechatAccount != null ? 0 : 1);
         }
     }
 
