@@ -116,7 +116,7 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
 
     /**
      * Follows cancelMode. Outside edit mode it shows the edit icon and hides the text. In edit
-     * mode it shows "取消", hides the icon and makes the delete layout unclickable.
+     * mode it shows "取消", hides the icon and makes the delete layout clickable.
      */
     private void updateActionState(){
         if(!cancelMode){
@@ -125,7 +125,7 @@ public class CRFABuyCollectActivity extends BaseActivity implements ViewPager.On
         }else{
             loadingDialog.setCountText("取消");
             loadingDialog.hideRightIcon();
-            deleteLayout.setClickable(false);
+            deleteLayout.setClickable(true);
         }
     }
 
