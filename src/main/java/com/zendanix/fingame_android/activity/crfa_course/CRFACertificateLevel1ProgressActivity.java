@@ -1,6 +1,7 @@
 package com.zendanix.fingame_android.activity.crfa_course;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -44,6 +45,8 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
     private ProgressBar exerciseProgressBar;
     private TextView coursePercent;
     private TextView exercisePercent;
+    private ColorStateList coursePercentColors;
+    private ColorStateList exercisePercentColors;
     private TextView descText;
 
     private ImageView idAuthImage;
@@ -80,6 +83,8 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
         exerciseProgress = (TextView) findViewById(R.id.total_exercise_progress_txt);;
         coursePercent = (TextView) findViewById(R.id.total_course_progress_per);;
         exercisePercent = (TextView) findViewById(R.id.total_exercise_progress_per);;
+        coursePercentColors = coursePercent.getTextColors();
+        exercisePercentColors = exercisePercent.getTextColors();
         certBtn = (TextView) findViewById(R.id.cert_fetch_btn);;
         backBtn = (TextView) findViewById(R.id.back_btn);
         closeBtn = (TextView) findViewById(R.id.next_btn);;
@@ -144,8 +149,8 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
 
         // Ratios are rounded half-up to two decimals before scaling. For example, 7 of 9 courses
         // gives 0.78, shown as "78.0%" because the percent is a double.
-        BigDecimal courseDecimal = decimal_5.divide(decimal_4,2,BigDecimal.ROUND_HALF_UP);
-        BigDecimal exerciseDecimal = decimal_2.divide(decimal_3,2,BigDecimal.ROUND_HALF_UP);
+        BigDecimal courseDecimal = courseTotalNum == 0 ? new BigDecimal(0) : decimal_5.divide(decimal_4,2,BigDecimal.ROUND_HALF_UP);
+        BigDecimal exerciseDecimal = workTotalNum == 0 ? new BigDecimal(0) : decimal_2.divide(decimal_3,2,BigDecimal.ROUND_HALF_UP);
 
         BigDecimal correctDecimal;
         // The correct rate is correct over done, not over total, and is 0 when nothing is done.
@@ -156,20 +161,23 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
             correctDecimal = decimal_1.divide(decimal_2,2,BigDecimal.ROUND_HALF_UP);
         }
 
-        double coursePer = courseDecimal.doubleValue()*100;
-        double exercisePer = exerciseDecimal.doubleValue()*100;
-        double correctRatePer = correctDecimal.doubleValue()*100;
+        double coursePer = courseDecimal.multiply(new BigDecimal(100)).doubleValue();
+        double exercisePer = exerciseDecimal.multiply(new BigDecimal(100)).doubleValue();
+        double correctRatePer = correctDecimal.multiply(new BigDecimal(100)).doubleValue();
 
 
         coursePercent.setText(coursePer+"%");
-        // Zero percent is greyed. A non-zero value keeps the layout's colour, which is not reset
-        // here.
+        // Zero percent is greyed. A non-zero value gets the layout's colour back.
         if(coursePer == 0){
             coursePercent.setTextColor(this.getResources().getColor(R.color.gray_80));
+        }else{
+            coursePercent.setTextColor(coursePercentColors);
         }
         exercisePercent.setText(exercisePer+"%");
         if(exercisePer == 0){
             exercisePercent.setTextColor(this.getResources().getColor(R.color.gray_80));
+        }else{
+            exercisePercent.setTextColor(exercisePercentColors);
         }
 
         // The casts to int truncate toward zero.
