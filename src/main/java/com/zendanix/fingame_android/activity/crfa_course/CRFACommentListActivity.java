@@ -135,8 +135,9 @@ public class CRFACommentListActivity extends BaseActivity implements com.jtech.b
     @Override
     protected void onStart() {
         super.onStart();
-        // Reloads each time the screen comes back, e.g. after sending a comment. It uses whatever
-        // mode the last request set.
+        // Reloads each time the screen comes back, e.g. after sending a comment. It always
+        // replaces the list, like a refresh.
+        loadingMore = false;
         CourseApi.getInstance().listCourseComments(uuid, adapter.c(loadingMore), adapter.j());
     }
 
