@@ -97,7 +97,7 @@ public class CRFACommentSendActivity extends BaseActivity {
     public void onEventMainThread(CourseEnrollResponse response) {
 
         if (response.code == 0) {
-            finish();
+            finishWithCleanup();
         }else {
             ToastUtil.showToast(CRFACommentSendActivity.this, StringFallbacks.firstNonEmpty(response.message, "提交评论失败，请稍后再试"));
         }
