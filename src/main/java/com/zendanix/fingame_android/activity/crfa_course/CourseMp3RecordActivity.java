@@ -179,9 +179,6 @@ public class CourseMp3RecordActivity extends BaseActivity {
                 if (MessagePopup.popupWindow == null || !MessagePopup.isShowing()) {
                     MessagePopup.showWithFlag(this, playButton, this, getResources().getString(R.string.confirm_cancel), false);
                 }
-                if (uploadTask != null) {
-                    uploadTask.a();
-                }
             } else {
                 finish();
             }
@@ -220,6 +217,9 @@ public class CourseMp3RecordActivity extends BaseActivity {
                 break;
             case R.id.title:
                 MessagePopup.hide();
+                if (uploadTask != null) {
+                    uploadTask.a();
+                }
                 finish();
                 break;
             case R.id.playButton: {
@@ -228,8 +228,15 @@ public class CourseMp3RecordActivity extends BaseActivity {
                     if (StorageUtil.getAvailableStorageMb() < 3.0) {
                         ToastUtil.showToast(this, "您的存储空间不足，无法录制音频，请清除部分文件后尝试");
                     } else {
-                        // State and UI switch before the recorder starts. An IOException from the
-                        // recorder is only printed.
+                        // The recorder starts first; state and UI switch only once it is running.
+                        try {
+                            mp3Recorder.a();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast(this, "录音启动失败，请重试");
+                            return;
+                        }
+
                         recordState = 10000;
                         statusText.setVisibility(View.VISIBLE);
                         statusText.setText(getResources().getString(R.string.recording));
@@ -238,12 +245,6 @@ public class CourseMp3RecordActivity extends BaseActivity {
                         playButton.setImageDrawable(getResources().getDrawable(R.mipmap.icon_course_mp3_pause));
                         timeText.setTextColor(getResources().getColor(R.color.F7E148));
                         timerHandler.sendEmptyMessageDelayed(1, 1000);
-
-                        try {
-                            mp3Recorder.a();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                 } else if (recordState == 10000) {
@@ -280,6 +281,10 @@ public class CourseMp3RecordActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        recordState = 10002;
+                        return;
                     }
 
                     statusText.setVisibility(View.VISIBLE);
@@ -374,6 +379,15 @@ public class CourseMp3RecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        timerHandler.removeMessages(1);
+        if (recordState == 10000) {
+            mp3Recorder.b();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
         EventBus.getDefault().unregister(this);
     }
 
@@ -429,7 +443,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
 
             //设置上传回调
             putObjectRequest.a(new OssUploadProgressListener(this));
-            // uploadTask is kept for finishWithCleanup.
+            // uploadTask is kept so that confirming the leave popup cancels it.
             uploadTask = ossClient.a(putObjectRequest, new OssUploadCallback(this));
 
         } else {
