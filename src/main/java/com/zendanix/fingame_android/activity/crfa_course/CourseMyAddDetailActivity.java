@@ -517,6 +517,10 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatA
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consumes the back key so it follows handleBack and closes any open popup first.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            // 播放器已处理返回事件(如退出全屏)时不再关闭页面
+            if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.n()) {
+                return true;
+            }
             handleBack();
             return true;
         }
