@@ -208,7 +208,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 				if (code.startsWith("0")) {
 					if (code.length() == 1) s.clear();
 					else
-						s.delete(code.length() - 1, code.length());
+						s.delete(0, 1);
 				}
 
 				// code holds the text from before this callback's edits, so the hint is set only
@@ -320,10 +320,10 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// A null result Intent is ignored for every request code. Request codes: 101 labels, 102
-		// brief, 103 categories, 10011/10012/1001/11 image sources, 10013 crop, 22200 record
-		// choice.
-		if(data!=null) {
+		// A null result Intent is ignored for every request code except the camera's 1001.
+		// Request codes: 101 labels, 102 brief, 103 categories, 10011/10012/1001/11 image
+		// sources, 10013 crop, 22200 record choice.
+		if(data!=null || requestCode == 1001) {
 			Intent cropIntent = new Intent();
 
 			if (requestCode == 101) {
@@ -476,6 +476,7 @@ public class CourseMyAddDetailEditActivity extends BaseActivity {
 			case R.id.cli_attach_view:
 				if (detailModel != null && detailModel.courseDetail != null) {
 					int attType = detailModel.courseDetail.attType;
+					if (attType != -1 && detailModel.courseDetail.courseAttachments.isEmpty()) attType = -1;
 					Intent intent1 = new Intent();
 					if (attType == 0) {
 						// 跳转视频播放界面
