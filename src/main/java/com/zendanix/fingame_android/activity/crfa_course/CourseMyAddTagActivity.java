@@ -61,12 +61,13 @@ public class CourseMyAddTagActivity extends BaseActivity {
      * 添加标签
      */
     boolean addTag(final EditText inputView) {
-        // Empty text adds nothing. Text equal to an existing tag's displayed text only clears the
+        // Empty text adds nothing. Text equal to an existing tag's name (its displayed text without
+        // the " ×" selection marker) only clears the
         // input, so no duplicate is added. Every path returns true.
         final String newName = inputView.getText().toString();
         if (!newName.equals("")) {
             for (TextView existingView : tagViews) {
-                if (existingView.getText().toString().equals(newName)) {
+                if (existingView.getText().toString().replace(" ×", "").equals(newName)) {
                     // 重置 input
                     inputView.setText("");
                     inputView.requestFocus();
