@@ -157,6 +157,10 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
     RelativeLayout rootLayout;
     /**是否标记该课程喜欢**/
     private boolean likeFlag;
+    /** Set when this page sent a mark request and awaits its response. */
+    private boolean markPending;
+    /** Set when this page sent a like or dislike request and awaits its response. */
+    private boolean ratePending;
     private final int previewCount = 3; //预览评论数目
     private final int commentLimit = 3; //评论列表条数限制
     /**
@@ -337,6 +341,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
         switch(v.getId()){
             case R.id.iv_favorite:
                 if(courseDetail!=null){
+                    markPending = true;
                     if(courseDetail.markFlg==1){
                         CourseApi.getInstance().markCourse(courseUuid,0);
                     }else{
@@ -509,6 +514,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                         // response knows which counter to raise.
                         if(courseDetail.userSatisfaction==0) {
                             likeFlag = true;
+                            ratePending = true;
                             CourseApi.getInstance().attitudeForCourse(courseUuid, 1);
                         }
                     } else {
@@ -526,6 +532,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                         // as a dislike.
                         if(courseDetail.userSatisfaction==0) {
                             likeFlag = false;
+                            ratePending = true;
                             CourseApi.getInstance().attitudeForCourse(courseUuid, 2);
                         }
                     } else {
@@ -1070,7 +1077,7 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
                     tvBuyStatus.setText("专辑购买:¥"+courseDetail.chapter.discountCoin);
                     tvTotalPrice.setVisibility(View.VISIBLE);
                     tvTotalPrice.setText("总价:"+courseDetail.chapter.allCoin+"元");
-                    tvTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                    tvTotalPrice.getPaint().setFlags(tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
                 }
             }
         }
@@ -1114,11 +1121,12 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
         EventBus.getDefault().register(this);
         //请求课程详情
         loadCourseDetail(courseUuid);
-        // Runs on every layout pass and is never removed, so each relayout scrolls the page back
-        // to the top.
+        // Runs on the first layout pass only and then removes itself, so later relayouts keep the
+        // scroll position.
         quizScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                quizScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 quizScrollView.smoothScrollTo(0, 0);
             }
         });
@@ -1140,6 +1148,10 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
 
     /**点赞后变色**/
     public void onEventMainThread(CourseCommentResponse response){
+        if(!ratePending){
+            return;
+        }
+        ratePending = false;
         if(response.code==0) {
             // Counters are raised from the displayed text, which bindCourseData set to integers.
             // No count from the server is read here.
@@ -1173,6 +1185,10 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
 
     /**标记课程**/
     public void onEventMainThread(CourseBriefResponse response){
+        if(!markPending){
+            return;
+        }
+        markPending = false;
         if(response.code==0){
             // Flips the local flag, mirroring onClick, which requested the opposite of markFlg.
             if(courseDetail.markFlg==1){
