@@ -75,7 +75,7 @@ public class CropGImgActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_gimg_positive:{
-                // The dialog is dismissed only in the success branch of onEventMainThread.
+                // The dialog is dismissed in onEventMainThread.
                 showProgressDialog("开始压缩图片");
                 saveCrop();
                 break;
@@ -84,14 +84,15 @@ public class CropGImgActivity extends BaseActivity {
     }
 
     public void onEventMainThread(CourseSearchResponse uploadEvent){
-        // Code 0 means success: the screen returns result 0 and closes. Any other code only shows
-        // a toast and the screen stays open.
+        // Code 0 means success: the screen returns result 0 and closes. Any other code dismisses
+        // the dialog, shows a toast and the screen stays open.
         if (uploadEvent.code == 0){
             dismissProgressDialog();
             ToastUtil.showToast(CropGImgActivity.this,"图片上传成功");
             setResult(0,new Intent());
             finish();
         } else{
+            dismissProgressDialog();
             ToastUtil.showToast(CropGImgActivity.this,"保存失败");
         }
     }
