@@ -450,6 +450,9 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
      * 开始播放
      */
     private void startPlay() {
+        if (livePlayer != null) {
+            livePlayer.stopPlay(true);
+        }
         livePlayer = new TXLivePlayer(this);
         livePlayer.setPlayerView(videoView);
         livePlayer.startPlay(enterLiveInfo.flv_play_url, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
@@ -1014,7 +1017,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         quizHelper = new QuizCountdownPopup();
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         //注册广播
         IntentFilter filter = new IntentFilter("quiz_finish");
@@ -1162,7 +1165,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
             }
             pageIndex++;
         } else {
-            LiveApi.getInstance().getAudiences(liveConfig.live.id, pageIndex, pageSize);
+            ToastUtil.showToast(this, "获取数据失败");
         }
     }
 
@@ -1439,6 +1442,12 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
             double balance = BalanceUtil.totalBalance(response.balance);
             String question = LiveAnswerPopup.questionEdit.getText().toString();
             String amount = LiveAnswerPopup.amountEdit.getText().toString();
+            try {
+                Integer.parseInt(amount);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, "请输入正确的金额");
+                return;
+            }
             if (balance >= Integer.parseInt(amount)) {
                 LiveApi.getInstance().commitLiveQuestion(liveConfig.live.id, Integer.parseInt(amount), question, -1);
             } else {
@@ -1539,7 +1548,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
          */
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
             if (!noMoreData) {
