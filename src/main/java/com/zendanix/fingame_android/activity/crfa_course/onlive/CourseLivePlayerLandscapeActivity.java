@@ -366,6 +366,9 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
      * Each call builds a new player and config.
      */
     private void startPlayer() {
+        if (livePlayer != null) {
+            livePlayer.stopPlay(true);
+        }
         livePlayer = new TXLivePlayer(this);
         livePlayer.setPlayerView(videoView);
         //直播播放地址
@@ -1017,7 +1020,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         quizHelper = new QuizCountdownPopup();
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
         //微信接口
-        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), WX_APP_ID, false);
         wxApi.registerApp(WX_APP_ID);
         //游戏结果
         IntentFilter quizFinishFilter = new IntentFilter("quiz_finish");
@@ -1184,8 +1187,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             }
             audiencePage = audiencePage + 1;
         } else {
-            // On failure, the same page is requested again straight away.
-            LiveApi.getInstance().getAudiences(liveConfig.live.id, audiencePage, audiencePageSize);
+            ToastUtil.showToast(this, "获取数据失败");
         }
     }
 
@@ -1415,8 +1417,14 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         if (response.code == 0) {
             double totalBalance = BalanceUtil.totalBalance(response.balance);
             String question = LiveAnswerPopup.questionEdit.getText().toString();
-            // The amount field must hold an integer, or parseInt throws.
-            int amount = Integer.parseInt(LiveAnswerPopup.amountEdit.getText().toString());
+            // A non-integer amount shows a toast and stops the submit.
+            int amount;
+            try {
+                amount = Integer.parseInt(LiveAnswerPopup.amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, "请输入正确的金额");
+                return;
+            }
             // The double balance is compared against an int amount. A balance of 9.5 against an
             // amount of 10 goes to recharge.
             if (totalBalance >= amount) {
