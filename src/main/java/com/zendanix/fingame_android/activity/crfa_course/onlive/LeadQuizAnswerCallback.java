@@ -1,6 +1,7 @@
 package com.zendanix.fingame_android.activity.crfa_course.onlive;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zendanix.fingame_android.activity.quiz.LeadQuizActivity;
 import com.zendanix.fingame_android.event.quiz.QuizAnswerListResponse;
@@ -45,6 +46,7 @@ class LeadQuizAnswerCallback extends DefaultApiCallback<QuizAnswerResponse, Quiz
                 response.message,
                 "提交答案失败"
             );
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 }
