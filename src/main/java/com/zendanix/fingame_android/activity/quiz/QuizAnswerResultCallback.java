@@ -26,8 +26,6 @@ class QuizAnswerResultCallback extends
 
   @Override
   public void onSuccess(final QuizAnswerResponse answerResponse, final String message) {
-    // The countdown stops on any successful reply, before the code is checked.
-    activity.countdownHandler.removeMessages(10001);
     QuizAnswerListResponse response = new QuizAnswerListResponse(answerResponse.status,
         answerResponse.message);
     response.answerList = answerResponse.object;

@@ -21,14 +21,12 @@ class QuizAnswerResultCallback extends DefaultApiCallback<QuizAnswerResponse, Qu
     public void onError(SystemError error, String message) {
         ToastUtil.showToast(activity, "网络连接失败，请稍后重试(0)");
 
-        // submitState returns to 0 only on error. Success leaves it as it is.
+        // submitState returns to 0 on error or a nonzero code. A win or loss leaves it as it is.
         activity.submitState = 0;
     }
 
     @Override
     public void onSuccess(QuizAnswerResponse r, String rawMsg) {
-        // Countdown ticks stop as soon as the server answers, even for a nonzero code.
-        activity.handler.removeMessages(10001);
         QuizAnswerListResponse response = new QuizAnswerListResponse(r.status, r.message);
         response.answerList = r.object;
 
@@ -45,6 +43,8 @@ class QuizAnswerResultCallback extends DefaultApiCallback<QuizAnswerResponse, Qu
                 response.message,
                 "提交答案失败"
             );
+            ToastUtil.showToast(activity, text);
+            activity.submitState = 0;
         }
     }
 }
