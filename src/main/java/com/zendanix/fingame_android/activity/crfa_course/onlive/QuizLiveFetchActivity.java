@@ -149,6 +149,9 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
      */
     Handler handler = new QuizLiveCountdownHandler(QuizLiveFetchActivity.this);
 
+    private final Handler animationHandler = new Handler();
+    private final List<ObjectAnimator> optionAnimators = new ArrayList<ObjectAnimator>();
+
     /**
      * Marks one option (1..4) with the right icon and makes it unclickable. TYPE_SINGLE is 1, so
      * TYPE_SINGLE + 2 == option matches the third option. Any other value changes no option but
@@ -218,11 +221,12 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         ObjectAnimator rotationAnimator1 = ObjectAnimator
                 .ofPropertyValuesHolder(icon, frame1)
                 .setDuration(500);
-        // Repeats without end; nothing in this class cancels it.
+        // Repeats without end until cancelOptionAnimators runs.
         rotationAnimator1.setRepeatCount(ValueAnimator.INFINITE);
+        optionAnimators.add(rotationAnimator1);
 
-        // Started 200 ms later, on a new main-thread Handler.
-        new Handler().postDelayed(new QuizLiveAnimationStarter(QuizLiveFetchActivity.this, rotationAnimator1), 200);
+        // Started 200 ms later, on the main-thread animation Handler.
+        animationHandler.postDelayed(new QuizLiveAnimationStarter(QuizLiveFetchActivity.this, rotationAnimator1), 200);
     }
 
     /**
@@ -270,6 +274,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
      * them and redraws only the prop, right and wrong marks.
      */
     private void updateOptionImages(boolean isToggled) {
+        cancelOptionAnimators();
         if (isToggled) {
             startShakeAnimation();
             optionIcon1.setVisibility(View.VISIBLE);
@@ -398,6 +403,9 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
     }
 
     private void onQuickAnswer(int position) {
+        if (answered || submitState != STATE_IDLE) {
+            return;
+        }
         selectedOption = position;
         submitAnswer();
     }
@@ -618,11 +626,23 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         rotationAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator4.setRepeatCount(ValueAnimator.INFINITE);
+        optionAnimators.add(rotationAnimator1);
+        optionAnimators.add(rotationAnimator2);
+        optionAnimators.add(rotationAnimator3);
+        optionAnimators.add(rotationAnimator4);
 
         // Icons 1 and 3 start at once, and 2 and 4 start 200 ms later, so the two pairs rock out
         // of step.
-        new Handler().postDelayed(new QuizLiveDualAnimationStarter(QuizLiveFetchActivity.this, rotationAnimator1, rotationAnimator3), 0);
-        new Handler().postDelayed(new QuizLiveDualAnimationStarterAlt(QuizLiveFetchActivity.this, rotationAnimator2, rotationAnimator4), 200);
+        animationHandler.postDelayed(new QuizLiveDualAnimationStarter(QuizLiveFetchActivity.this, rotationAnimator1, rotationAnimator3), 0);
+        animationHandler.postDelayed(new QuizLiveDualAnimationStarterAlt(QuizLiveFetchActivity.this, rotationAnimator2, rotationAnimator4), 200);
+    }
+
+    private void cancelOptionAnimators() {
+        animationHandler.removeCallbacksAndMessages(null);
+        for (ObjectAnimator animator : optionAnimators) {
+            animator.cancel();
+        }
+        optionAnimators.clear();
     }
 
     /**
@@ -765,10 +785,9 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
                 onQuickAnswer(4);
                 break;
             case R.id.button_toggle:
-                // toggled flips on every tap, but icons and colors follow only while toggleEnabled
-                // is true.
-                toggled = !toggled;
+                // toggled flips, and icons and colors follow, only while toggleEnabled is true.
                 if (toggleEnabled) {
+                    toggled = !toggled;
                     if (toggled) {
                         toggleButton.setImageDrawable(getResources().getDrawable(R.drawable.button_yellow_selected));
                         toggleLabel.setBackground(getResources().getDrawable(R.drawable.bg_quiz_button_enabled));
@@ -864,6 +883,7 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         super.onDestroy();
         // Stops pending countdown ticks so none reach the handler after the activity is destroyed.
         handler.removeMessages(MSG_TIMEOUT);
+        cancelOptionAnimators();
     }
 
     @Override
