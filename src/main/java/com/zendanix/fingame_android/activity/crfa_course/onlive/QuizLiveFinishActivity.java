@@ -194,7 +194,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 				discountPriceText.setText("花费" + answerModel.viewAnswerDiscountMoney + "元查看答案解析");
 				originalPriceText.setText("原价:" + answerModel.viewAnswerMoney + "元");
 				// Strike-through marks the original price as replaced by the discounted one.
-				originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				viewAnswerText.setText("花费" + answerModel.viewAnswerMoney + "元查看答案解析");
 			}
@@ -285,11 +285,13 @@ public class QuizLiveFinishActivity extends BaseActivity {
 
 	@Override
 	public void finishWithCleanup() {
-		// Tells listeners that this quiz, identified by uuid, has finished. Requires quizModel to
-		// be non-null.
-		Intent intent = new Intent("quiz_finish");
-		intent.putExtra("uuid", quizModel.uuid);
-		sendBroadcast(intent);
+		// Tells listeners that this quiz, identified by uuid, has finished. Sent only when
+		// quizModel is present.
+		if (quizModel != null) {
+			Intent intent = new Intent("quiz_finish");
+			intent.putExtra("uuid", quizModel.uuid);
+			sendBroadcast(intent);
+		}
 		super.finishWithCleanup();
 	}
 
@@ -325,7 +327,9 @@ public class QuizLiveFinishActivity extends BaseActivity {
 			}
 			break;
 		case R.id.mqz_item_right_layout:
-			LiveApi.getInstance().shareLiveDirect(liveModel.id);
+			if (liveModel != null) {
+				LiveApi.getInstance().shareLiveDirect(liveModel.id);
+			}
 			break;
 		case R.id.menu_gray_option:
 			// Share text: a win with a bonus outside PK names the bonus, any other win just says
