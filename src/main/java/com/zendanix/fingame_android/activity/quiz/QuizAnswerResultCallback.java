@@ -40,6 +40,8 @@ class QuizAnswerResultCallback extends
       }
     } else {
       String msg = StringFallbacks.firstNonEmpty(response.message, "提交答案失败");
+      ToastUtil.showToast(activity, msg);
+      activity.submitState = 0;
     }
   }
 }
