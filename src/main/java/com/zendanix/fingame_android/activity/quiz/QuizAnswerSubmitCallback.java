@@ -1,6 +1,7 @@
 package com.zendanix.fingame_android.activity.quiz;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zendanix.fingame_android.event.quiz.QuizAnswerListResponse;
 import com.zendanix.fingame_android.net.DefaultApiCallback;
@@ -47,6 +48,8 @@ class QuizAnswerSubmitCallback extends
       activity.openIncorrectResult();
     } else {
       String msg = StringFallbacks.firstNonEmpty(response.message, "提交答案失败");
+      Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+      onError(null, msg);
     }
   }
 }
