@@ -109,6 +109,9 @@ public class QuizFetchActivity extends BaseActivity implements
 
     Handler countdownHandler = new QuizCountdownHandler(this);
 
+    private final Handler shakeHandler = new Handler();
+    private final List<ObjectAnimator> shakeAnimators = new ArrayList<ObjectAnimator>();
+
     int submitState = SUBMIT_STATE_NONE;
 
     private boolean isPropActive = false;
@@ -200,8 +203,9 @@ public class QuizFetchActivity extends BaseActivity implements
                         Keyframe.ofFloat(1.0F, 0.0F))).setDuration(500L);
 
         localObjectAnimator.setRepeatCount(-1);
-        // Posted 200 ms later on a Handler bound to the calling thread's looper.
-        new Handler().postDelayed(new FetchAnimatorStarter(this, localObjectAnimator), 200L);
+        this.shakeAnimators.add(localObjectAnimator);
+        // Posted 200 ms later on shakeHandler.
+        this.shakeHandler.postDelayed(new FetchAnimatorStarter(this, localObjectAnimator), 200L);
     }
 
     /**
@@ -273,6 +277,7 @@ public class QuizFetchActivity extends BaseActivity implements
                 }
             }
         } else {
+            stopShakeAnimations();
             // startShake uses 0 degrees at every keyframe, so these animators hold the four icons
             // level instead of rocking them.
             startShake(this.optionIcon1);
@@ -373,10 +378,13 @@ public class QuizFetchActivity extends BaseActivity implements
     }
 
     /**
-     * Submits the tapped image answer (1 to 4) straight away, without the state and selection
-     * checks the submit button applies.
+     * Submits the tapped image answer (1 to 4) straight away unless the screen is in review mode
+     * or an answer or timeout was already sent, without the selection check of the submit button.
      */
     private void onAnswerSelected(int index) {
+        if (this.isBack || this.submitState != SUBMIT_STATE_NONE) {
+            return;
+        }
         this.selectedIndex = index;
         submitAnswer();
     }
@@ -619,7 +627,16 @@ public class QuizFetchActivity extends BaseActivity implements
         showPropResult(this.prop2Result, this.prop1Result);
     }
 
+    private void stopShakeAnimations() {
+        this.shakeHandler.removeCallbacksAndMessages(null);
+        for (ObjectAnimator animator : this.shakeAnimators) {
+            animator.cancel();
+        }
+        this.shakeAnimators.clear();
+    }
+
     private void startShakeAnimations() {
+        stopShakeAnimations();
         // Rotation swings between -2 and +2 degrees five times in each 500 ms cycle. The one
         // holder is shared by all four animators.
         PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(View.ROTATION,
@@ -639,11 +656,15 @@ public class QuizFetchActivity extends BaseActivity implements
         animator2.setRepeatCount(-1);
         animator3.setRepeatCount(-1);
         animator4.setRepeatCount(-1);
+        this.shakeAnimators.add(animator1);
+        this.shakeAnimators.add(animator2);
+        this.shakeAnimators.add(animator3);
+        this.shakeAnimators.add(animator4);
 
         // Icons 1 and 3 are posted at once and icons 2 and 4 after 200 ms, so the two pairs start
         // out of step.
-        new Handler().postDelayed(new FetchDualAnimatorStarter(this, animator1, animator3), 0L);
-        new Handler().postDelayed(new FetchPairAnimatorStarter(this, animator2, animator4), 200L);
+        this.shakeHandler.postDelayed(new FetchDualAnimatorStarter(this, animator1, animator3), 0L);
+        this.shakeHandler.postDelayed(new FetchPairAnimatorStarter(this, animator2, animator4), 200L);
     }
 
     /**
@@ -924,6 +945,7 @@ public class QuizFetchActivity extends BaseActivity implements
         // Drops any pending countdown message so the handler receives none after the activity is
         // gone.
         this.countdownHandler.removeMessages(COUNTDOWN_WHAT);
+        stopShakeAnimations();
     }
 
     @Override
