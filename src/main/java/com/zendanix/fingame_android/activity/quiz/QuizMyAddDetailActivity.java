@@ -313,7 +313,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
         String subTitle = quiz.subTitle;
         ArrayList<QuizAttachmentModel> titleAttachments = quiz.titleAttachments;
 
-        if(TextUtils.isEmpty(subTitle) && titleAttachments.size() == 0){
+        if(TextUtils.isEmpty(subTitle)){
             if(titleAttachments.size() == 0){
                 titleEmptyLayout.setVisibility(View.GONE);
             }
@@ -612,7 +612,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
             // Only requests a share link. The link comes back as a ReplyText, which opens the
             // share popup.
             case R.id.quiz_my_add_detail_activity_share_button:
-                ShareApi.getInstance().shareUserQuiz(quiz.quizId);
+                if(quiz != null) ShareApi.getInstance().shareUserQuiz(quiz.quizId);
 
                 break;
             case R.id.item_layout:
@@ -624,6 +624,7 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
             // Status 1 asks for confirmation before going offline. Statuses 2 and -1 request the
             // camera permission first, then continue through their own callbacks.
             case R.id.common_item_action_button:
+                if(quiz == null) break;
                 if(quiz.status == 1){
                     MultiButtonDialog.show(this, getResources().getString(R.string.quiz_dialog_offline), null, "确定", "取消", this);
                 }
