@@ -51,11 +51,13 @@ public class ScanCodeActivity extends BaseActivity implements cn.bingoogolapple.
     protected void onStart() {
         super.onStart();
         qrCodeView.b();
+        qrCodeView.d();
         
     }
 
     @Override
     protected void onStop() {
+    	qrCodeView.c();
     	super.onStop();
     }
     
@@ -105,6 +107,7 @@ public class ScanCodeActivity extends BaseActivity implements cn.bingoogolapple.
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, ScanCodeFailActivity.class);
+			intent.putExtras(getIntent());
 			startActivity(intent);
 			finish();
 		}
