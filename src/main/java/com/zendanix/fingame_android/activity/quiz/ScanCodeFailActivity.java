@@ -36,14 +36,15 @@ public class ScanCodeFailActivity extends BaseActivity{
 	}
 	
 	/**
-	 * The new ScanCodeActivity is started without extras, so its fromFlg is 0 and its uuid is
-	 * null.
+	 * The new ScanCodeActivity is started with this activity's extras, so its fromFlg and uuid
+	 * are carried over.
 	 */
 	@Override
 	public void finishWithCleanup() {
 		Intent intent = new Intent();
 		
 		intent.setClass(this, ScanCodeActivity.class);
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		
 		finish();
