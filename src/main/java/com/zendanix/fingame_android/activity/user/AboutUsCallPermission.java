@@ -25,9 +25,9 @@ class AboutUsCallPermission extends PermissionsResultAction {
                 // the grant.
                 Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:000-00000000"));
                 final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                // Both branches start the same intent, so phone type doesn't change behaviour.
+                // Devices without telephony only show a toast; others start the call intent.
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-                    activity.startActivity(callpone);
+                    ToastUtil.showToast(activity, "当前设备不支持拨打电话");
                 } else {
                     activity.startActivity(callpone);
                 }
