@@ -47,6 +47,7 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 	private ImageView			clearPhoneIcon;
 
 	private String				originalCellphone;
+	private String				submittedCellphone;
 
 	private void initViews() {
 		new ViewHolder(this,this).setTitle(getResources().getString(R.string.bind_cellphone));
@@ -83,6 +84,7 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 			sendCodeText.setText(countdown + "秒重新发送");
 			sendCodeText.setTextColor(getResources().getColor(R.color.text_7D7D7D));
 			countdown--;
+			countdownHandler.removeMessages(0);
 			countdownHandler.sendEmptyMessageDelayed(0, 1000);
 		} else {
 			sendCodeLayout.setEnabled(true);
@@ -125,6 +127,7 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 			} else if (code.length() != 4) {
 				ToastUtil.showToast(this, "请输入4位验证码");
 			} else {
+				submittedCellphone = cellphone;
 				UserApi.getInstance().setTelNo(cellphone, code);
 			}
 			break;
@@ -149,10 +152,10 @@ public class BindCellphoneActivity extends BaseActivity implements TextWatcher {
 	}
 
 	public void onEventMainThread(SignRequest event) {
-		// Code 0 is success. The returned number is read from the field when the event arrives,
-		// not from the value that was submitted.
+		// Code 0 is success. The returned number is the value that was submitted, not the field
+		// text when the event arrives.
 		if (event.code == 0) {
-			String cellphone = phoneEditText.getText().toString();
+			String cellphone = submittedCellphone;
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("cellphone", cellphone);
 			setResult(1, resultIntent);
