@@ -123,6 +123,7 @@ public class BindCellphoneWithWechatActivity extends BaseActivity {
 			sendCodeText.setText(countdown + "秒重新发送");
 			sendCodeText.setTextColor(getResources().getColor(R.color.text_7D7D7D));
 			countdown--;
+			countdownHandler.removeMessages(0);
 			countdownHandler.sendEmptyMessageDelayed(0, 1000);
 		} else {
 			sendCodeLayout.setEnabled(true);
