@@ -92,6 +92,7 @@ public class LoginPasswordCodeCheckActivity extends BaseActivity
 			sendCodeLabel.setText(countdownSeconds + "秒重新发送");
 			countdownSeconds = countdownSeconds - 1;
 			sendCodeLabel.setTextColor(getResources().getColor(R.color.login_text_common));
+			countdownHandler.removeMessages(0);
 			countdownHandler.sendEmptyMessageDelayed(0, 1000);
 		} else {
 			sendCodeLayout.setEnabled(true);
@@ -193,9 +194,11 @@ public class LoginPasswordCodeCheckActivity extends BaseActivity
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String code = codeEdit.getText().toString();
-		// Enables submit once the code is exactly 4 characters. No branch here disables it again.
+		// Enables submit only while the code is exactly 4 characters.
 		if (!TextUtils.isEmpty(code) && code.length() == 4) {
 			submitButton.setEnabled(true);
+		} else {
+			submitButton.setEnabled(false);
 		}
 	}
 }
