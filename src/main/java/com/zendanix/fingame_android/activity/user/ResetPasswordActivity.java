@@ -183,6 +183,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
 			getCodeIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_code_clock));
 			ToastUtil.showToast(this, "验证码已发送，请注意查看");
 			countdown = 60;
+			countdownHandler.removeMessages(0);
 			updateCountdown();
 		}else{
 			ToastUtil.showToast(this, "获取验证码失败，请稍后再试");
