@@ -364,7 +364,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.id_signature_layout:
                 if (userInfo != null) {
-                    if (CategoryPicker.popupWindow == null || !ImagePicker.isShowing()) {
+                    if (CategoryPicker.popupWindow == null || !CategoryPicker.popupWindow.isShowing()) {
                         CategoryPicker.show(ageLayout, this, this);
                     }
                 }
