@@ -111,6 +111,9 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
 
     @Override
     public void onBalanceLoaded(UserBalancePageResult balancePage) {
+        if (vipCardInfo == null) {
+            return;
+        }
         // The price is wrapped in a coloured font tag, e.g. discountPrice 98 gives "...<font
         // color='#eb4e61'>98</font>疯币".
         String body = "购买会员需<font color='#eb4e61'>" + vipCardInfo.discountPrice + "</font>疯币";
