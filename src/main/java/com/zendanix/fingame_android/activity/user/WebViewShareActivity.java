@@ -93,13 +93,16 @@ public class WebViewShareActivity extends BaseActivity {
             try {
                 // Uses a fixed file name at the external storage root, so each new activity's
                 // capture overwrites the last one.
-                capturePath = Environment.getExternalStorageDirectory().getPath() + "/webview_capture1.jpg";
-                FileOutputStream fos = new FileOutputStream(capturePath);
+                String path = Environment.getExternalStorageDirectory().getPath() + "/webview_capture1.jpg";
+                FileOutputStream fos = new FileOutputStream(path);
                 // Saved as JPEG at quality 100. The bitmap is recycled afterwards, so only the
                 // file keeps the image.
-                captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean written = captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
                 captureBitmap.recycle();
+                if (written) {
+                    capturePath = path;
+                }
             } catch (Exception e) {
             }
         }
@@ -124,7 +127,7 @@ public class WebViewShareActivity extends BaseActivity {
             case R.id.share_image:
                 captureWebView();
                 // Capture runs synchronously just before sharing, so the path is set whenever the
-                // page had a size.
+                // page had a size and the file was written.
                 ShareUtil.shareImage(this, capturePath, 1, null);
                 break;
         }
