@@ -226,6 +226,8 @@ public class UserBalanceFlowDetailActivity extends BaseActivity implements b,g,q
 			bindData();
 		} else {
 			ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(result.message, "获取流水失败，请稍后再试"));
+			swipeRefreshLayout.a();
+			jRecyclerView.setLoadCompleteState();
 		}
 	}
 }
