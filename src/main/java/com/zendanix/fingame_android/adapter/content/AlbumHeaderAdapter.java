@@ -142,6 +142,7 @@ public class AlbumHeaderAdapter extends e<CourseModel> {
 			// At most three label names are shown, joined by ";", and any extra labels are
 			// dropped. Null labels leave the tag's previous text and visibility.
 			if (labels != null) {
+				labelTextView.setVisibility(View.VISIBLE);
 				if (labels.size() == 0) {
 					// INVISIBLE keeps the tag's space in the row.
 					labelTextView.setVisibility(View.INVISIBLE);
