@@ -32,10 +32,10 @@ class CourseClickListener implements View.OnClickListener {
 		intent.putExtra("id", owner.album.id);
 		intent.putExtra("isFromAlbumList", true);
 
-		// attType 1 opens the audio screen and 0 opens the video screen.
+		// attType 1 opens the audio screen and any other value opens the video screen.
 		if (attType == 1) {
 			intent.setClass(owner.f(), CourseMP3Activity.class);
-		} else if (attType == 0) {
+		} else {
 			intent.setClass(owner.f(), CourseVideoActivity.class);
 		}
 		// The result comes back with request code 1001.
