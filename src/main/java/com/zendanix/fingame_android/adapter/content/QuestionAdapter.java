@@ -122,6 +122,9 @@ public class QuestionAdapter extends e<GetQuestionModel> {
 
 			if (!TextUtils.isEmpty(author.authorBrief) ){
 				briefTextView.setText(author.authorBrief);
+				briefTextView.setVisibility(View.VISIBLE);
+				divider.setVisibility(View.VISIBLE);
+				toggleLayout_.setVisibility(View.VISIBLE);
 
 				// Posted so that getLineCount is read after layout; before layout the count is 0.
 				briefTextView
