@@ -26,13 +26,13 @@ class QuestionExpandRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs after layout, so the line count reflects the brief. Text longer than collapsedLines (3)
+	 * Runs after layout, so the line count reflects the brief. Text no longer than collapsedLines (3)
 	 * hides the toggle. Otherwise the adapter's expanded flag chooses between unlimited lines and
 	 * a 3-line cap.
 	 */
 	@Override
 	public void run() {
-		if (answerTextView.getLineCount()> QuestionAdapter.collapsedLines) {
+		if (answerTextView.getLineCount() <= QuestionAdapter.collapsedLines) {
 			toggleLayout.setVisibility(View.GONE);
 		} else {
 			// The flag is held by the adapter, so a rebind restores the last toggled state.
