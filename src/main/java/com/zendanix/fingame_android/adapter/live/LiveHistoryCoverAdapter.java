@@ -44,7 +44,7 @@ public class LiveHistoryCoverAdapter extends e<LiveHistoryCoverModel> {
         ImageView iv_cover = (ImageView) holder.c(R.id.iv_cover);
 
         ViewGroup.LayoutParams layoutParams = iv_cover.getLayoutParams();
-        layoutParams.width = screenWidth - 20;
+        layoutParams.width = screenWidth - DensityUtil.dpToPx(f(), 20.0F);
         // Height keeps a 850:1280 width-to-height cover ratio. For example, 830px usable width
         // gives 830 * 1280 / 850 = 1249px. Multiplying first keeps precision, and the division
         // truncates.
