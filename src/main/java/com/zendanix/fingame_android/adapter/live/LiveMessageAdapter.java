@@ -95,7 +95,7 @@ public class LiveMessageAdapter extends BaseAdapter implements AbsListView.OnScr
             // Adds one divider fewer than the rows counted. For example, 5 rows with 2px dividers
             // give 400 + 8 = 408.
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (itemCount - 1));
+                    + (listView.getDividerHeight() * Math.max(itemCount - 1, 0));
             listView.setLayoutParams(params);
         }
     }
