@@ -36,9 +36,10 @@ public class PKUserInfoAdapter extends e<PKUserInfoModel> {
         LinearLayout ll_cnt = (LinearLayout) holder.c(R.id.ll_cnt);
         LinearLayout ll_last = (LinearLayout) holder.c(R.id.ll_last);
 
-        // Position 5 acts as the footer. Only ll_last's visibility changes there, and that item's
-        // fields are not shown.
+        // Position 5 acts as the footer. ll_cnt is hidden and only ll_last's visibility changes
+        // there, and that item's fields are not shown.
         if (position == 5) {
+            ll_cnt.setVisibility(View.GONE);
             if (hideFooter) {
                 ll_last.setVisibility(View.GONE);
             } else {
