@@ -24,14 +24,15 @@ class CategoryClickListener implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClick(View v) {
-        // Once hasMinFocused reports the limit of 3, a toast shows and a click can only deselect.
+        // Once hasMinFocused reports the limit of 3, a click can only deselect; trying to add shows a toast.
         // Below the limit, a click flips the flag.
         if (CategoryListUtil.hasMinFocused(adapter.k(), 3)) {
-            ToastUtil.showToast(adapter.f(), "最多选择三个领域");
             if (model.focusedFlg == 1) {
                 // Style and flag change together so the view and the model stay in step.
                 adapter.updateFocusStyle(0, (TextView) v);
                 model.focusedFlg = 0;
+            } else {
+                ToastUtil.showToast(adapter.f(), "最多选择三个领域");
             }
         } else {
             if (model.focusedFlg == 1) {
