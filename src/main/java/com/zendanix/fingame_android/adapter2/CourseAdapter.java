@@ -50,6 +50,7 @@ public class CourseAdapter extends e<CourseModel> {
         TextView tv_label_2 = (TextView) view.c(R.id.tv_label_2);
         TextView tv_label_3 = (TextView) view.c(R.id.tv_label_3);
         LinearLayout tag_container = (LinearLayout) view.c(R.id.tag_container);
+        tag_container.setVisibility(View.VISIBLE);
         if (labels.size() ==0) {
             tag_container.setVisibility(View.GONE);
             tv_label_1.setVisibility(View.GONE);
@@ -131,14 +132,19 @@ public class CourseAdapter extends e<CourseModel> {
         else {
             view.a(2131559591, course.title);
         }
-        // A null author skips both author fields.
+        // A null author clears both author fields.
         if (course.author != null) {
             if (TextUtils.isEmpty(course.author.authorTitle)) {
                 view.a(R.id.tv_authorname, course.author.authorName);
+                view.a(R.id.tv_author_title_head, "");
             } else {
                 view.a(R.id.tv_authorname, course.author.authorName);
                 view.a(R.id.tv_author_title_head, course.author.authorTitle);
             }
+        }
+        else {
+            view.a(R.id.tv_authorname, "");
+            view.a(R.id.tv_author_title_head, "");
         }
 
         view.a(R.id.tv_popularity_count, BalanceUtil.formatAmount(course.watchedNum, 2) + "");
