@@ -76,6 +76,7 @@ public class CourseTagAdapter extends e<CourseModel> {
         LinearLayout tag_container = (LinearLayout) view.c(R.id.tag_container);
         // At most three labels are shown; a fourth and later ones are dropped, so sizes above 3
         // render the same as 3.
+        tag_container.setVisibility(View.VISIBLE);
         if (labels.size() ==0) {
             tag_container.setVisibility(View.GONE);
             tv_label_1.setVisibility(View.GONE);
@@ -161,14 +162,19 @@ public class CourseTagAdapter extends e<CourseModel> {
         else {
             view.a(2131559591, course.title);
         }
-        // A null author skips both author fields.
+        // A null author clears both author fields.
         if (course.author != null) {
             if (TextUtils.isEmpty(course.author.authorTitle)) {
                 view.a(R.id.tv_authorname, course.author.authorName);
+                view.a(R.id.tv_author_title_head, "");
             } else {
                 view.a(R.id.tv_authorname, course.author.authorName);
                 view.a(R.id.tv_author_title_head, course.author.authorTitle);
             }
+        }
+        else {
+            view.a(R.id.tv_authorname, "");
+            view.a(R.id.tv_author_title_head, "");
         }
 
         view.a(R.id.tv_popularity_count, BalanceUtil.formatAmount(course.watchedNum, 2) + "");
