@@ -12,7 +12,12 @@ import com.zendanix.fingame_android.model.crfa.ChapterModel;
 import com.jtech.a.e;
 import com.jtech.view.h;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ChapterAdapter extends e<ChapterModel> {
+
+	private final Map<h, ChapterImageTarget> coverTargets = new WeakHashMap<h, ChapterImageTarget>();
 
 	public ChapterAdapter(Activity context) {
 		super(context);
@@ -31,7 +36,13 @@ public class ChapterAdapter extends e<ChapterModel> {
 		FrameLayout flCoverImg = (FrameLayout) holder.c(R.id.fl_item_cover);
 		// The cover size is applied once the bitmap loads. The target widens the cover frame to
 		// keep the image's aspect ratio at the layout's height.
-		Glide.with(f()).load(coverUri).asBitmap().into(new ChapterImageTarget(this, holder, flCoverImg));
+		ChapterImageTarget previousTarget = coverTargets.get(holder);
+		if (previousTarget != null) {
+			Glide.clear(previousTarget);
+		}
+		ChapterImageTarget coverTarget = new ChapterImageTarget(this, holder, flCoverImg);
+		coverTargets.put(holder, coverTarget);
+		Glide.with(f()).load(coverUri).asBitmap().into(coverTarget);
 	}
 
 }
