@@ -37,6 +37,7 @@ public class CouponAdapter extends e<CouponModel> {
         ImageView penny = (ImageView) itemView.c(R.id.penny);
 
         itemView.a(R.id.description_view, data.description);
+        couponStatus.setOnClickListener(null);
 
         if (data.type == 1) {
             costBac.setVisibility(View.GONE);
