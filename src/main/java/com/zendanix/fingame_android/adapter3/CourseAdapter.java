@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.bumptech.glide.Glide;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.model.crfa.CourseModel;
@@ -13,6 +16,8 @@ import com.jtech.a.e;
 import com.jtech.view.h;
 
 public class CourseAdapter extends e<CourseModel> {
+
+	private final Map<h, CourseImageTarget> coverTargets = new HashMap<h, CourseImageTarget>();
 
 	public CourseAdapter(Activity context) {
 		super(context);
@@ -31,6 +36,12 @@ public class CourseAdapter extends e<CourseModel> {
 		FrameLayout flCoverImg = (FrameLayout) holder.c(R.id.fl_item_cover);
 		// The cover size is applied once the guide image loads. The target widens the cover frame
 		// to keep the image's aspect ratio at the layout's height.
-		Glide.with(f()).load(coverUri).asBitmap().into(new CourseImageTarget(CourseAdapter.this, holder, flCoverImg));
+		CourseImageTarget previousTarget = coverTargets.get(holder);
+		if (previousTarget != null) {
+			Glide.clear(previousTarget);
+		}
+		CourseImageTarget coverTarget = new CourseImageTarget(CourseAdapter.this, holder, flCoverImg);
+		coverTargets.put(holder, coverTarget);
+		Glide.with(f()).load(coverUri).asBitmap().into(coverTarget);
 	}
 }
