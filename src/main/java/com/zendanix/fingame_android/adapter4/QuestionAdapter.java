@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.adapter4;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,11 @@ public class QuestionAdapter extends e<GetQuestionModel> {
         TextView tv_question = (TextView) holder.c(R.id.tv_question);
         TextView tv_check = (TextView) holder.c(R.id.tv_check);
 
-        // The author name and question text go into the HTML string as they are. Only the prefix
-        // before the question is coloured #ff6e37.
-        tv_question.setText(Html.fromHtml("<font color = '#ff6e37'>向" + model.author.authorName
-                + "提问：</font>" + model.question));
+        // The author name and question text are HTML-encoded before going into the HTML string.
+        // Only the prefix before the question is coloured #ff6e37.
+        tv_question.setText(Html.fromHtml("<font color = '#ff6e37'>向"
+                + TextUtils.htmlEncode(String.valueOf(model.author.authorName))
+                + "提问：</font>" + TextUtils.htmlEncode(String.valueOf(model.question))));
         // Three lines are enough for QuestionCollapseRunnable to tell whether the text runs past
         // two.
         tv_question.setMaxLines(3);
@@ -58,10 +60,11 @@ public class QuestionAdapter extends e<GetQuestionModel> {
         tv_check.setOnClickListener(new QuestionExpandListener(this, tv_question, tv_check));
 
         // Without an answer the whole answer block is hidden.
+        RelativeLayout rl_answer = (RelativeLayout) holder.c(R.id.rl_answer);
         if (model.answerInfo == null) {
-            RelativeLayout rl_answer = (RelativeLayout) holder.c(R.id.rl_answer);
             rl_answer.setVisibility(View.GONE);
         } else {
+            rl_answer.setVisibility(View.VISIBLE);
 
             CircleImageNoBorderView iv_avatar = (CircleImageNoBorderView) holder
                     .c(R.id.iv_avatar);
