@@ -14,9 +14,11 @@ class CardUsableCallback extends DefaultApiCallback<GetUserBalanceResponse, User
     @Override
     public void onSuccess(GetUserBalanceResponse t, String method) {
         final UserBalanceCountResult evt = new UserBalanceCountResult(t.status, t.message);
-        // t.object is dereferenced unconditionally, so a response without an object throws here.
-        evt.balance = t.object.userBalance;
-        evt.count = t.object.cardUsableVal;
+        // t.object may be absent, for example when the status is non-zero.
+        if (t.object != null) {
+            evt.balance = t.object.userBalance;
+            evt.count = t.object.cardUsableVal;
+        }
         EventBus.getDefault().post(evt);
     }
 
