@@ -18,17 +18,20 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         String apkUrl = updater.downloadUrl;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(apkUrl);
 
             // 创建连接
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
             // 获取文件大小
             int length = conn.getContentLength();
             // 创建输入流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             File file = new File("/sdcard/updatedemo/");
             // 判断文件目录是否存在
@@ -36,7 +39,7 @@ class DownloadTask implements Runnable {
                 file.mkdir();
             }
             File apkFile = new File("/sdcard/updatedemo/CrazyBonus.apk");
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             int count = 0;
             // 缓存
             byte buf[] = new byte[1024];
@@ -46,7 +49,9 @@ class DownloadTask implements Runnable {
                 int numread = is.read(buf);
                 count += numread;
                 // 计算进度条位置
-                updater.progress = (int) (((float) count / length) * 100);
+                if (length > 0) {
+                    updater.progress = (int) (((float) count / length) * 100);
+                }
                 // 更新进度
                 updater.progressHandler.sendEmptyMessage(1);
                 if (numread <= 0) {
@@ -64,6 +69,22 @@ class DownloadTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
     }
