@@ -14,11 +14,12 @@ class GetUserBalanceFullCallback extends DefaultApiCallback<GetUserBalanceRespon
     @Override
     public void onSuccess(GetUserBalanceResponse t, String method) {
         final UserBalanceStatsResult evt = new UserBalanceStatsResult(t.status, t.message);
-        // t.object is read without a status check, so it must be non-null even on failure
-        // responses.
-        evt.balance = t.object.userBalance;
-        evt.expense = t.object.coinDiscount;
-        evt.income = t.object.vipFlg;
+        // t.object is read without a status check, but failure responses may omit it.
+        if (t.object != null) {
+            evt.balance = t.object.userBalance;
+            evt.expense = t.object.coinDiscount;
+            evt.income = t.object.vipFlg;
+        }
         EventBus.getDefault().post(evt);
     }
 }
