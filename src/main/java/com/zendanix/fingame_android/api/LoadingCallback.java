@@ -20,10 +20,12 @@ class LoadingCallback extends DefaultApiCallback<LoadingResponse, QuotationHolde
     @Override
     public void onSuccess(LoadingResponse t, String method) {
         final QuotationHolder evt = new QuotationHolder(t.status, t.message);
-        evt.quotation = t.object.quotation;
-        // The quotation is cached before dispatch, so code reacting to the event already sees it
-        // through getQuotation. It is cached regardless of status.
-        UserApi.saveQuotation(t.object.quotation);
+        if (t.object != null) {
+            evt.quotation = t.object.quotation;
+            // The quotation is cached before dispatch, so code reacting to the event already sees it
+            // through getQuotation. It is cached regardless of status.
+            UserApi.saveQuotation(t.object.quotation);
+        }
         EventBus.getDefault().post(evt);
     }
 }
