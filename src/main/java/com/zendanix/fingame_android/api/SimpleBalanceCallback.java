@@ -15,9 +15,10 @@ class SimpleBalanceCallback extends DefaultApiCallback<GetUserBalanceResponse, U
     @Override
     public void onSuccess(GetUserBalanceResponse t, String method) {
         final UserBalanceSimpleResult evt = new UserBalanceSimpleResult(t.status, t.message);
-        // t.object is dereferenced whatever the status, so a response without an object throws
-        // here.
-        evt.balance = t.object.userBalance;
+        // t.object may be absent, as in error replies; the balance is then left unset.
+        if (t.object != null) {
+            evt.balance = t.object.userBalance;
+        }
         EventBus.getDefault().post(evt);
     }
 }
