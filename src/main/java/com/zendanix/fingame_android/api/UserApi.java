@@ -151,7 +151,7 @@ public class UserApi {
     public void setPersonality(int authorInfoShowFlg, int fromFlg) {
         HashMap<String, String> params = new HashMap();
         params.put("authorInfoShowFlg", authorInfoShowFlg + "");
-        params.put("fromFlg", "1");
+        params.put("fromFlg", fromFlg + "");
 
         new ProfileCallback(this).postSigned("user", "setUserPersonality", params);
     }
@@ -363,7 +363,7 @@ public class UserApi {
      */
     public void getAuthorInfo(int fromFlag) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("fromFlg", "1");
+        params.put("fromFlg", fromFlag + "");
 
         new AuthorDetailCallback(this).postSigned("user", "getAuthorInfo", params);
     }
