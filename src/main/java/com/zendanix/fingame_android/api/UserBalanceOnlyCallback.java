@@ -15,9 +15,11 @@ class UserBalanceOnlyCallback extends DefaultApiCallback<GetUserBalanceResponse,
     @Override
     public void onSuccess(GetUserBalanceResponse t, String method) {
         final UserBalanceResult evt = new UserBalanceResult(t.status, t.message);
-        // t.object is dereferenced whatever the status, so a response without an object throws
-        // here.
-        evt.balance = t.object.userBalance;
+        // t.object may be absent on an error reply, so the balance is only read when it is
+        // present.
+        if (t.object != null) {
+            evt.balance = t.object.userBalance;
+        }
         EventBus.getDefault().post(evt);
     }
 }
