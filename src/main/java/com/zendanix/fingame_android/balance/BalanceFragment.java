@@ -219,6 +219,9 @@ public class BalanceFragment extends BaseFragment {
                 // with 1 frozen gives 2 / 3 * 100 = 66.67, shown as 66.
                 int bonusAvailableValue = (int) (bonusAvailable / balance.bonusMoney * 100);
                 bonusProgress.setProgress(bonusAvailableValue);
+                bonusProgress.setVisibility(View.VISIBLE);
+                bonusFrozenText.setVisibility(View.VISIBLE);
+                bonusAvailableText.setVisibility(View.VISIBLE);
                 bonusFrozenText.setText("冻结：" + NumberUtil.formatTwoDecimals(bonusFrozen)
                         + "元");
                 bonusAvailableText
@@ -240,6 +243,9 @@ public class BalanceFragment extends BaseFragment {
                 int platformBonusAvailableValue = (int) (platformBonusAvailable
                         / balance.platformBonus * 100);
                 platformProgress.setProgress(platformBonusAvailableValue);
+                platformProgress.setVisibility(View.VISIBLE);
+                platformFrozenText.setVisibility(View.VISIBLE);
+                platformAvailableText.setVisibility(View.VISIBLE);
 
                 platformFrozenText.setText("冻结：" + NumberUtil.formatTwoDecimals(platformBonusForzen)
                         + "元");
@@ -261,6 +267,9 @@ public class BalanceFragment extends BaseFragment {
                 // appears only as text and has no chart slice of its own.
                 int acctAvailableValue = (int) (acctAvailable / balance.mainMoney * 100);
                 mainProgress.setProgress(acctAvailableValue);
+                mainProgress.setVisibility(View.VISIBLE);
+                mainFrozenText.setVisibility(View.VISIBLE);
+                mainAvailableText.setVisibility(View.VISIBLE);
 
                 mainAvailableText.setText("可用：" + NumberUtil.formatTwoDecimals(acctAvailable)
                         + "元");
@@ -290,6 +299,7 @@ public class BalanceFragment extends BaseFragment {
                     backgroundPercentage * 100, Color.rgb(169, 234, 250));
 
             // Slice values are percentages: a 0.25 share becomes 25.
+            chartSlices.clear();
             chartSlices.add(sliceBGk);
             chartSlices.add(sliceBFj);
             chartSlices.add(sliceAFh);
