@@ -11,15 +11,21 @@ class GroupCallback implements TIMCallBack {
     final String groupId;
     final boolean join;
 
+    /**
+     * The last join or leave asked for; a join that a later leave or join overtook is ignored.
+     */
+    private static GroupCallback latest;
+
     GroupCallback(ChatManager manager, String groupId, boolean join) {
         this.manager = manager;
         this.groupId = groupId;
         this.join = join;
+        latest = this;
     }
 
     @Override
     public void onSuccess() {
-        if (join) {
+        if (join && latest == this) {
             manager.groupId = groupId;
             manager.sendCmd(2, "");
         }
