@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.fragment;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.zendanix.fingame_android.R;
@@ -11,10 +12,25 @@ public class GuideFragment extends BaseFragment {
     private int imageResId;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Restored before super.onCreate, because BaseFragment.onCreate runs initViews.
+        if (savedInstanceState != null) {
+            imageResId = savedInstanceState.getInt("imageResId", imageResId);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("imageResId", imageResId);
+    }
+
+    @Override
     public void initViews() {
         inflateLayout(R.layout.fragment_guide);
         imageView = (ImageView)rootView.findViewById(R.id.guideImage);
-        // imageResId must be set through setImageResId before this runs. Otherwise it is still 0.
+        // imageResId must be set through setImageResId before this runs, or restored from saved state.
         imageView.setImageDrawable(getResources().getDrawable(imageResId));
     }
 
