@@ -94,7 +94,7 @@ public class SideMenuFragment extends BaseFragment {
     public void refreshData() {
         homeModel = UserApi.getInstance().getHomeModel();
         // A null model leaves the views as they were. homeModel also becomes null, so a later
-        // coupon tap would fail.
+        // coupon tap opens the list without a count.
         if (homeModel == null) {
             return;
         }
@@ -136,9 +136,11 @@ public class SideMenuFragment extends BaseFragment {
                 break;
             case R.id.side_menu_coupon:
                 Intent couponIntent = new Intent();
-                // Passes the count currently shown. homeModel must be non-null here, because no
-                // check guards this line.
-                couponIntent.putExtra("cnt", homeModel.couponCnt);
+                // Passes the count currently shown; before home data has loaded the list opens
+                // without one.
+                if (homeModel != null) {
+                    couponIntent.putExtra("cnt", homeModel.couponCnt);
+                }
                 couponIntent.setClass(getActivity(), CouponListActivity.class);
                 startActivityForResult(couponIntent, 10114);
                 break;
