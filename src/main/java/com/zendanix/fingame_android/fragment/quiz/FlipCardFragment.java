@@ -173,7 +173,7 @@ public class FlipCardFragment extends BaseFragment {
                 } else if (quizModel.betMoney == 0) {
                     QuizService.getInstance().fetchQuizByWay(quizModel.comeFrom, quizModel.extraInfo, quizModel.uuid, "0", quizModel.betMoney);
                 } else {
-                    CouponDiscountPopup.show(getActivity(), startButton, this, quizModel, categoryModel.name, quizModel.couponList);
+                    CouponDiscountPopup.show(getActivity(), startButton, this, quizModel, "", quizModel.couponList);
                 }
                 break;
             case R.id.pay_button:
