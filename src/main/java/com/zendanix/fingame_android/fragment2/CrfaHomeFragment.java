@@ -196,9 +196,10 @@ public class CrfaHomeFragment extends BaseFragment implements
         double totalProgress = covertValue.doubleValue();
 
         // Update text view (in percentage)
-        String progressText = "总进度：" + (totalProgress * 100) + "%";
+        int percent = covertValue.movePointRight(2).intValue();
+        String progressText = "总进度：" + percent + "%";
         totalProgressText.setText(progressText);
-        progressBar.setProgress((int) (totalProgress * 100));
+        progressBar.setProgress(percent);
 
         // The value has exactly two decimals, so a full 1.00 converts to exactly 1.0 and this
         // equality holds. The badge is only ever set here, never cleared.
