@@ -336,6 +336,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
             loadingMore = false;
             CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
         } else {
+            dismissProgress();
             ToastUtil.showToast(getActivity(), "删除失败");
         }
     }
