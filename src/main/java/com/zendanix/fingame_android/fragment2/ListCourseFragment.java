@@ -161,6 +161,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
                     adapter.a(listData.courseList, isLoadingMore);
                     emptyLayout.setVisibility(View.GONE);
                 }else{
+                    adapter.a(courseList, isLoadingMore);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
