@@ -140,13 +140,15 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
 
             List<CourseModel> courseList = event.normalCourse.courseList;
 
-            // When not loading more, an empty list leaves the adapter unchanged. While loading
-            // more, an empty list is still passed on and the list is marked finished.
+            // An empty list is still passed on to the adapter and the list is marked finished.
             if (!isLoadingMore) {
                 if (courseList.size() > 0) {
                     recyclerView.setLoadCompleteState();
 
                     adapter.a(courseList, isLoadingMore);
+                } else {
+                    adapter.a(courseList, isLoadingMore);
+                    recyclerView.setLoadFinishState();
                 }
             } else {
                 if (courseList.size() > 0) {
