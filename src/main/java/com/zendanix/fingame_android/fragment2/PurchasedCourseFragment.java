@@ -110,8 +110,8 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
 
     /**
      * Collects the checked rows and sends their uuids as one semicolon-joined string. For example,
-     * rows a, b and c become "a;b;c", with no trailing separator. With no checked rows, only a
-     * toast is shown.
+     * rows a, b and c become "a;b;c", with no trailing separator. With no checked rows, the
+     * progress indicator is dismissed and a toast is shown.
      */
     public void deleteSelected() {
         selectedPositions.clear();
@@ -133,6 +133,7 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
             }
         }
         if (TextUtils.isEmpty(selectedUuids)) {
+            dismissProgress();
             ToastUtil.showToast(getActivity(), "请选择要删除的收藏");
         } else {
             CourseApi.getInstance().deleteCourse(selectedUuids, 1);
