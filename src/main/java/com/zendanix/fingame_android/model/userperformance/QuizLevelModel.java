@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One difficulty level entry; selectedFlg keeps the selection as an int flag on each entry.
  */
-public class QuizLevelModel implements Serializable {
+public class QuizLevelModel implements Serializable, Cloneable {
     public int difficultLevel;
 
     public int selectedFlg;
