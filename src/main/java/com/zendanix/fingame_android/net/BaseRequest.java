@@ -91,7 +91,7 @@ public abstract class BaseRequest<T> {
     }
 
     public void uploadImage(String controller,String action,File image) {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).addInterceptor(new EmptySignInterceptor(this,controller, action)).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).addInterceptor(new EmptySignInterceptor(this,controller, action)).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.apiBaseUrl)
@@ -107,7 +107,7 @@ public abstract class BaseRequest<T> {
     }
 
     public void uploadImageWithParams(String controller,String action,File image,HashMap<String, String> params) {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).addInterceptor(new SignInterceptor(this,controller, action,params)).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).addInterceptor(new SignInterceptor(this,controller, action,params)).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ApiConfig.apiBaseUrl)
@@ -123,7 +123,7 @@ public abstract class BaseRequest<T> {
     }
 
     public void download(String baseUrl,String url,File target,boolean errorFlag) {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3000L, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3000L, TimeUnit.MILLISECONDS).build();
 
         retrofit = new Retrofit.Builder()
             .baseUrl(baseUrl)
