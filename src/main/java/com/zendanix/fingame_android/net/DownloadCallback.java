@@ -31,7 +31,7 @@ class DownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable e) {
-        if (!showError) {
+        if (showError) {
             String message = e.getMessage();
 
             if (TextUtils.isEmpty(message)) {
@@ -46,11 +46,14 @@ class DownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        try {
-            InputStream is = response.body().byteStream();
-            FileOutputStream output = new FileOutputStream(targetFile);
-
-            BufferedInputStream input = new BufferedInputStream(is);
+        ResponseBody body = response.body();
+        if (!response.isSuccessful() || body == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
+        try (InputStream is = body.byteStream();
+             FileOutputStream output = new FileOutputStream(targetFile);
+             BufferedInputStream input = new BufferedInputStream(is)) {
             byte[] data = new byte[1024];
             int count;
 
@@ -64,6 +67,8 @@ class DownloadCallback implements Callback<ResponseBody> {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
+            onFailure(call, e);
         }
     }
 }
