@@ -179,7 +179,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPause() {
         // Stops any recording and marks the clip ready, so the next toggle plays it back.
-        if (recorder != null) {
+        if (recorder != null && hasRecorded) {
             recorder.stopRecording(null);
             captureState = 10002;
             resumePending = true;
@@ -520,7 +520,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
             previewLayout.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.VISIBLE);
             captureView.setVisibility(View.GONE);
-            videoView.setVideoPath(videoFile.getFullPath());
+            videoView.setVideoPath(TextUtils.isEmpty(videoUrl) ? videoFile.getFullPath() : videoUrl);
             videoView.resume();
             videoView.start();
 
