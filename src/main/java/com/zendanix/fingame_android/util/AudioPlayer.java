@@ -18,6 +18,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private PlayerCallback listener;
 
+    public void setListener(PlayerCallback listener) {
+        this.listener = listener;
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public AudioPlayer() {
         try {
             mediaPlayer = new MediaPlayer();
