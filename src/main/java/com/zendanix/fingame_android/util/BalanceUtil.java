@@ -22,7 +22,7 @@ public class BalanceUtil {
         } else {
             double balance = amount / 10000d;
 
-            BigDecimal bigDecimal = new BigDecimal(balance);
+            BigDecimal bigDecimal = BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(10000));
 
             if (decimalNum != null) {
                 str = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).toString() + "万";
@@ -46,7 +46,7 @@ public class BalanceUtil {
         } else {
             double balance = amount / 10000d;
 
-            BigDecimal bigDecimal = new BigDecimal(balance);
+            BigDecimal bigDecimal = BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(10000));
 
             if (decimalNum != null) {
                 str = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).toString() + "万";
