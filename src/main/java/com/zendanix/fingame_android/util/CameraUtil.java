@@ -20,7 +20,8 @@ public class CameraUtil {
     public static File imageFile;
 
     private static Uri createImageUri() {
-        return Uri.fromFile(createMediaFile());
+        File file = createMediaFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public static Uri startCamera(Activity activity) {
