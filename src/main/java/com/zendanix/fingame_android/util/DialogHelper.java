@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import com.zendanix.fingame_android.R;
 
 /**
- * One dialog and its buttons live in statics. The dialog built with the first context is reused
- * until dismissDialog clears it.
+ * One dialog and its buttons live in statics. The dialog is reused while the same activity calls
+ * showDialog, until dismissDialog clears it.
  */
 public class DialogHelper {
     private static AlertDialog dialog;
@@ -26,8 +27,10 @@ public class DialogHelper {
      */
     public static void showDialog(Context context, View.OnClickListener listener, String content, String cancelBtnName, String confirmBtnName) {
         // 创建dialog
-        if (dialog == null)
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new AlertDialog.Builder(context).create();
+            if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
+        }
         // 点击对话框外部不消失。有确定和取消按钮可以点击
         dialog.setCanceledOnTouchOutside(false);
 
