@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -14,8 +15,8 @@ public class DialogUtil {
     public static TextView confirmButton;
     public static TextView cancelButton;
     /**
-     * One shared dialog is reused by showDialog until dismissDialog clears it. The Context of the
-     * first call stays in use until then.
+     * One shared dialog is reused by showDialog while it is showing. Once it is closed, the next
+     * call builds a new one with that call's Context.
      */
     private static AlertDialog mAlertDialog;
 
@@ -27,8 +28,16 @@ public class DialogUtil {
     }
 
     public static void showDialog(Context context, View.OnClickListener listener, CharSequence title, String cancel, String confirm) {
-        if (mAlertDialog == null) {
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = new AlertDialog.Builder(context).create();
+            mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (mAlertDialog == dialog) {
+                        mAlertDialog = null;
+                    }
+                }
+            });
         }
         Window window = mAlertDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
