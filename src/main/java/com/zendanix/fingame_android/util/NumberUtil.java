@@ -88,9 +88,9 @@ public class NumberUtil {
         String str = "";
         if (value != null) {
             DecimalFormat format = new DecimalFormat("#.00");
-            // "#.00" prints no integer digit for values between -1 and 1, so the leading zero is
-            // added by hand: 0.5 becomes ".50" and then "0.50", and -0.5 becomes "-0.50".
-            if (value < 1 && value > -1) {
+            // "#.00" prints no integer digit when the rounded size is below 1, so the leading zero
+            // is added by hand: 0.5 becomes ".50" and then "0.50", and -0.5 becomes "-0.50".
+            if (format.format(Math.abs(value)).startsWith(".")) {
                 str = value < 0 ? "-0" + format.format(-value) : "0" + format.format(value);
             } else {
                 str = format.format(value);
@@ -103,11 +103,11 @@ public class NumberUtil {
     public static String formatTwoDecimals(String value) {
         // Text that is not a number throws NumberFormatException. Other text is formatted like the
         // Double overload.
-        Double numberValue = Double.parseDouble(value);
         String str = "";
         if (value != null) {
+            Double numberValue = Double.parseDouble(value);
             DecimalFormat format = new DecimalFormat("#.00");
-            if (numberValue < 1 && numberValue > -1) {
+            if (format.format(Math.abs(numberValue)).startsWith(".")) {
                 str = numberValue < 0 ? "-0" + format.format(-numberValue) : "0" + format.format(numberValue);
             } else {
                 str = format.format(numberValue);
@@ -128,7 +128,7 @@ public class NumberUtil {
         if (value != null) {
             DecimalFormat format = new DecimalFormat("#.0");
             // Same leading-zero handling with one decimal: 0.5 becomes ".5" and then "0.5".
-            if (value < 1 && value > -1) {
+            if (format.format(Math.abs(value)).startsWith(".")) {
                 str = value < 0 ? "-0" + format.format(-value) : "0" + format.format(value);
             } else {
                 str = format.format(value);
