@@ -37,7 +37,7 @@ class SmsPermissionCallback extends PermissionsResultAction {
 
         // Below API 14 the cursor is closed here. Otherwise it stays with the activity that made
         // the managed query.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < 14 && owner.cursor != null) {
             owner.cursor.close();
         }
     }
