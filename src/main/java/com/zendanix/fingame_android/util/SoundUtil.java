@@ -27,10 +27,14 @@ public class SoundUtil {
     }
 
     public void playSound(Context context, String fileName) {
+        AssetFileDescriptor fileDescriptor = null;
         try {
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(fileName);
+            fileDescriptor = context.getAssets().openFd(fileName);
             // A new player replaces the reference on every call. When sound is off it stays idle.
             // A missing asset or prepare failure is only printed.
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             if (isVoiceEnabled()) {
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
@@ -41,6 +45,14 @@ public class SoundUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
