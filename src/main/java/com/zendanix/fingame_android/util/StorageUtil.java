@@ -26,7 +26,11 @@ public class StorageUtil {
             // at 0.
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
-                fileSize = fis.available();
+                try {
+                    fileSize = fis.available();
+                } finally {
+                    fis.close();
+                }
             } else {
                 file.createNewFile();
             }
