@@ -33,7 +33,7 @@ public class ChoiceDialog {
 	 */
 	public static void show(Context context, View.OnClickListener listener,
 			String message, String negativeText, String positiveText) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
