@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -35,6 +36,18 @@ public class ConfirmDialog {
 			String message, String negativeText, String positiveText) {
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			final AlertDialog created = dialog;
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == created) {
+						dialog = null;
+						okView = null;
+						cancelView = null;
+						buttonLayout = null;
+					}
+				}
+			});
 		}
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.gravity = Gravity.CENTER;
