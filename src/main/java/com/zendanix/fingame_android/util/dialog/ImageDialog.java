@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,10 +34,18 @@ public class ImageDialog {
 	 *            提示信息内容
 	 */
 	public static void show(Context context, String title, String content) {
-		// The dialog is reused until dismiss() clears it. The close icon clears it through
-		// DismissClickListener.
+		// The dialog is reused until it is dismissed or cancelled, which clears it. The close
+		// icon dismisses it through DismissClickListener.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+					}
+				}
+			});
 		}
 		Window window = dialog.getWindow();
 		window.setBackgroundDrawableResource(android.R.color.transparent);
