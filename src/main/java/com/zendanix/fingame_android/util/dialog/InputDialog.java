@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,10 +31,18 @@ public class InputDialog {
 	}
 
 	public static void show(Context context, View.OnClickListener listener) {
-		// One dialog is built and reused until dismiss() clears it, so it keeps the context of the
-		// show() call that created it.
+		// One dialog is built and reused until it is dismissed or cancelled, so it keeps the
+		// context of the show() call that created it.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+					}
+				}
+			});
 		}
 		dialog.setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
