@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,6 +35,14 @@ public class MessageDialog {
 			CharSequence message, String secondText, String firstText) {
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+					}
+				}
+			});
 		}
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.gravity = Gravity.CENTER;
