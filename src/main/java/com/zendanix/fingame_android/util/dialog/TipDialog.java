@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -25,9 +26,18 @@ public class TipDialog {
 	private static FrameLayout contentLayout;
 
 	public static void show(Context context, CharSequence message) {
-		// A cancel does not clear this reference, so the next show() shows the same dialog again.
+		// A cancel or dismiss clears this reference, so the next show() builds a new dialog.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+						contentLayout = null;
+					}
+				}
+			});
 		}
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setBackgroundDrawableResource(
