@@ -2,6 +2,7 @@ package com.zendanix.fingame_android.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -25,9 +26,17 @@ public class WaitDialog {
 	private static FrameLayout contentLayout;
 
 	public static void show(Context context, String message) {
-		// A cancel leaves this reference set, so the next show() reuses the same dialog.
+		// A cancel clears this reference, so the next show() creates a new dialog.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					if (dialog == d) {
+						dialog = null;
+					}
+				}
+			});
 		}
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setBackgroundDrawableResource(
