@@ -90,7 +90,7 @@ public class CounterPopup {
         } else {
             popupWindow.setAnimationStyle(R.style.AnimationDirectionTopLeft);
         }
-        popupWindow.showAsDropDown(parent, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(parent, 0, 0, Gravity.TOP);
         confirmText.setOnClickListener(listener);
         submitText.setOnClickListener(listener);
         // finished sets the initial submit state; this must run after the views are looked up.
