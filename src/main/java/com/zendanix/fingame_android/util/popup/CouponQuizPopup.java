@@ -173,7 +173,7 @@ public class CouponQuizPopup {
 	}
 
 	public static boolean isShowing() {
-		return popupWindow.isShowing();
+		return popupWindow != null && popupWindow.isShowing();
 	}
 
 	public static void dismiss() {
