@@ -25,7 +25,6 @@ public class LiveAnswerPopup {
      */
     public static EditText questionEdit;
     public static EditText amountEdit;
-    private static Activity activity;
     public static PopupWindow popup;
     private static LinearLayout container;
 
@@ -47,8 +46,6 @@ public class LiveAnswerPopup {
     }
 
     public static void show(Activity activity, View parent, LiveModel liveModel, QuestionSubmitModel submission, boolean isFree) {
-        LiveAnswerPopup.activity = activity;
-
         View layout = LinearLayout.inflate(activity, R.layout.popup_live_answer, null);
         // Focusable, so the EditTexts can take keyboard input.
         popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -99,7 +96,6 @@ public class LiveAnswerPopup {
      * 直播答题
      */
     public static void showWithQuiz(boolean isFree, Activity activity, View parent, View.OnClickListener listener, QuizModel quizModel, LiveModel liveModel) {
-        LiveAnswerPopup.activity = activity;
         View layout;
         if (isFree) {
             layout = LinearLayout.inflate(activity, R.layout.popup_live_answer_live, null);
