@@ -109,7 +109,7 @@ public class PKDetailPopup {
         }
         userAdapter = new PKUserInfoAdapter(activity);
         userList.setAdapter(userAdapter);
-        popupWindow.showAsDropDown(parent, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(parent, 0, 0, Gravity.TOP);
         PopupAnimator popupAnimator = new PopupAnimator();
         popupAnimator.showScaleIn(rootLayout);
         leftIcon.setOnClickListener(clickListener);
@@ -137,12 +137,12 @@ public class PKDetailPopup {
                 actionText.setTextColor(activity.getResources().getColor(R.color.gold_1));
                 actionText.setClickable(true);
             } else {
-                actionText.setText("总正确率：" + NumberUtil.percentString(pkInfo.correctCnt, pkInfo.totalCnt));
+                if (pkInfo != null) actionText.setText("总正确率：" + NumberUtil.percentString(pkInfo.correctCnt, pkInfo.totalCnt));
                 actionText.setTextColor(activity.getResources().getColor(android.R.color.white));
                 actionText.setClickable(false);
             }
         } else {
-            actionText.setText("总正确率：" + NumberUtil.percentString(pkInfo.correctCnt, pkInfo.totalCnt));
+            if (pkInfo != null) actionText.setText("总正确率：" + NumberUtil.percentString(pkInfo.correctCnt, pkInfo.totalCnt));
             actionText.setTextColor(activity.getResources().getColor(android.R.color.white));
             actionText.setClickable(false);
         }
