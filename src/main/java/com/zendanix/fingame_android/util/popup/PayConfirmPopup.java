@@ -81,7 +81,7 @@ public class PayConfirmPopup {
 	}
 
 	public static boolean isShowing() {
-		return popupWindow.isShowing();
+		return popupWindow != null && popupWindow.isShowing();
 	}
 
 	public static void dismiss() {
