@@ -18,8 +18,14 @@ class PopupQueueAmountWatcher implements TextWatcher {
         String durationText = PopupQueue.amountInput.getText().toString();
 
         if (!TextUtils.isEmpty(durationText)) {
-            // Runs on every edit, so text outside the int range throws here first.
-            int consume = Integer.parseInt(durationText);
+            // Runs on every edit, so text that is not a number in the int range is treated as empty.
+            int consume;
+            try {
+                consume = Integer.parseInt(durationText);
+            } catch (NumberFormatException e) {
+                PopupQueue.confirmText.setText("购买疯币");
+                return;
+            }
             if (PopupQueue.balanceAmount < consume) {
                 BigDecimal b1 = new BigDecimal(consume);
                 BigDecimal b2 = new BigDecimal(PopupQueue.balanceAmount);
