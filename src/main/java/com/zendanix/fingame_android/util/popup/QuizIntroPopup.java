@@ -29,7 +29,8 @@ public class QuizIntroPopup {
 	}
 
 	/**
-	 * Eleven keyframes alternate between +i and -i, where i is dp_8 in pixels. Over 200 ms, each
+	 * Eleven keyframes start and end at 0 and alternate between +i and -i in between, where i is
+	 * dp_8 in pixels. Over 200 ms, each
 	 * swing lasts 20 ms.
 	 */
 	public static ObjectAnimator createShakeAnimator(View view, float f) {
@@ -40,11 +41,11 @@ public class QuizIntroPopup {
 						new PropertyValuesHolder[] {
 
 								PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y,
-										new Keyframe[] { Keyframe.ofFloat(0.0F, i), Keyframe.ofFloat(0.1F, -i),
+										new Keyframe[] { Keyframe.ofFloat(0.0F, 0.0F), Keyframe.ofFloat(0.1F, -i),
 												Keyframe.ofFloat(0.2F, i), Keyframe.ofFloat(0.3F, -i), Keyframe.ofFloat(0.4F, i),
 
 												Keyframe.ofFloat(0.5F, -i), Keyframe.ofFloat(0.6F, i), Keyframe.ofFloat(0.7F, -i),
-												Keyframe.ofFloat(0.8F, i), Keyframe.ofFloat(0.9F, -i), Keyframe.ofFloat(1.0F, i)
+												Keyframe.ofFloat(0.8F, i), Keyframe.ofFloat(0.9F, -i), Keyframe.ofFloat(1.0F, 0.0F)
 
 										}) }).setDuration(200);
 	}
