@@ -253,7 +253,11 @@ public class QuizPopup {
         subTitleText.setText(quiz.subTitle);
         // Without an author name, the author line keeps its layout text.
         if(!TextUtils.isEmpty(quiz.authorName)) {
-            authorText.setText("案例提供者  "+quiz.authorName+"  "+quiz.authorTitle);
+            if(TextUtils.isEmpty(quiz.authorTitle)) {
+                authorText.setText("案例提供者  "+quiz.authorName);
+            } else {
+                authorText.setText("案例提供者  "+quiz.authorName+"  "+quiz.authorTitle);
+            }
         }
         List attachments = quiz.titleAttachments;
         if (attachments != null && attachments.size() != 0) {
