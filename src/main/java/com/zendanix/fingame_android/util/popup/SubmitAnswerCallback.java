@@ -31,7 +31,7 @@ class SubmitAnswerCallback extends DefaultApiCallback<QuizAnswerResponse, QuizAn
         if (model.code == 0) {
             de.greenrobot.event.EventBus.getDefault().post(model);
         } else {
-            StringFallbacks.firstNonEmpty(model.message, "提交答案失败");
+            ToastUtil.showToast(owner.activity, StringFallbacks.firstNonEmpty(model.message, "提交答案失败"));
         }
     }
 }
