@@ -73,7 +73,7 @@ public class CircleImageNoBorderView extends ImageView {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
             try {
-                if (drawable instanceof ColorDrawable) {
+                if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                     bitmap = Bitmap.createBitmap(2, 2, bitmapConfig);
                 } else {
                     bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
