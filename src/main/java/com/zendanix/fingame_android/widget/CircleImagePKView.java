@@ -41,7 +41,7 @@ public class CircleImagePKView extends ImageView {
     private float circleRadius;
     private float ringRadius; // 渐变环半径
 
-    private int borderColor = Color.BLACK;
+    private int borderColor = Color.rgb(235, 78, 97);
     private float borderWidth = 1f;
     private String flagText;
     private boolean sizeReady;
@@ -85,6 +85,8 @@ public class CircleImagePKView extends ImageView {
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
             } catch (OutOfMemoryError e) {
+                bitmap = null;
+            } catch (IllegalArgumentException e) {
                 bitmap = null;
             }
         }
@@ -137,7 +139,7 @@ public class CircleImagePKView extends ImageView {
             flagTextPaint.setColor(Color.WHITE);
             flagTextPaint.setTextSize(18 * getResources().getDisplayMetrics().density);
 
-            sweepShader = new SweepGradient(getWidth() / 2, getHeight() / 2, new int[] { Color.rgb(235, 78, 97), Color.rgb(235, 78, 97) }, null);
+            sweepShader = new SweepGradient(getWidth() / 2, getHeight() / 2, new int[] { borderColor, borderColor }, null);
             
             borderPaint.setShader(sweepShader);
             updateMatrix();
@@ -180,7 +182,6 @@ public class CircleImagePKView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (getDrawable() != null) {
-            borderWidth = getBorderWidth();
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, imagePaint);// 图片大小圆
             if (borderWidth != 0) {
                 canvas.save();
@@ -219,7 +220,7 @@ public class CircleImagePKView extends ImageView {
         }
         this.borderColor = borderColor;
         borderPaint.setColor(this.borderColor);
-        invalidate();
+        updateShader();
     }
 
     public void setBorderWidth(int borderWidth) {
