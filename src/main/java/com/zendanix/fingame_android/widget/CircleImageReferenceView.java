@@ -39,7 +39,7 @@ public class CircleImageReferenceView extends ImageView{
 	private final RectF imageRect=new RectF(),viewRect=new RectF();
 	private final Matrix imageMatrix=new Matrix();
 	private final Paint bitmapPaint=new Paint(),borderPaint=new Paint();
-	private int borderColor=0xFF000000;
+	private int borderColor=Color.rgb(0xf5,0xf2,0xed);
 	private float borderWidth=1f;
 	private final Paint flagArcPaint=new Paint(); 
 	private final TextPaint flagTextPaint=new TextPaint();
@@ -84,7 +84,7 @@ public class CircleImageReferenceView extends ImageView{
 			if(drawable instanceof ColorDrawable){
 				bitmap=Bitmap.createBitmap(2,2,bitmapConfig);
 			}else{
-				bitmap=Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(),bitmapConfig);
+				bitmap=Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(),2),Math.max(drawable.getIntrinsicHeight(),2),bitmapConfig);
 			}
 			Canvas canvas=new Canvas(bitmap);
 			drawable.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
@@ -144,8 +144,8 @@ public class CircleImageReferenceView extends ImageView{
 		flagTextPaint.setColor(Color.WHITE);
 		flagTextPaint.setTextSize(18f*getResources().getDisplayMetrics().density);
 		// Both stops have the same colour, so the ring is flat. Because a shader is set, the ring
-		// takes its colour from it, and borderColor adds only its alpha.
-		sweepShader=new SweepGradient(getWidth()/2,getHeight()/2,new int[]{Color.rgb(0xf5,0xf2,0xed),Color.rgb(0xf5,0xf2,0xed)},null);
+		// takes its colour from it, so it is built from borderColor.
+		sweepShader=new SweepGradient(getWidth()/2,getHeight()/2,new int[]{borderColor,borderColor},null);
 		borderPaint.setShader(sweepShader);
 		updateMatrix();
 		invalidate();
@@ -180,8 +180,8 @@ public class CircleImageReferenceView extends ImageView{
 	}
 
 	/**
-	 * Read from a resource on every call. onDraw reassigns borderWidth from it, so the draw-time
-	 * check always sees the resource value.
+	 * Read from a resource on every call. The constructors load borderWidth from it, and
+	 * setBorderWidth can change it afterwards.
 	 */
 	public float getBorderWidth(){
 		return MyApplication.getInstance().getResources().getDimension(R.dimen.longterm_rank_circle_border);
@@ -197,7 +197,6 @@ public class CircleImageReferenceView extends ImageView{
 		if(getDrawable()==null){
 			return;
 		}
-		borderWidth = getBorderWidth();
 		// The radii come from the last updateShader and stay 0 until the first size change.
 		canvas.drawCircle(getWidth()/2,getHeight()/2,imageRadius,bitmapPaint);
 		if(borderWidth!=0f){
@@ -239,7 +238,7 @@ public class CircleImageReferenceView extends ImageView{
 		if(borderColor!=this.borderColor){
 			this.borderColor=borderColor;
 			borderPaint.setColor(this.borderColor);
-			invalidate();
+			updateShader();
 		}
 	}
 
