@@ -39,7 +39,7 @@ public class CircleImageView extends ImageView{
 	private final RectF imageRect=new RectF(),viewRect=new RectF();
 	private final Matrix imageMatrix=new Matrix();
 	private final Paint bitmapPaint=new Paint(),borderPaint=new Paint();
-	private int borderColor=0xFF000000;
+	private int borderColor=Color.rgb(0xf5,0xf2,0xed);
 	private float borderWidth=2f;
 	private final Paint flagArcPaint=new Paint(); 
 	private final TextPaint flagTextPaint=new TextPaint();
@@ -79,7 +79,7 @@ public class CircleImageView extends ImageView{
 		}
 		try{
 			Bitmap bitmap;
-			if(drawable instanceof ColorDrawable){
+			if(drawable instanceof ColorDrawable||drawable.getIntrinsicWidth()<=0||drawable.getIntrinsicHeight()<=0){
 				bitmap=Bitmap.createBitmap(2,2,bitmapConfig);
 			}else{
 				bitmap=Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(),bitmapConfig);
@@ -140,9 +140,9 @@ public class CircleImageView extends ImageView{
 		flagTextPaint.setTextAlign(Paint.Align.CENTER);
 		flagTextPaint.setColor(Color.WHITE);
 		flagTextPaint.setTextSize(18f*getResources().getDisplayMetrics().density);
-		// Two equal stops give a single colour. The shader overrides the paint's RGB, so
-		// borderColor contributes only alpha.
-		sweepShader=new SweepGradient(getWidth()/2,getHeight()/2,new int[]{Color.rgb(0xf5,0xf2,0xed),Color.rgb(0xf5,0xf2,0xed)},null);
+		// Two equal stops give a single colour. The shader overrides the paint's RGB, so it is
+		// built from borderColor.
+		sweepShader=new SweepGradient(getWidth()/2,getHeight()/2,new int[]{borderColor,borderColor},null);
 		borderPaint.setShader(sweepShader);
 		updateMatrix();
 		invalidate();
@@ -173,7 +173,7 @@ public class CircleImageView extends ImageView{
 	}
 
 	/**
-	 * onDraw calls this each frame and overwrites borderWidth with the resource value.
+	 * The constructors call this to set the initial borderWidth from the resource value.
 	 */
 	public float getBorderWidth(){
 		return MyApplication.getInstance().getResources().getDimension(R.dimen.circle_border);
@@ -189,7 +189,6 @@ public class CircleImageView extends ImageView{
 		if(getDrawable()==null){
 			return;
 		}
-		borderWidth = getBorderWidth();
 		// Both radii stay 0 until onSizeChanged has run updateShader.
 		canvas.drawCircle(getWidth()/2,getHeight()/2,imageRadius,bitmapPaint);
 		if(borderWidth!=0f){
@@ -228,7 +227,7 @@ public class CircleImageView extends ImageView{
 		if(borderColor!=this.borderColor){
 			this.borderColor=borderColor;
 			borderPaint.setColor(this.borderColor);
-			invalidate();
+			updateShader();
 		}
 	}
 
