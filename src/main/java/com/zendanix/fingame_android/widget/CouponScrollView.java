@@ -38,8 +38,8 @@ public class CouponScrollView extends ScrollView{
 			Activity activity = ((Activity)context);	
 	    	DisplayMetrics displayMetrics = new DisplayMetrics();
 	    	activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-			// Caps the height at 180 raw pixels, not dp. The content may be shorter.
-			measureSpecHeight = MeasureSpec.makeMeasureSpec(180, MeasureSpec.AT_MOST);
+			// Caps the height at 180 dp, scaled to pixels. The content may be shorter.
+			measureSpecHeight = MeasureSpec.makeMeasureSpec((int) (180 * displayMetrics.density + 0.5f), MeasureSpec.AT_MOST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
