@@ -89,7 +89,9 @@ public class CustomImageView extends ImageView {
 		} else if (d instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) d).getBitmap();
 		} else {
-			bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			int bw = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth() - getPaddingLeft() - getPaddingRight();
+			int bh = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight() - getPaddingTop() - getPaddingBottom();
+			bitmap = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 			d.draw(canvas);
