@@ -36,10 +36,10 @@ public class TagCloudLayout extends ViewGroup {
     }
 
     /**
-     * With no adapter or zero items, the current children are left in place.
+     * With no adapter, the current children are left in place.
      */
     final void refreshViews() {
-        if (adapter == null || adapter.getCount() == 0) return;
+        if (adapter == null) return;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             // convertView is always null, so every refresh inflates fresh views.
@@ -92,13 +92,13 @@ public class TagCloudLayout extends ViewGroup {
             int curViewWidth = child.getMeasuredWidth();
             int curViewHeight = child.getMeasuredHeight();
             childHeight = curViewHeight;
-            childHeightMax = Math.max(childHeight, childHeightMax);
             if (xPosition + curViewWidth + paddingRight> width) {
                 xPosition = getPaddingLeft();
                 // A row's height is its tallest child plus verticalSpacing.
                 yPosition += childHeightMax + verticalSpacing;
                 childHeightMax = curViewHeight;
             }
+            childHeightMax = Math.max(childHeight, childHeightMax);
             child.layout(xPosition, yPosition, xPosition + curViewWidth, yPosition
                     + curViewHeight);
             xPosition += curViewWidth + horizontalSpacing;
@@ -139,12 +139,12 @@ public class TagCloudLayout extends ViewGroup {
 
             childHeight = child.getMeasuredHeight();
             childWidth = child.getMeasuredWidth();
-            childHeightMax = Math.max(childHeight, childHeightMax);
             if (xPosition + childWidth + paddingRight > sizeWidth) {
                 xPosition = paddingLeft;
-                yPosition += verticalSpacing + childHeight;
+                yPosition += verticalSpacing + childHeightMax;
                 childHeightMax = childHeight;
             }
+            childHeightMax = Math.max(childHeight, childHeightMax);
 
             xPosition += childWidth + horizontalSpacing;
         }
