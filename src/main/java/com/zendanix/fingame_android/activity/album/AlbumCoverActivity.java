@@ -228,7 +228,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
                 // as the total.
                 priceText.setText("专辑购买:\u00a5" + albumDetail.discountCoin);
                 originalPriceText.setText("总价:" + albumDetail.allCoin + "元");
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
