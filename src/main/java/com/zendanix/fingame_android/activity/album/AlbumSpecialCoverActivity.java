@@ -166,12 +166,15 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 
             List<CourseModel> mCourseModelList = response.normalCourse.courseList;
 
-            // On refresh, an empty page leaves the current items and load state untouched. On load
-            // more, an empty page switches the list to its finished state.
+            // An empty page is still passed on to the adapter on refresh, and on refresh or load
+            // more it switches the list to its finished state.
             if (!loadMore) {//刷新
                 if (mCourseModelList.size() > 0) {
                     recyclerView.setLoadCompleteState();
                     adapter.a(mCourseModelList, loadMore);
+                } else {
+                    adapter.a(mCourseModelList, loadMore);
+                    recyclerView.setLoadFinishState();
                 }
             } else {//加载更多
                 if (mCourseModelList.size() > 0) {
