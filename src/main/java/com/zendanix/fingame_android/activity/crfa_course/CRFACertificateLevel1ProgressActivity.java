@@ -113,7 +113,7 @@ public class CRFACertificateLevel1ProgressActivity extends BaseActivity{
         double needCorrectTotal = progressModel.needQuizCorrectPer;
         // The threshold is a fraction shown as a truncated whole percent: 0.8 gives 80 and 0.855
         // gives 85. Html.fromHtml renders the font colour.
-        String statusDesc = "将CRFA Basic一级课程全部完成观看并且把每个单元的练习题练习后（正确率达到<font color='#eb4e61'>"+ (int)(needCorrectTotal *100)+"</font>%以上）即可领取\"金融分析师(基础) CRFA Basic\"";
+        String statusDesc = "将CRFA Basic一级课程全部完成观看并且把每个单元的练习题练习后（正确率达到<font color='#eb4e61'>"+ BigDecimal.valueOf(needCorrectTotal).movePointRight(2).intValue()+"</font>%以上）即可领取\"金融分析师(基础) CRFA Basic\"";
         descText.setText(Html.fromHtml(statusDesc));
 
         int hasCert = progressModel.hasCert;
