@@ -136,6 +136,10 @@ public class CRFACourseVideoActivity
   private ListCommentModel commentListData;
   QuizModel quizData;
   private boolean satisfactionPending;
+  /** Set when this page sent a mark request and awaits its response. */
+  private boolean markPending;
+  /** Set when this page sent a like or dislike request and awaits its response. */
+  private boolean ratePending;
   private String shareInfo;
   private int couponCoinUsed;
   private int crazyCoinUsed;
@@ -786,6 +790,7 @@ public class CRFACourseVideoActivity
         break;
       case R.id.mark_image: 
         if (courseDetail != null) {
+          markPending = true;
           if (courseDetail.markFlg == 1) {
             CourseApi.getInstance().markCourse(courseUuid, 0);
           } else {
@@ -804,6 +809,7 @@ public class CRFACourseVideoActivity
               // true marks a pending like, which the CourseCommentResponse handler adds to
               // goodCountText.
               satisfactionPending = true;
+              ratePending = true;
               CourseApi.getInstance().attitudeForCourse(courseUuid, 1);
             }
           }
@@ -820,6 +826,7 @@ public class CRFACourseVideoActivity
             {
               // false marks a pending dislike, which the response handler adds to badCountText.
               satisfactionPending = false;
+              ratePending = true;
               CourseApi.getInstance().attitudeForCourse(courseUuid, 2);
             }
           }
@@ -1103,6 +1110,10 @@ public class CRFACourseVideoActivity
    */
   public void onEventMainThread(CourseCommentResponse paramCourseCommentResponse)
   {
+    if (!ratePending) {
+      return;
+    }
+    ratePending = false;
     if (paramCourseCommentResponse.code == 0) {
       if (satisfactionPending)
       {
@@ -1143,6 +1154,10 @@ public class CRFACourseVideoActivity
   
   public void onEventMainThread(CourseBriefResponse paramCourseBriefResponse)
   {
+    if (!markPending) {
+      return;
+    }
+    markPending = false;
     if (paramCourseBriefResponse.code == 0) {
       // Flips markFlg locally on success, mirroring the value markCourse was sent. This relies on
       // markFlg not changing while the request was out.
@@ -1194,13 +1209,16 @@ public class CRFACourseVideoActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
   {
-    // Consumes the back key (keyCode 4 is KEYCODE_BACK) and routes it to exitPage. Progress is
-    // saved and popups closed before the page finishes.
+    // Consumes the back key (keyCode 4 is KEYCODE_BACK) and routes it to exitPage, unless the
+    // player handled it (e.g. left fullscreen). Progress is saved and popups closed before the
+    // page finishes.
     boolean handled;
     if (keyCode == 4)
     {
       handled = true;
-      exitPage();
+      if (!JCVideoPlayer.n()) {
+        exitPage();
+      }
     }
     else
     {
