@@ -133,6 +133,10 @@ public class CourseMP3Activity extends AppCompatActivity implements
 	private ListCommentModel commentList;
 	QuizModel quizModel;
 	private boolean pendingLike;
+	/** Set when this page sent a mark request and awaits its response. */
+	private boolean markPending;
+	/** Set when this page sent a like or dislike request and awaits its response. */
+	private boolean ratePending;
 	private String shareUrl;
 	
 	// coupon and coin, balance consume
@@ -874,7 +878,7 @@ public class CourseMP3Activity extends AppCompatActivity implements
 					priceText.setText("专辑购买:¥"+courseDetail.chapter.discountCoin);
 					originalPriceText.setVisibility(View.VISIBLE);
 					originalPriceText.setText("总价:"+courseDetail.chapter.allCoin+"元");
-					originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			}
 		}
@@ -924,6 +928,7 @@ public class CourseMP3Activity extends AppCompatActivity implements
 			break;
 		case R.id.favorite_icon:
 			if (courseDetail != null) {
+				markPending = true;
 				if (courseDetail.markFlg == 1) {
 					CourseApi.getInstance().markCourse(courseUuid, 0);
 				} else {
@@ -936,6 +941,7 @@ public class CourseMP3Activity extends AppCompatActivity implements
 				if (courseDetail.paidFlg == 1 || courseDetail.isFree == 1) {
 					if (courseDetail.userSatisfaction == 0) {
 						pendingLike = true;
+						ratePending = true;
 						CourseApi.getInstance().attitudeForCourse(courseUuid,
 								1);
 					}
@@ -953,6 +959,7 @@ public class CourseMP3Activity extends AppCompatActivity implements
 				if (courseDetail.paidFlg == 1 || courseDetail.isFree == 1) {
 					if (courseDetail.userSatisfaction == 0) {
 						pendingLike = false;
+						ratePending = true;
 						CourseApi.getInstance().attitudeForCourse(courseUuid, 2);
 					}
 				} else {
@@ -1334,6 +1341,10 @@ public class CourseMP3Activity extends AppCompatActivity implements
 	}
 
 	public void onEventMainThread(CourseCommentResponse res) {
+		if (!ratePending) {
+			return;
+		}
+		ratePending = false;
 		if (res.code == 0) {
 			if (pendingLike) {
 				courseDetail.userSatisfaction = 1;
@@ -1370,6 +1381,10 @@ public class CourseMP3Activity extends AppCompatActivity implements
 	}
 
 	public void onEventMainThread(CourseBriefResponse status) {
+		if (!markPending) {
+			return;
+		}
+		markPending = false;
 		if (status.code == 0) {
 			if (courseDetail.markFlg == 1) {
 				courseDetail.markFlg = 0;
