@@ -291,10 +291,11 @@ public class CourseMyAddDetailActivity extends android.support.v7.app.AppCompatA
 
     // 显示附件
     private void showAttachment(){
-        // Precondition: for type 0 or 1, courseAttachments is non-empty, because only element 0 is
-        // read. Any other type leaves both layouts unchanged.
+        // For type 0 or 1 only element 0 of courseAttachments is read; an empty list is treated as
+        // no attachment. Any other type leaves both layouts unchanged.
         CourseDetailModel courseDetailModel = courseModel.courseDetail;
         int attachmentType = courseDetailModel.attType; // 课程附件类型
+        if (attachmentType != -1 && courseDetailModel.courseAttachments.isEmpty()) attachmentType = -1;
         // Type 1 uses the full video player with guideImg as the thumbnail. Type 0 uses the custom
         // player, with guideImg loaded into its thumbnail view.
         if (attachmentType == 1){
