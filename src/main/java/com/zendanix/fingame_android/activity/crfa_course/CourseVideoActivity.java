@@ -1229,6 +1229,10 @@ public class CourseVideoActivity extends android.support.v7.app.AppCompatActivit
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //捕获返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // 播放器已处理返回事件(如退出全屏)时不再关闭页面
+            if (JCVideoPlayer.n()) {
+                return true;
+            }
             // Returning true consumes the key, so default back handling does not also finish the
             // page while saveAndExit only closed a popup.
             saveAndExit();
