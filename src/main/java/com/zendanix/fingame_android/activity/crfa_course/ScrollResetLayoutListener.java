@@ -3,8 +3,8 @@ package com.zendanix.fingame_android.activity.crfa_course;
 import android.view.ViewTreeObserver;
 
 /**
- * Scrolls the quiz view back to the top after every global layout pass while the listener is
- * registered, not only the first.
+ * Scrolls the quiz view back to the top on the first global layout pass only and then removes
+ * itself, so later relayouts keep the scroll position.
  */
 class ScrollResetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final CourseMP3Activity activity;
@@ -15,6 +15,7 @@ class ScrollResetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
+        activity.quizScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.quizScrollView.scrollTo(0, 0);
     }
 }
