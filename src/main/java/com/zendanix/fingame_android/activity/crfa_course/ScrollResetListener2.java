@@ -11,7 +11,9 @@ class ScrollResetListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        // This runs on every layout pass, so the quiz view returns to the top after each relayout.
+        // Runs on the first layout pass only and then removes itself, so later relayouts keep the
+        // scroll position.
+        activity.quizScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.quizScrollView.scrollTo(0, 0);
     }
 }
