@@ -543,7 +543,11 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         progressBar.setProgress(allowedTime);
 
         if (!TextUtils.isEmpty(author)) {
-            authorText.setText("案例提供者  " + quizModel.authorName + "  " + quizModel.authorTitle);
+            if (TextUtils.isEmpty(quizModel.authorTitle)) {
+                authorText.setText("案例提供者  " + quizModel.authorName);
+            } else {
+                authorText.setText("案例提供者  " + quizModel.authorName + "  " + quizModel.authorTitle);
+            }
         }
 
         // Props come in type order: 1 is the toggle, 2 the left button, 3 the right one. A prop
