@@ -231,7 +231,11 @@ public class QuizLiveFinishActivity extends BaseActivity {
 		titleText.setText(quizModel.title);
 		subTitleText.setText(quizModel.subTitle);
 		if (!TextUtils.isEmpty(quizModel.authorName)) {
-			caseAuthorText.setText("案例提供者  " + quizModel.authorName + "  " + quizModel.authorTitle);
+			if (TextUtils.isEmpty(quizModel.authorTitle)) {
+				caseAuthorText.setText("案例提供者  " + quizModel.authorName);
+			} else {
+				caseAuthorText.setText("案例提供者  " + quizModel.authorName + "  " + quizModel.authorTitle);
+			}
 		}
 		// Title attachments
 		List titleAttachments = quizModel.titleAttachments;
