@@ -609,7 +609,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		{
 			discountPriceText.setText("消耗" + answer.viewAnswerDiscountMoney + "元查看答案解析");
 			originalPriceText.setText("原价:" + answerMoney + "元");
-			originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		else 
 		{
@@ -711,7 +711,14 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		{
 			attachmentAdapter.a(list);
 		}
-		authorText.setText(answer.authorName + "  " + answer.authorTitle);
+		if (TextUtils.isEmpty(answer.authorTitle))
+		{
+			authorText.setText(answer.authorName);
+		}
+		else
+		{
+			authorText.setText(answer.authorName + "  " + answer.authorTitle);
+		}
 		analysisText.setText(answer.answerAnalysis);
 		
 		// correctAnswer is 1-based: a value of 2 marks index 1, the second option. answerCnt may
@@ -1029,7 +1036,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		case R.id.menu_white_option:
 			// userInfo and shareImageUrl are filled only by the FooterText response. userInfo is
 			// null until then.
-			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
+			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + (TextUtils.isEmpty(answer.authorTitle) ? "" : "  " + answer.authorTitle), userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 		/**QQ分享*/
@@ -1043,7 +1050,7 @@ public class QuizAnswerCorrectActivity extends BaseActivity {
 		/**朋友圈*/
 		case R.id.menu_gray_option:
 			
-			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + "  " + answer.authorTitle, userInfo.headImg, shareImageUrl);
+			ShareUtil.share(QuizAnswerCorrectActivity.this, quizTitle + " - 疯狂奖学金之步步为盈", "案例游戏作者：" + answer.authorName + (TextUtils.isEmpty(answer.authorTitle) ? "" : "  " + answer.authorTitle), userInfo.headImg, shareImageUrl);
 			clearCaches();
 			break;
 		case R.id.menu_close_option:
