@@ -278,7 +278,11 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
         String rate=NumberUtil.formatTwoDecimals(Double.valueOf(answerModel.quizCorrectRate*100));
         correctRateText.setText(rate + "%");
         analysisText.setText(answerModel.answerAnalysis);
-        authorText.setText(answerModel.authorName+"  "+answerModel.authorTitle);
+        if(TextUtils.isEmpty(answerModel.authorTitle)){
+            authorText.setText(answerModel.authorName);
+        }else{
+            authorText.setText(answerModel.authorName+"  "+answerModel.authorTitle);
+        }
         int correctAnswer=answerModel.correctAnswer;
         for(int i=0;i<answerModel.answerCnt;i++){
             if(i==correctAnswer-1){
@@ -602,7 +606,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 // userInfo and shareUrl are set only by a successful HeaderText event, so the
                 // share entries depend on that event having arrived.
                 ShareUtil.share(QuizAnswerIncorrectActivity.this, title+" - 疯狂奖学金之步步为盈",
-                        "案例游戏作者："+answerModel.authorName +"  "+answerModel.authorTitle, userInfo.headImg, shareUrl);
+                        "案例游戏作者："+answerModel.authorName +(TextUtils.isEmpty(answerModel.authorTitle)?"":"  "+answerModel.authorTitle), userInfo.headImg, shareUrl);
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
                 clearCaches();
@@ -617,7 +621,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 break;
             case R.id.menu_gray_option:
                 String friendTitle=title+" - 疯狂奖学金之步步为盈";
-                String friendTip="案例游戏作者："+answerModel.authorName +"  "+answerModel.authorTitle;
+                String friendTip="案例游戏作者："+answerModel.authorName +(TextUtils.isEmpty(answerModel.authorTitle)?"":"  "+answerModel.authorTitle);
                 ShareUtil.share(QuizAnswerIncorrectActivity.this, friendTitle, friendTip, userInfo.headImg, shareUrl);
                 MenuPopup.dismiss();
                 MessageDialog.dismiss();
