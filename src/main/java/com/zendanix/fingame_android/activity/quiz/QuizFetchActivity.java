@@ -527,8 +527,12 @@ public class QuizFetchActivity extends BaseActivity implements
         this.timeProgress.setMax(time);
         this.timeProgress.setProgress(time);
         if (!TextUtils.isEmpty(authorName)) {
-            this.authorText.setText("案例提供者  "
-                    + this.quiz.authorName + "  " + this.quiz.authorTitle);
+            if (TextUtils.isEmpty(this.quiz.authorTitle)) {
+                this.authorText.setText("案例提供者  " + this.quiz.authorName);
+            } else {
+                this.authorText.setText("案例提供者  "
+                        + this.quiz.authorName + "  " + this.quiz.authorTitle);
+            }
         }
 
         // answerType 0 shows text options and 1 shows image options. Any other value leaves both
