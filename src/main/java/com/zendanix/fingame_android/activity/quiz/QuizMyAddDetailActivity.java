@@ -358,8 +358,8 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
 
     /**
      * correctAnswer 1 to 4 appends the correct-label image to that answer, using its own
-     * ImageGetter. Any other value renders all four answers unmarked. Each answer is embedded as
-     * HTML after a bold black prefix.
+     * ImageGetter. Any other value renders all four answers unmarked. Each answer is HTML-encoded
+     * and embedded after a bold black prefix.
      */
     private void bindAnswers() {
         String answer1 = quiz.answer1;
@@ -368,10 +368,10 @@ public class QuizMyAddDetailActivity extends BaseActivity implements com.jtech.b
         String answer4 = quiz.answer4;
         int correctAnswer = quiz.correctAnswer;
 
-        String asw1 = "<font color=\"#000000\" ><b>答案1：</b></font><font>" + answer1 + "</font>";
-        String asw2 = "<font color=\"#000000\" ><b>答案2：</b></font><font>" + answer2 + "</font>";
-        String asw3 = "<font color=\"#000000\" ><b>答案3：</b></font><font>" + answer3 + "</font>";
-        String asw4 = "<font color=\"#000000\" ><b>答案4：</b></font><font>" + answer4 + "</font>";
+        String asw1 = "<font color=\"#000000\" ><b>答案1：</b></font><font>" + TextUtils.htmlEncode(String.valueOf(answer1)) + "</font>";
+        String asw2 = "<font color=\"#000000\" ><b>答案2：</b></font><font>" + TextUtils.htmlEncode(String.valueOf(answer2)) + "</font>";
+        String asw3 = "<font color=\"#000000\" ><b>答案3：</b></font><font>" + TextUtils.htmlEncode(String.valueOf(answer3)) + "</font>";
+        String asw4 = "<font color=\"#000000\" ><b>答案4：</b></font><font>" + TextUtils.htmlEncode(String.valueOf(answer4)) + "</font>";
 
         Spanned sasw1, sasw2, sasw3, sasw4;
         if(correctAnswer == 1){
