@@ -25,9 +25,9 @@ class IdentityBindCallPermission extends PermissionsResultAction {
         // moment.
         Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.hotline));
         final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        // Both branches are identical, so phone type has no effect.
+        // Devices without telephony only show a toast; others start the call intent.
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-            activity.startActivity(callpone);
+            ToastUtil.showToast(activity, "当前设备不支持拨打电话");
         } else {
             activity.startActivity(callpone);
         }
