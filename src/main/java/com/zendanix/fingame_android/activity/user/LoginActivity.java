@@ -286,6 +286,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			sendCodeButton.setText(countdownSeconds + "秒重新发送");
 			sendCodeButton.setTextColor(getResources().getColor(R.color.standard_blue_gray));
 			countdownSeconds = countdownSeconds - 1;
+			countdownHandler.removeMessages(0);
 			countdownHandler.sendEmptyMessageDelayed(0, 1000L);
 		} else {
 			sendCodeButton.setEnabled(true);
