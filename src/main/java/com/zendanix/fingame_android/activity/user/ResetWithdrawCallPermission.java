@@ -24,9 +24,9 @@ class ResetWithdrawCallPermission extends PermissionsResultAction {
         // The number is read when the grant arrives, not when the request is made.
         Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.servicePhone));
         final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        // Both branches start the same intent, so phone type doesn't matter.
+        // Devices without telephony only show a toast; others start the call intent.
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-            activity.startActivity(callpone);
+            ToastUtil.showToast(activity, "当前设备不支持拨打电话");
         } else {
             activity.startActivity(callpone);
         }
