@@ -89,13 +89,13 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
             // ¥198元/年".
             discountPriceView.setText("立即开通 \u00a5" + vipCardInfo.discountPrice + "元/年");
             originalPriceView.setText("原价 \u00a5" + vipCardInfo.price + "元/年");
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (vipCardInfo.status == 1) {
             expireView.setVisibility(View.GONE);
             cardLayout.setBackground(getResources().getDrawable(2130838368));
             discountPriceView.setText("马上续费 \u00a5" + vipCardInfo.discountPrice + "元/年");
             originalPriceView.setText("原价 \u00a5" + vipCardInfo.price + "元/年");
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (vipCardInfo.status == 0) {
             expireView.setVisibility(View.VISIBLE);
             cardLayout.setBackground(getResources().getDrawable(2130838369));
@@ -103,7 +103,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
             expireView.setText(TimeFormatter.formatTimestamp(vipCardInfo.vipExpireTime, "yyyy-MM-dd") + " 到期");
             discountPriceView.setText("马上续费 \u00a5" + vipCardInfo.discountPrice + "元/年");
             originalPriceView.setText("原价 \u00a5" + vipCardInfo.price + "元/年");
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
