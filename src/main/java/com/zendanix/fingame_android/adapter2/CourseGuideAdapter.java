@@ -12,7 +12,13 @@ import com.zendanix.fingame_android.model.crfa.CourseModel;
 import com.jtech.a.e;
 import com.jtech.view.h;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class CourseGuideAdapter extends e<CourseModel> {
+
+    private final Map<h, GuideImageTarget> guideTargets = new WeakHashMap<h, GuideImageTarget>();
+
     public CourseGuideAdapter(Activity activity) {
         super(activity);
     }
@@ -31,10 +37,17 @@ public class CourseGuideAdapter extends e<CourseModel> {
         // load as bitmap so the container can be sized to the image's aspect ratio
         final FrameLayout container = (FrameLayout) view.c(R.id.img_container);
         // Each bind creates a new GuideImageTarget carrying the holder and container, so the
-        // callback can resize both once the bitmap size is known.
+        // callback can resize both once the bitmap size is known. The holder's previous load is
+        // cleared first, so a late bitmap cannot fill a reused row.
+        GuideImageTarget previousTarget = guideTargets.get(view);
+        if (previousTarget != null) {
+            Glide.clear(previousTarget);
+        }
+        GuideImageTarget guideTarget = new GuideImageTarget(this, view, container);
+        guideTargets.put(view, guideTarget);
         Glide.with(f())
                 .load(guideImg)
                 .asBitmap()
-                .into(new GuideImageTarget(this, view, container));
+                .into(guideTarget);
     }
 }
