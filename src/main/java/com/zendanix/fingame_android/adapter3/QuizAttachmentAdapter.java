@@ -11,7 +11,13 @@ import com.zendanix.fingame_android.model.quiz.QuizAttachmentModel;
 import com.jtech.a.e;
 import com.jtech.view.h;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class QuizAttachmentAdapter extends e<QuizAttachmentModel> {
+
+    private final Map<h, AttachmentImageTarget> imageTargets = new WeakHashMap<h, AttachmentImageTarget>();
+
     public QuizAttachmentAdapter(Activity context) {
         super(context);
     }
@@ -27,9 +33,15 @@ public class QuizAttachmentAdapter extends e<QuizAttachmentModel> {
 
         // A SimpleTarget is used instead of loading into the ImageView, so the callback can size
         // the view from the bitmap before showing it.
+        AttachmentImageTarget previousTarget = imageTargets.get(itemView);
+        if (previousTarget != null) {
+            Glide.clear(previousTarget);
+        }
+        AttachmentImageTarget imageTarget = new AttachmentImageTarget(this, itemView);
+        imageTargets.put(itemView, imageTarget);
         Glide.with(f())
                 .load(compressimgUrl)
                 .asBitmap()
-                .into(new AttachmentImageTarget(this, itemView));
+                .into(imageTarget);
     }
 }
