@@ -23,13 +23,16 @@ import com.jtech.view.h;
 public class QuestionAdapter extends e<GetQuestionModel> {
 
     /**
-     * One player is shared by every row. Each new QuestionAdapter replaces it, and
+     * One player is shared by every row. Each new QuestionAdapter releases and replaces it, and
      * AnswerPlayListener reaches it through this static field.
      */
     public static AudioPlayer audioPlayer = null;
 
     public QuestionAdapter(Activity activty) {
         super(activty);
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = new AudioPlayer();
     }
 
