@@ -164,13 +164,14 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
             emptyContainer.setVisibility(View.VISIBLE);
 
             List<ChapterModel> chapterList = event.chapters;
-            // On a non-load-more response, an empty list leaves the adapter and load state
-            // untouched. While loading more, an empty list still goes to the adapter and the list
-            // is marked finished.
+            // An empty list is still passed on to the adapter and the list is marked finished.
             if (!isLoadingMore) {
                 if (chapterList.size() > 0) {
                     recyclerView.setLoadCompleteState();
                     adapter.a(chapterList, isLoadingMore);
+                } else {
+                    adapter.a(chapterList, isLoadingMore);
+                    recyclerView.setLoadFinishState();
                 }
             } else {
                 if (chapterList.size() > 0) {
