@@ -954,9 +954,14 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         if (response.code == 0) {
             double balance = BalanceUtil.totalBalance(response.balance);
             String question = LiveAnswerPopup.questionEdit.getText().toString();
-            // The amount field must hold a whole number, because Integer.parseInt accepts nothing
-            // else.
-            int amount = Integer.parseInt(LiveAnswerPopup.amountEdit.getText().toString());
+            // A non-integer amount shows a toast and stops the submit.
+            int amount;
+            try {
+                amount = Integer.parseInt(LiveAnswerPopup.amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(getActivity(), "请输入正确的金额");
+                return;
+            }
             // With enough balance the question is posted at once. Otherwise the recharge screen
             // receives the question, amount and live id.
             if (balance >= amount) { // 够钱
