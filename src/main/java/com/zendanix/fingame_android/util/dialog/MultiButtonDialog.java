@@ -30,7 +30,7 @@ public class MultiButtonDialog {
 	 */
 	public static void show(Context context, String title, String subTitle, String firstText,
 			String secondText, View.OnClickListener listener) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
