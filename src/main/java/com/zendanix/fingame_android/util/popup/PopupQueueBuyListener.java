@@ -30,8 +30,13 @@ final class PopupQueueBuyListener implements OnClickListener {
             return;
         }
 
-        // Integer.parseInt throws for text outside the int range.
-        PopupQueue.buyCoinCount = Integer.parseInt(text);
+        // Text that is not a number in the int range shows a toast and stops the purchase.
+        try {
+            PopupQueue.buyCoinCount = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context, "请输入正确的疯币数量");
+            return;
+        }
 
         // Rejects zero and negatives such as "-5", which parseInt accepts.
         if (PopupQueue.buyCoinCount <= 0) {
