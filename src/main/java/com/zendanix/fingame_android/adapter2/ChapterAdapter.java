@@ -46,7 +46,7 @@ public class ChapterAdapter extends e<ChapterModel> {
     @Override
     public void a(h view, final ChapterModel chapter, int position) {
         // the header with the close button is only shown on the first item
-        LinearLayout cat_tagview_container = (LinearLayout) view.c(2131559573);
+        LinearLayout cat_tagview_container = (LinearLayout) view.c(R.id.linearlayout_item_course_list_top);
         // Both branches set visibility, so the header follows position 0 whatever state the row's
         // views held before.
         if (position == 0) {
@@ -64,10 +64,10 @@ public class ChapterAdapter extends e<ChapterModel> {
                 iv_icon
         );
 
-        view.a(2131559576, chapter.name);
+        view.a(R.id.textview_item_course_list_title, chapter.name);
         view.a(R.id.tv_brief, chapter.brief);
 
-        ((LinearLayout) view.c(2131559574)).setOnClickListener(new ChapterClickListener(this, chapter));
+        ((LinearLayout) view.c(R.id.linearlayout_item_course_list_album)).setOnClickListener(new ChapterClickListener(this, chapter));
     }
 
     public void setEditMode(boolean editMode) {

@@ -28,7 +28,7 @@ public class ChapterProgressAdapter extends e<ChapterModel> {
 
     @Override
     public void a(h view, final ChapterModel chapter, int position) {
-        view.a(2131559619, chapter.name);
+        view.a(R.id.textview_item_crfa_unit_name, chapter.name);
         view.a(R.id.tv_desc, chapter.brief);
         int total_test = chapter.totalCaseCnt;
         int total_course = chapter.totalCourseCnt;

@@ -127,10 +127,10 @@ public class CourseAdapter extends e<CourseModel> {
 
         // Numbering counts from 1: position 0 shows "课程1: " before the title.
         if (showNumbers) {
-            view.a(2131559591, "课程" + (position + 1) + ": " + course.title);
+            view.a(R.id.textview_crfa_course_title, "课程" + (position + 1) + ": " + course.title);
         }
         else {
-            view.a(2131559591, course.title);
+            view.a(R.id.textview_crfa_course_title, course.title);
         }
         // A null author clears both author fields.
         if (course.author != null) {

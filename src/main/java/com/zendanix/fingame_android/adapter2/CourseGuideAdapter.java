@@ -30,7 +30,7 @@ public class CourseGuideAdapter extends e<CourseModel> {
 
     @Override
     public void a(h view, final CourseModel currentCourse, int position) {
-        view.a(2131559600, currentCourse.title);
+        view.a(R.id.textview_item_crfa_course_video_about, currentCourse.title);
 
         String guideImg = currentCourse.guideImg;
 

@@ -51,8 +51,8 @@ public class CourseTagAdapter extends e<CourseModel> {
     @Override
     public void a(h view, final CourseModel course, int position) {
         // the tag cloud header is only shown on the first item
-        LinearLayout cat_tagview_container = (LinearLayout) view.c(2131559595);
-        ((FrameLayout) view.c(2131559597)).setOnClickListener(new CourseClickListener(this, course));
+        LinearLayout cat_tagview_container = (LinearLayout) view.c(R.id.linearlayout_item_crfa_course_by_tag_hot_label);
+        ((FrameLayout) view.c(R.id.framelayout_item_crfa_course_by_tag)).setOnClickListener(new CourseClickListener(this, course));
         // tagAdapter is only created here, and CourseTagClickListener reads it, so tag taps rely
         // on position 0 having been bound. setLabels must run before this binding, because the
         // TagAdapter gets the list as it is now.
@@ -157,10 +157,10 @@ public class CourseTagAdapter extends e<CourseModel> {
 
         // Numbering counts from 1: position 4 shows "课程5: " before the title.
         if (showNumbers) {
-            view.a(2131559591, "课程" + (position + 1) + ": " + course.title);
+            view.a(R.id.textview_crfa_course_title, "课程" + (position + 1) + ": " + course.title);
         }
         else {
-            view.a(2131559591, course.title);
+            view.a(R.id.textview_crfa_course_title, course.title);
         }
         // A null author clears both author fields.
         if (course.author != null) {

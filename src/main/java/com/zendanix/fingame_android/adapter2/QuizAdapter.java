@@ -42,7 +42,7 @@ public class QuizAdapter extends e<CRFAQuizModel> {
     @Override
     public void a(h view, final CRFAQuizModel quiz, int position) {
         LinearLayout full_header = (LinearLayout) view.c(R.id.full_header);
-        LinearLayout layout_desc = (LinearLayout) view.c(2131559615);
+        LinearLayout layout_desc = (LinearLayout) view.c(R.id.linearlayout_item_crfa_exercise_do);
         LinearLayout ll_start = (LinearLayout) view.c(R.id.ll_start);
         if (position == 0) {
             full_header.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class QuizAdapter extends e<CRFAQuizModel> {
             BigDecimal per_mul_100 = new BigDecimal(per).multiply(new BigDecimal(100));
             double per_int = per_mul_100.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // title is read at bind time, so setTitle must run before the header is bound.
-            view.a(2131559609, title);
+            view.a(R.id.textview_item_crfa_exercise_title, title);
             view.a(R.id.tv_total, total_cnt_seq + "");
             view.a(R.id.tv_remaining, todo_cnt_seq + "");
             view.a(R.id.tv_percent, per_int + "%");

@@ -155,7 +155,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     @Override
     public void initViews() {
-        inflateLayout(2130968740);
+        inflateLayout(R.layout.fragment_course_on_live_prepare);
         // Both receivers are unregistered in onDestroy(). The two lists must match, because unregistering
         // a receiver that was never registered throws.
         IntentFilter lPayFilter = new IntentFilter("pay_live_ticket_result");
@@ -184,8 +184,8 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void initView() {
         ViewHolder viewHolder = new ViewHolder(getActivity(), rootView, this);
-        viewHolder.setTitle(getResources().getString(2131165369));
-        viewHolder.showRightIconImage(2130838081);
+        viewHolder.setTitle(getResources().getString(R.string.home_course_onlive_card_tile));
+        viewHolder.showRightIconImage(R.drawable.live_title_share);
         this.mToggleLayout = new ToggleLayout(getActivity(), rootView, this);
         mContentScroll = (ScrollView) rootView.findViewById(R.id.content_scroll);
         mAnchorAvatar = (CircleImageNoBorderView) rootView.findViewById(R.id.anchor_avatar_image);
@@ -356,7 +356,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
 
     private void bindLiveHeader() {
         LiveModel liveObj = mLiveInfo.live;
-        ImageLoader.loadImage(getActivity(), liveObj.anchor.anchorImg, 2130837983, mAnchorAvatar);
+        ImageLoader.loadImage(getActivity(), liveObj.anchor.anchorImg, R.drawable.live_anchor_avatar_default, mAnchorAvatar);
         mAnchorName.setText(liveObj.anchor.anchorName);
         // An empty anchor title hides its view rather than showing blank text.
         if (!TextUtils.isEmpty(liveObj.anchor.anchorTitle)) {
@@ -364,7 +364,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         } else {
             mAnchorTitle.setVisibility(View.GONE);
         }
-        Glide.with(getActivity()).load(liveObj.noticeImg).placeholder(2130838366).error(2130838366).into(mAnchorNotice);
+        Glide.with(getActivity()).load(liveObj.noticeImg).placeholder(R.drawable.live_notice_default).error(R.drawable.live_notice_default).into(mAnchorNotice);
         mAnchorHiddenImage.setVisibility(View.GONE);
         mAnchorBrief.setMaxLines(Integer.MAX_VALUE);
         mAnchorBrief.setText(liveObj.anchor.anchorBrief);
@@ -380,15 +380,15 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             String date = TimeFormatter.formatTimestamp(liveObj.expectTime, "MM月dd日HH:mm");
             mLiveStatus.setText("直播时间" + date);
             mLiveStatus.setTextColor(getResources().getColor(android.R.color.white));
-            mStatusIcon.setImageDrawable(getResources().getDrawable(2130838056));
+            mStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_status_coming));
         } else if (liveObj.liveStatus == 1) {
             mLiveStatus.setText("正在直播......");
-            mLiveStatus.setTextColor(getResources().getColor(2131492975));
-            mStatusIcon.setImageDrawable(getResources().getDrawable(2130838055));
+            mLiveStatus.setTextColor(getResources().getColor(R.color.main_green));
+            mStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_status_living));
         } else if (liveObj.liveStatus == 2) {
             mLiveStatus.setText("直播已结束");
-            mLiveStatus.setTextColor(getResources().getColor(2131492977));
-            mStatusIcon.setImageDrawable(getResources().getDrawable(2130838054));
+            mLiveStatus.setTextColor(getResources().getColor(R.color.main_red));
+            mStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_status_ended));
         }
         // The enter button is updated after the status row because it reads the same liveStatus
         // and leftSeconds.
@@ -406,14 +406,14 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 // while the status still reads not started.
                 if (liveObj.leftSeconds == 0) {
                     mEnterBtn.setText("进入直播间");
-                    mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.white));
                     mEnterBtnLayout.setEnabled(true);
                 } else {
                     mCountDownIcon.setVisibility(View.VISIBLE);
-                    mCountDownIcon.setImageDrawable(getResources().getDrawable(2130838030));
+                    mCountDownIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_countdown_free));
                     mEnterBtn.setText("直播倒计时" + TimeFormatter.formatClock(liveObj.leftSeconds));
                     mEnterBtnLayout.setEnabled(false);
-                    mEnterBtn.setTextColor(getResources().getColor(2131492979));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.main_text_gray_darker));
                     Message msg = countDownHandler.obtainMessage();
                     msg.what = 1;
                     Bundle bundle = new Bundle();
@@ -428,12 +428,12 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             } else if (liveObj.liveStatus == 1) {
                 mEnterBtn.setText("进入直播间");
                 mEnterBtnLayout.setEnabled(true);
-                mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                mEnterBtn.setTextColor(getResources().getColor(R.color.white));
             } else if (liveObj.liveStatus == 2) {
                 mEnterBtn.setText("直播已结束");
                 mEnterBtnLayout.setEnabled(false);
                 mEnterLiveBottomBar.setVisibility(View.GONE);
-                mEnterBtn.setTextColor(getResources().getColor(2131492979));
+                mEnterBtn.setTextColor(getResources().getColor(R.color.main_text_gray_darker));
             }
         } else if (liveObj.enterFlg == 2) {
             // For ticketed lives, paidFlg 0 means no ticket has been bought yet, so the price is
@@ -446,15 +446,15 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                         mEnterBtn.setText("门票" + NumberUtil.formatTwoDecimals(liveObj.ticket) + "元(推荐返现" + NumberUtil.formatTwoDecimals(mLiveInfo.recommendBonus) + "元)");
                     }
                     mEnterBtnLayout.setEnabled(true);
-                    mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.white));
                 } else if (liveObj.liveStatus == 1) {
                     mEnterBtn.setText("进入直播间");
                     mEnterBtnLayout.setEnabled(true);
-                    mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.white));
                 } else if (liveObj.liveStatus == 2) {
                     mEnterBtn.setText("直播已结束");
                     mEnterBtnLayout.setEnabled(false);
-                    mEnterBtn.setTextColor(getResources().getColor(2131492979));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.main_text_gray_darker));
                     mEnterLiveBottomBar.setVisibility(View.GONE);
                 }
             } else if (mLiveInfo.paidFlg == 1) {
@@ -462,13 +462,13 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                     if (liveObj.leftSeconds == 0) {
                         mEnterBtn.setText("进入直播间");
                         mEnterBtnLayout.setEnabled(true);
-                        mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                        mEnterBtn.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         mCountDownIcon.setVisibility(View.VISIBLE);
-                        mCountDownIcon.setImageDrawable(getResources().getDrawable(2130838031));
+                        mCountDownIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_countdown_prepaid));
                         mEnterBtn.setText("预购成功，直播倒计时" + TimeFormatter.formatClock(liveObj.leftSeconds));
                         mEnterBtnLayout.setEnabled(false);
-                        mEnterBtn.setTextColor(getResources().getColor(2131492979));
+                        mEnterBtn.setTextColor(getResources().getColor(R.color.main_text_gray_darker));
                         Message msg = countDownHandler.obtainMessage();
                         msg.what = 1;
                         Bundle bundle = new Bundle();
@@ -482,11 +482,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 } else if (liveObj.liveStatus == 1) {
                     mEnterBtn.setText("进入直播间");
                     mEnterBtnLayout.setEnabled(true);
-                    mEnterBtn.setTextColor(getResources().getColor(2131493118));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.white));
                 } else if (liveObj.liveStatus == 2) {
                     mEnterBtn.setText("直播已结束");
                     mEnterBtnLayout.setEnabled(false);
-                    mEnterBtn.setTextColor(getResources().getColor(2131492979));
+                    mEnterBtn.setTextColor(getResources().getColor(R.color.main_text_gray_darker));
                     mEnterLiveBottomBar.setVisibility(View.GONE);
                 }
             }
@@ -566,11 +566,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 if (briefLines == BRIEF_MAX_LINES) {
                     mBriefToggle.setText("收起");
                     mAnchorBrief.setMaxLines(Integer.MAX_VALUE);
-                    mBriefToggleIcon.setImageDrawable(getResources().getDrawable(2130838036));
+                    mBriefToggleIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_brief_collapse));
                 } else if (briefLines > BRIEF_MAX_LINES) {
                     mBriefToggle.setText("更多");
                     mAnchorBrief.setMaxLines(BRIEF_MAX_LINES);
-                    mBriefToggleIcon.setImageDrawable(getResources().getDrawable(2130838038));
+                    mBriefToggleIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_brief_expand));
                 }
                 break;
             }
@@ -579,11 +579,11 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 if (descriptionLines == DESCRIPTION_MAX_LINES) {
                     mDescriptionToggle.setText("收起");
                     mLiveBrief.setMaxLines(Integer.MAX_VALUE);
-                    mDescriptionToggleIcon.setImageDrawable(getResources().getDrawable(2130838037));
+                    mDescriptionToggleIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_description_collapse));
                 } else if (descriptionLines > DESCRIPTION_MAX_LINES) {
                     mDescriptionToggle.setText("更多");
                     mLiveBrief.setMaxLines(DESCRIPTION_MAX_LINES);
-                    mDescriptionToggleIcon.setImageDrawable(getResources().getDrawable(2130838039));
+                    mDescriptionToggleIcon.setImageDrawable(getResources().getDrawable(R.drawable.live_description_expand));
                 }
                 break;
             }

@@ -43,7 +43,7 @@ public class DialogHelper {
         dialog.show();
 
         // 设置自定义alertDialog显示的具体布局
-        dialog.getWindow().setContentView(2130968733);
+        dialog.getWindow().setContentView(R.layout.dialog_sys_setting_logout);
         // These statics are rebound on every call, so they always point at the current content.
         confirmButton = (TextView) dialog.getWindow().findViewById(R.id.confirm_btn);
         cancelButton = (TextView) dialog.getWindow().findViewById(R.id.cancel_btn);

@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.util;
 
+import com.zendanix.fingame_android.R;
+
 import android.text.TextUtils;
 
 import com.zendanix.fingame_android.model.quiz.CategoryModel;
@@ -48,11 +50,11 @@ public class QuizTextFormatter {
      */
     public static int getLevelIconRes(int level) {
         if (level == 3) {
-            return 2130838241;
+            return R.drawable.level_1_secret;
         } else if (level == 2) {
-            return 2130838239;
+            return R.drawable.user_info_center_woman;
         } else if (level == 1) {
-            return 2130838240;
+            return R.drawable.level_boy;
         } else {
             return -1;
         }

@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.util;
 
+import com.zendanix.fingame_android.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -16,22 +18,22 @@ public class ThemeResources {
     public ThemeResources(Context context) {
         // These are fixed integers rather than R constants, so they must match the built
         // resources. Adding or removing resources can shift them.
-        Drawable blue = context.getResources().getDrawable(2130837625);
-        Drawable green = context.getResources().getDrawable(2130837626);
-        Drawable pink = context.getResources().getDrawable(2130837627);
-        Drawable paifa = context.getResources().getDrawable(2130837628);
-        Drawable yellow = context.getResources().getDrawable(2130837629);
-        Drawable grey = context.getResources().getDrawable(2130837630);
-        Drawable purple = context.getResources().getDrawable(2130837631);
-        Drawable brown = context.getResources().getDrawable(2130837632);
-        int blueColor = context.getResources().getColor(2131493097);
-        int greenColor = context.getResources().getColor(2131493098);
-        int pinkColor = context.getResources().getColor(2131493099);
-        int paifaColor = context.getResources().getColor(2131493100);
-        int yellowColor = context.getResources().getColor(2131493101);
-        int greyColor = context.getResources().getColor(2131493102);
-        int puppleColor = context.getResources().getColor(2131493103);
-        int brownColor = context.getResources().getColor(2131493104);
+        Drawable blue = context.getResources().getDrawable(R.drawable.theme_blue);
+        Drawable green = context.getResources().getDrawable(R.drawable.theme_green);
+        Drawable pink = context.getResources().getDrawable(R.drawable.theme_pink);
+        Drawable paifa = context.getResources().getDrawable(R.drawable.theme_paifa);
+        Drawable yellow = context.getResources().getDrawable(R.drawable.theme_yellow);
+        Drawable grey = context.getResources().getDrawable(R.drawable.theme_grey);
+        Drawable purple = context.getResources().getDrawable(R.drawable.theme_purple);
+        Drawable brown = context.getResources().getDrawable(R.drawable.theme_brown);
+        int blueColor = context.getResources().getColor(R.color.text_crfa_video_tab_random1);
+        int greenColor = context.getResources().getColor(R.color.text_crfa_video_tab_random2);
+        int pinkColor = context.getResources().getColor(R.color.text_crfa_video_tab_random3);
+        int paifaColor = context.getResources().getColor(R.color.text_crfa_video_tab_random4);
+        int yellowColor = context.getResources().getColor(R.color.text_crfa_video_tab_random5);
+        int greyColor = context.getResources().getColor(R.color.text_crfa_video_tab_random6);
+        int puppleColor = context.getResources().getColor(R.color.text_crfa_video_tab_random7);
+        int brownColor = context.getResources().getColor(R.color.text_crfa_video_tab_random8);
         // The insertion order defines the index. Keep it in step with the colors list below.
         drawables.add(blue);
         drawables.add(green);

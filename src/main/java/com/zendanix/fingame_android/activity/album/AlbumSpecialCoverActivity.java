@@ -49,7 +49,7 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 		// ChapterClickListener puts this id as a string, so it is read with getStringExtra. It
 		// stays fixed for the activity's life and goes with every request.
 		coverId = getIntent().getStringExtra("id");
-		setContentView(2130968610);
+		setContentView(R.layout.activity_album_special_cover);
 
 		initViews();
 		CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),
@@ -73,7 +73,7 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 		loadingHelper = new ToggleLayout(this, this);
 
 		refreshLayout = (RefreshLayout) findViewById(R.id.refresh);
-		refreshLayout.setColorSchemeResources(2131492976);
+		refreshLayout.setColorSchemeResources(R.color.main_orange);
 
 		recyclerView = (JRecyclerView) findViewById(R.id.recycle_vw);
 		initRecyclerView();
@@ -133,12 +133,12 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558561:
-		case 2131560174:
+		case R.id.imageview_album_cover_back:
+		case R.id.linearlayout_view_title_back:
 		case R.id.mqz_item_left_layout:
 			AlbumSpecialCoverActivity.this.finish();
 			break;
-		case 2131558752:
+		case R.id.textview_network_error_retry:
 		case R.id.txtError:
 			loadMore = false;
 			CourseApi.getInstance().listNormalCourses(adapter.c(loadMore),

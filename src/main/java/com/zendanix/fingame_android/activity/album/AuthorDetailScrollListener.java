@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.activity.album;
 
+import com.zendanix.fingame_android.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.View;
@@ -30,7 +32,7 @@ class AuthorDetailScrollListener extends OnScrollListener {
         if (activity.footerView != null) {
             int top = activity.footerView.getHeight();
             if (activity.pageIndex >= top - footerH) {
-                activity.emptyView.setBackgroundColor(activity.getResources().getColor(2131492913));
+                activity.emptyView.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 activity.authorNameView.setVisibility(View.VISIBLE);
                 if (activity.pageIndex < top) {
                     // For example, top 600, footerH 100 and pageIndex 550 give alp 0.5 and alpha
@@ -43,7 +45,7 @@ class AuthorDetailScrollListener extends OnScrollListener {
             } else {
                 activity.authorNameView.setVisibility(View.INVISIBLE);
                 activity.emptyView.setAlpha(1);
-                activity.emptyView.setBackgroundColor(activity.getResources().getColor(2131493117));
+                activity.emptyView.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             }
         } else {
             // footerView is fetched on the first scroll. That scroll only adds to pageIndex.

@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.activity.album;
 
+import com.zendanix.fingame_android.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.View;
@@ -30,7 +32,7 @@ class CoverScrollListener extends OnScrollListener {
         if (activity.headerImage != null) {
             int top = activity.headerImage.getHeight();
             if (activity.page >= top - headerH) {
-                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(2131492913));
+                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 activity.titleText.setVisibility(View.VISIBLE);
                 if (activity.page < top) {
                     // For example, top 400, headerH 80 and page 360 give alp 0.5 and alpha 0.5.
@@ -43,7 +45,7 @@ class CoverScrollListener extends OnScrollListener {
             } else {
                 activity.titleText.setVisibility(View.INVISIBLE);
                 activity.headerLayout.setAlpha(1);
-                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(2131493117));
+                activity.headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
 
             }
         } else {

@@ -466,7 +466,7 @@ public class CRFACourseVideoActivity
     if (!TextUtils.isEmpty(courseDetail.author.headImg)) {
       Glide.with(this).load(courseDetail.author.headImg).into(authorHeadView);
     } else {
-      authorHeadView.setImageDrawable(getResources().getDrawable(2130837859));
+      authorHeadView.setImageDrawable(getResources().getDrawable(R.drawable.crfa_course_author_head_default));
     }
     List<CourseModel> suggestCourses = courseDetail.suggestCourses;
     // An empty suggestion list hides its whole section.

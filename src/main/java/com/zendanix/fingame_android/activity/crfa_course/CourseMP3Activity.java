@@ -889,12 +889,12 @@ public class CourseMP3Activity extends AppCompatActivity implements
 			commentCountText.setTextColor(getResources().getColor(
 					R.color.common_black_text));
 			markIcon.setImageDrawable(getResources().getDrawable(
-					2130837973));
+					R.drawable.course_mp3_mark_paid));
 		} else {
 			commentCountText.setTextColor(getResources().getColor(
 					R.color.common_gold));
 			markIcon.setImageDrawable(getResources().getDrawable(
-					2130837974));
+					R.drawable.course_mp3_mark_unpaid));
 		}
 	}
 

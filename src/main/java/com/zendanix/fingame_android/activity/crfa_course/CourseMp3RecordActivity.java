@@ -291,7 +291,7 @@ public class CourseMp3RecordActivity extends BaseActivity {
                     statusText.setText(getResources().getString(R.string.playing));
                     leftDiscIcon.startAnimation(rotateAnimation);
                     rightDiscIcon.startAnimation(rotateAnimation);
-                    playButton.setImageDrawable(getResources().getDrawable(2130837771));
+                    playButton.setImageDrawable(getResources().getDrawable(R.drawable.course_mp3_record_pause));
                     timeText.setTextColor(getResources().getColor(R.color.F5F5F5));
                     timeText.setText("00:00");
                     // The playback counter restarts at zero with each play.

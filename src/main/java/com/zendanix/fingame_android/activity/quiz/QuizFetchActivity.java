@@ -140,29 +140,29 @@ public class QuizFetchActivity extends BaseActivity implements
      */
     void markExcludedOption(int paramInt) {
         if (CHOOSEN_TYPE == paramInt) {
-            this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838206));
+            this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon1.setVisibility(View.VISIBLE);
             this.optionFrame1.setClickable(false);
-            this.optionFrame1.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(0).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame1.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(0).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (2 == paramInt) {
-            this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838206));
+            this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon2.setVisibility(View.VISIBLE);
             this.optionFrame2.setClickable(false);
-            this.optionFrame2.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(1).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame2.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(1).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (3 == paramInt) {
-            this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838206));
+            this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon3.setVisibility(View.VISIBLE);
             this.optionFrame3.setClickable(false);
-            this.optionFrame3.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(2).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame3.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(2).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (4 == paramInt) {
-            this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838206));
+            this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon4.setVisibility(View.VISIBLE);
             this.optionFrame4.setClickable(false);
-            this.optionFrame4.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(3).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame4.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(3).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         }
         resetSelection();
     }
@@ -215,32 +215,32 @@ public class QuizFetchActivity extends BaseActivity implements
     void applyPropMark(int propResult) {
         if (propResult == 1) {
             this.hasChosenMark = true;
-            this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838214));
+            this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
             this.optionIcon1.setVisibility(View.VISIBLE);
             this.optionFrame1.setClickable(false);
-            this.optionFrame1.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(0).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame1.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(0).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (propResult == 2) {
             this.hasChosenMark = true;
-            this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838214));
+            this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
             this.optionIcon2.setVisibility(View.VISIBLE);
             this.optionFrame2.setClickable(false);
-            this.optionFrame2.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(1).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame2.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(1).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (propResult == 3) {
             this.hasChosenMark = true;
-            this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838214));
+            this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
             this.optionIcon3.setVisibility(View.VISIBLE);
             this.optionFrame3.setClickable(false);
-            this.optionFrame3.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(2).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame3.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(2).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         } else if (propResult == 4) {
             this.hasChosenMark = true;
-            this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838214));
+            this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
             this.optionIcon4.setVisibility(View.VISIBLE);
             this.optionFrame4.setClickable(false);
-            this.optionFrame4.setBackground(getResources().getDrawable(2130837707));
-            this.optionTexts.get(3).setTextColor(getResources().getColor(2131493017));
+            this.optionFrame4.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
+            this.optionTexts.get(3).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
         }
         resetSelection();
     }
@@ -257,23 +257,23 @@ public class QuizFetchActivity extends BaseActivity implements
             this.optionIcon2.setVisibility(View.VISIBLE);
             this.optionIcon3.setVisibility(View.VISIBLE);
             this.optionIcon4.setVisibility(View.VISIBLE);
-            this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838184));
-            this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838185));
-            this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838186));
-            this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838187));
+            this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_toggle_1));
+            this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_toggle_2));
+            this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_toggle_3));
+            this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_toggle_4));
             if (this.hasChosenMark) {
                 if (this.prop2Result == 1) {
                     startShake(this.optionIcon1);
-                    this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                 } else if (this.prop2Result == 2) {
                     startShake(this.optionIcon2);
-                    this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                 } else if (this.prop2Result == 3) {
                     startShake(this.optionIcon3);
-                    this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                 } else if (this.prop2Result == 4) {
                     startShake(this.optionIcon4);
-                    this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                 }
             }
         } else {
@@ -292,32 +292,32 @@ public class QuizFetchActivity extends BaseActivity implements
 
             if (this.hasChosenMark) {
                 if (this.prop2Result == 1) {
-                    this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                     this.optionIcon1.setVisibility(View.VISIBLE);
                 } else if (this.prop2Result == 2) {
-                    this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                     this.optionIcon2.setVisibility(View.VISIBLE);
                 } else if (this.prop2Result == 3) {
-                    this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                     this.optionIcon3.setVisibility(View.VISIBLE);
                 } else if (this.prop2Result == 4) {
-                    this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838214));
+                    this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_chosen));
                     this.optionIcon4.setVisibility(View.VISIBLE);
                 }
             }
 
             if (this.prop1Used) {
                 if (this.prop1Result == 1) {
-                    this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838206));
+                    this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
                     this.optionIcon1.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 2) {
-                    this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838206));
+                    this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
                     this.optionIcon2.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 3) {
-                    this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838206));
+                    this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
                     this.optionIcon3.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 4) {
-                    this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838206));
+                    this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
                     this.optionIcon4.setVisibility(View.VISIBLE);
                 }
             }
@@ -327,16 +327,16 @@ public class QuizFetchActivity extends BaseActivity implements
             // which replaces the prop 2 mark.
             if (this.hasWrongMark) {
                 if (this.prop1Result == 1) {
-                    this.optionIcon1.setImageDrawable(getResources().getDrawable(2130838203));
+                    this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_wrong));
                     this.optionIcon1.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 2) {
-                    this.optionIcon2.setImageDrawable(getResources().getDrawable(2130838203));
+                    this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_wrong));
                     this.optionIcon2.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 3) {
-                    this.optionIcon3.setImageDrawable(getResources().getDrawable(2130838203));
+                    this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_wrong));
                     this.optionIcon3.setVisibility(View.VISIBLE);
                 } else if (this.prop1Result == 4) {
-                    this.optionIcon4.setImageDrawable(getResources().getDrawable(2130838203));
+                    this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_wrong));
                     this.optionIcon4.setVisibility(View.VISIBLE);
                 }
             }
@@ -558,7 +558,7 @@ public class QuizFetchActivity extends BaseActivity implements
                 // hidden.
                 if (!TextUtils.isEmpty((CharSequence) this.answers.get(index))) {
                     ImageLoader.loadImage(this, (String) this.answers.get(index),
-                            2130837983,
+                            R.drawable.live_anchor_avatar_default,
                             this.optionImages.get(index));
                     ((ImageView) this.optionImages.get(index)).setOnClickListener(this);
                 } else {
@@ -592,9 +592,9 @@ public class QuizFetchActivity extends BaseActivity implements
             this.canUseProp1 = true;
             this.prop1Button.setClickable(true);
         } else {
-            this.prop1Button.setImageDrawable(getResources().getDrawable(2130838192));
+            this.prop1Button.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_prop1_off));
             this.prop1Button.setClickable(false);
-            this.prop1Count.setBackground(getResources().getDrawable(2130837733));
+            this.prop1Count.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_prop_count_bg_off));
             if (this.prop1.used == 1) {
                 // propResult must parse as an integer when used is 1, or parseInt throws
                 // NumberFormatException. The value is the 1-based option the prop applied to.
@@ -608,9 +608,9 @@ public class QuizFetchActivity extends BaseActivity implements
             this.canUseProp2 = true;
             this.prop2Button.setClickable(true);
         } else {
-            this.prop2Button.setImageDrawable(getResources().getDrawable(2130838213));
+            this.prop2Button.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_prop2_off));
             this.prop2Button.setClickable(false);
-            this.prop2Count.setBackground(getResources().getDrawable(2130837733));
+            this.prop2Count.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_prop_count_bg_off));
             // Only the result is kept for prop 2; applyPropMark turns it into hasChosenMark.
             if (this.prop2.used == 1) {
                 this.prop2Result = Integer.parseInt(this.prop2.propResult);
@@ -622,9 +622,9 @@ public class QuizFetchActivity extends BaseActivity implements
             this.canUseProp3 = true;
             this.prop3Button.setClickable(true);
         } else {
-            this.prop3Button.setImageDrawable(getResources().getDrawable(2130838133));
+            this.prop3Button.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_prop3_off));
             this.prop3Button.setClickable(false);
-            this.prop3Count.setBackground(getResources().getDrawable(2130837733));
+            this.prop3Count.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_prop_count_bg_off));
         }
         // Reapplies marks for props used before this screen opened. With both results still -1,
         // this only clears the selection.
@@ -826,17 +826,17 @@ public class QuizFetchActivity extends BaseActivity implements
                 this.isPropActive = (!this.isPropActive);
                 if (canUseProp1) {
                     if (isPropActive) {
-                        this.prop1Button.setImageDrawable(getResources().getDrawable(2130838192));
-                        this.prop1Count.setBackground(getResources().getDrawable(2130837733));
+                        this.prop1Button.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_prop1_off));
+                        this.prop1Count.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_prop_count_bg_off));
 
                         toggleOptionIcons(isPropActive);
-                        this.submitButton.setBackgroundColor(getResources().getColor(2131492974));
+                        this.submitButton.setBackgroundColor(getResources().getColor(R.color.main_gray_line));
                     } else {
-                        this.prop1Button.setImageDrawable(getResources().getDrawable(2130838191));
-                        this.prop1Count.setBackground(getResources().getDrawable(2130837732));
+                        this.prop1Button.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_prop1));
+                        this.prop1Count.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_prop_count_bg));
 
                         toggleOptionIcons(isPropActive);
-                        this.submitButton.setBackgroundColor(getResources().getColor(2131492976));
+                        this.submitButton.setBackgroundColor(getResources().getColor(R.color.main_orange));
                     }
                 }
                 break;
@@ -850,32 +850,32 @@ public class QuizFetchActivity extends BaseActivity implements
                     useGameProp(this.quiz.quizInstanceId, 3, "");
                 }
                 break;
-            case 2131558956: // 选项1
+            case R.id.quiz_fetch_optionFrame1: // 选项1
                 selectOption(0);
                 break;
-            case 2131558960: // 选项2
+            case R.id.quiz_fetch_optionFrame2: // 选项2
                 selectOption(1);
                 break;
-            case 2131558964: // 选项3
+            case R.id.quiz_fetch_optionFrame3: // 选项3
                 selectOption(2);
                 break;
-            case 2131558968: // 选项4
+            case R.id.quiz_fetch_optionFrame4: // 选项4
                 selectOption(3);
                 break;
             // Each of these ids submits at once through onAnswerSelected.
-            case 2131558973:
+            case R.id.quiz_fetch_optionImage1:
                 onAnswerSelected(1);
                 break;
-            case 2131558974:
+            case R.id.quiz_fetch_optionImage2:
                 onAnswerSelected(2);
                 break;
-            case 2131558975:
+            case R.id.quiz_fetch_optionImage3:
                 onAnswerSelected(3);
                 break;
-            case 2131558976:
+            case R.id.quiz_fetch_optionImage4:
                 onAnswerSelected(4);
                 break;
-            case 2131558978: // 提交按钮
+            case R.id.quiz_fetch_submit: // 提交按钮
                 // answerModel must be non-null here. isBack is set only by onActivityResult.
                 if (this.isBack) { // 用户已经答过题，则跳转到答案界面
                     if (this.answerModel.correct) {
@@ -919,7 +919,7 @@ public class QuizFetchActivity extends BaseActivity implements
                 break;
             // Shows ImagePopup2 anchored to closeButton, the same popup onWindowFocusChanged shows
             // on first focus.
-            case 2131559124:
+            case R.id.imageview_quiz_fetch_props_introduce:
                 ImagePopup2.show(this, this.closeButton);
                 break;
         }
@@ -939,7 +939,7 @@ public class QuizFetchActivity extends BaseActivity implements
         this.quiz = ((QuizModel) intent.getSerializableExtra("quiz"));
         this.isLeadingIn = intent.getBooleanExtra("isLeadingIn", false);
         this.isAlbum = intent.getBooleanExtra("isAlbum", false);
-        setContentView(2130968676);
+        setContentView(R.layout.activity_quiz_fetch);
         initViews();
     }
 

@@ -30,7 +30,7 @@ public class UserInfoEmailActivity extends BaseActivity {
 
     private void initViews() {
         ViewHolder viewHolder = new ViewHolder(this, this);
-        viewHolder.setTitle(getResources().getString(2131165564));
+        viewHolder.setTitle(getResources().getString(R.string.user_info_email));
         viewHolder.setCountText("保存");
 
         emailInput = (EditText)findViewById(R.id.userinfo_email_input);
@@ -78,7 +78,7 @@ public class UserInfoEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968697);
+        setContentView(R.layout.activity_userinfo_email);
 
         // This is null when the caller passes no extra, and initViews then leaves the field blank.
         email = getIntent().getStringExtra("email");

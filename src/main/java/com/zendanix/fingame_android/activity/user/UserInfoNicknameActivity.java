@@ -31,7 +31,7 @@ public class UserInfoNicknameActivity extends BaseActivity {
 
     private void initViews() {
         ViewHolder viewHolder = new ViewHolder(this, this);
-        viewHolder.setTitle(getResources().getString(2131165566));
+        viewHolder.setTitle(getResources().getString(R.string.user_info_nickname));
         viewHolder.setCountText("保存");
 
         nicknameInput = (EditText)findViewById(R.id.userinfo_nick_input);
@@ -81,7 +81,7 @@ public class UserInfoNicknameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968698);
+        setContentView(R.layout.activity_userinfo_nickname);
 
         nickname = getIntent().getStringExtra("nickname");
 

@@ -28,7 +28,7 @@ public class UserInfoPositionActivity extends BaseActivity {
 
     private void initViews() {
         ViewHolder viewHolder = new ViewHolder(this, this);
-        viewHolder.setTitle(getResources().getString(2131165567));
+        viewHolder.setTitle(getResources().getString(R.string.user_info_position));
         viewHolder.setCountText("保存");
 
         positionInput = (EditText)findViewById(R.id.userinfo_position_input);
@@ -71,7 +71,7 @@ public class UserInfoPositionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968699);
+        setContentView(R.layout.activity_userinfo_position);
 
         // This is null when no extra is passed, and the field then starts blank.
         position = getIntent().getStringExtra("position");

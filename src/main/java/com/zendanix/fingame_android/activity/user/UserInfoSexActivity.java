@@ -42,7 +42,7 @@ public class UserInfoSexActivity extends BaseActivity {
 
     private void initViews() {
         ViewHolder viewHolder = new ViewHolder(this, this);
-        viewHolder.setTitle(getResources().getString(2131165569));
+        viewHolder.setTitle(getResources().getString(R.string.user_info_sex));
         viewHolder.setCountText("保存");
 
         sexOneView      = (TextView) findViewById(R.id.userinfo_sex1);
@@ -69,7 +69,7 @@ public class UserInfoSexActivity extends BaseActivity {
                 if(sex != sexValues.get(i)) {
                     continue;
                 }
-                sexViews.get(i).setTextColor(getResources().getColor(2131492954));
+                sexViews.get(i).setTextColor(getResources().getColor(R.color.flow_detail_text_orange));
             }
         }
     }
@@ -111,7 +111,7 @@ public class UserInfoSexActivity extends BaseActivity {
         // Read before initViews, so updateSelection sees the incoming value. A missing extra
         // yields 0, which means no selection.
         sex = getIntent().getIntExtra("sex", 0);
-        setContentView(2130968700);
+        setContentView(R.layout.activity_userinfo_sex);
 
         // Must run before initViews, because updateSelection walks sexValues to find the view to
         // colour.

@@ -42,10 +42,10 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
     private void initViews() {
         titleBar = new ViewHolder(this, this);
         titleBar.setTitle("我的提问");
-        titleBar.showRightIconImage(2130837993);
+        titleBar.showRightIconImage(R.drawable.user_question_title_share);
 
         refreshLayout = (RefreshLayout)findViewById(R.id.rl_over_home);
-        refreshLayout.setColorSchemeResources(2131492976);
+        refreshLayout.setColorSchemeResources(R.color.main_orange);
         recyclerView = (JRecyclerView)findViewById(R.id.listview_home);
         recyclerView.setLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,7 +106,7 @@ public class UserInfoSubmitQuestionActivity extends BaseActivity implements com.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968693);
+        setContentView(R.layout.activity_user_info_submit_question);
 
         initViews();
         // The first load uses loadingMore false, the same as a refresh.

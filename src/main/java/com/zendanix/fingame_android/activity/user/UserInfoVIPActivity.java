@@ -84,7 +84,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     private void updateVipView() {
         if (vipCardInfo.status == -1) {
             expireView.setVisibility(View.GONE);
-            cardLayout.setBackground(getResources().getDrawable(2130838368));
+            cardLayout.setBackground(getResources().getDrawable(R.drawable.vip_card_closed));
             // With discountPrice 98 and price 198, the two lines read "立即开通 ¥98元/年" and "原价
             // ¥198元/年".
             discountPriceView.setText("立即开通 \u00a5" + vipCardInfo.discountPrice + "元/年");
@@ -92,13 +92,13 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
             originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (vipCardInfo.status == 1) {
             expireView.setVisibility(View.GONE);
-            cardLayout.setBackground(getResources().getDrawable(2130838368));
+            cardLayout.setBackground(getResources().getDrawable(R.drawable.vip_card_closed));
             discountPriceView.setText("马上续费 \u00a5" + vipCardInfo.discountPrice + "元/年");
             originalPriceView.setText("原价 \u00a5" + vipCardInfo.price + "元/年");
             originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (vipCardInfo.status == 0) {
             expireView.setVisibility(View.VISIBLE);
-            cardLayout.setBackground(getResources().getDrawable(2130838369));
+            cardLayout.setBackground(getResources().getDrawable(R.drawable.vip_card_open));
             // The expiry timestamp is shown as a date only, e.g. "2020-01-31 到期".
             expireView.setText(TimeFormatter.formatTimestamp(vipCardInfo.vipExpireTime, "yyyy-MM-dd") + " 到期");
             discountPriceView.setText("马上续费 \u00a5" + vipCardInfo.discountPrice + "元/年");
@@ -197,7 +197,7 @@ public class UserInfoVIPActivity extends BaseActivity implements PayCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968701);
+        setContentView(R.layout.activity_userinfo_vip_detail);
 
         IntentFilter filter = new IntentFilter("pay_live_question");
         registerReceiver(payReceiver, filter);

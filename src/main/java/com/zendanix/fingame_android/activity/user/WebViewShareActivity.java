@@ -145,7 +145,7 @@ public class WebViewShareActivity extends BaseActivity {
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
         // Read before initViews, because initViews loads this URL immediately.
         url = getIntent().getStringExtra("url");
-        setContentView(2130968706);
+        setContentView(R.layout.activity_webview_share);
         initViews();
         showProgressDialog("正在加载");
     }

@@ -36,12 +36,12 @@ class CategoryClickListener implements com.jtech.b.b {
     // On the first tap, the label highlighted by the adapter is the one that gets the normal color
     // back.
     if (f.lastCategoryView == null) {
-      f.categoryAdapter.selectedView.setTextColor(f.getActivity().getResources().getColor(2131493034));
+      f.categoryAdapter.selectedView.setTextColor(f.getActivity().getResources().getColor(R.color.quiz_lead_cats_unselect));
       f.selectedCategoryView.setTextColor(f.getActivity().getResources().getColor(R.color.font_white));
 
     }
     else {
-      f.lastCategoryView.setTextColor(f.getActivity().getResources().getColor(2131493034));
+      f.lastCategoryView.setTextColor(f.getActivity().getResources().getColor(R.color.quiz_lead_cats_unselect));
       f.selectedCategoryView.setTextColor(f.getActivity().getResources().getColor(R.color.font_white));
     }
     f.lastCategoryView = f.selectedCategoryView;

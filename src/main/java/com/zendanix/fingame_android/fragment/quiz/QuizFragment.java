@@ -204,7 +204,7 @@ public class QuizFragment extends BaseFragment{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558752:
+		case R.id.textview_network_error_retry:
 		case R.id.txtError:
 			QuizService.getInstance().beginQuiz2YN(focusedCatId);
 			break;
@@ -231,7 +231,7 @@ public class QuizFragment extends BaseFragment{
 		case R.id.mqz_item_left_layout:
 			getActivity().finish();
 			break;
-		case 2131560072:
+		case R.id.option_a_container:
 			categoryClicked = false;
 			//if popup is already displayed, do not show it again (to prevent multiple-time clicks)
 			if(PayConfirmPopup.popupWindow==null || !PayConfirmPopup.isShowing())

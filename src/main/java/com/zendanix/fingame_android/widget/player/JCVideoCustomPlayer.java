@@ -94,7 +94,7 @@ public class JCVideoCustomPlayer extends JCVideoPlayerStandard {
                 MessagePopup2.show(playAgainLayout, getContext(), lastPlayClickListener, "记忆您上次播放到" + TimeFormatter.format(lastPlayPosition));
                 lastPlayPosition = 0;
             }
-        } else if (id == 2131559791 || id == 2131558590) {
+        } else if (id == R.id.thumb || id == R.id.imageview_course_watch_again) {
             // When i is null or empty, the no_url message is shown and the method returns before
             // anything else changes.
             if (TextUtils.isEmpty(i)) {
@@ -118,7 +118,7 @@ public class JCVideoCustomPlayer extends JCVideoPlayerStandard {
                 playAgainLayout.setVisibility(INVISIBLE);
             }
 
-        } else if (id == 2131559783) {
+        } else if (id == R.id.surface_container) {
             N();
         } else if (id == R.id.restart_play_btn) {
             n();

@@ -1,5 +1,7 @@
 package com.zendanix.fingame_android.activity.crfa_course.onlive;
 
+import com.zendanix.fingame_android.R;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,15 +37,15 @@ class QuizLiveCountdownHandler extends Handler {
             message1.arg1 = i;
             activity.handler.sendMessageDelayed(message1, 1000L);
             VibrationHelper.vibrate2(activity, 500L);
-            activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
+            activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
             VibrationHelper.vibrate2(activity, 500L);
         } else if (i > 0 && i < 10) {
             // Alternate the progress drawable each second during the last ten seconds
             if (i % 2 == 0) {
-                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838382));
+                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
                 VibrationHelper.vibrate2(activity, 500L);
             } else {
-                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(2130838383));
+                activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_yellow));
             }
             --i;
             message1.arg1 = i;
