@@ -141,8 +141,8 @@ public class CRFACourseVideoActivity
   /** Set when this page sent a like or dislike request and awaits its response. */
   private boolean ratePending;
   private String shareInfo;
-  private int couponCoinUsed;
   private int crazyCoinUsed;
+  private int cardCoinUsed;
   public int payMoney;
   private LoadingDialog loadingDialog;
   
@@ -177,11 +177,11 @@ public class CRFACourseVideoActivity
   /**
    * Dismisses any earlier dialog first, so only one loading dialog is ever referenced.
    */
-  private void showLoading(String paramString)
+  private void showLoading(String message)
   {
     dismissLoading();
     loadingDialog = new LoadingDialog(this);
-    loadingDialog.setMessage(paramString);
+    loadingDialog.setMessage(message);
     loadingDialog.show();
   }
   
@@ -201,7 +201,7 @@ public class CRFACourseVideoActivity
     topLayout = ((RelativeLayout)findViewById(R.id.top_layout));
     quizLoadingHelper = new ToggleLayout(this, this);
     videoMaskView = findViewById(R.id.video_mask_view);
-    videoMaskView.setVisibility(0);
+    videoMaskView.setVisibility(View.VISIBLE);
     quizScrollView = ((QuizScrollView)findViewById(R.id.quiz_scroll_view));
     videoPlayer = ((JCVideoCustomPlayer)findViewById(R.id.video_player));
     videoPlayer.hideExtraViews();
@@ -271,53 +271,53 @@ public class CRFACourseVideoActivity
   private void bindLabels()
   {
     new ThemeResources(this);
-    List<LabelModel> localList = courseDetail.labels;
-    if (localList.size() == 0)
+    List<LabelModel> labels = courseDetail.labels;
+    if (labels.size() == 0)
     {
-      labelText1.setVisibility(8);
-      labelText2.setVisibility(8);
-      labelText3.setVisibility(8);
+      labelText1.setVisibility(View.GONE);
+      labelText2.setVisibility(View.GONE);
+      labelText3.setVisibility(View.GONE);
     }
-    else if (localList.size() == 1)
+    else if (labels.size() == 1)
     {
-      labelText1.setText(((LabelModel)localList.get(0)).labelName);
-      labelText2.setVisibility(8);
-      labelText3.setVisibility(8);
-      labelText1.setVisibility(0);
+      labelText1.setText(labels.get(0).labelName);
+      labelText2.setVisibility(View.GONE);
+      labelText3.setVisibility(View.GONE);
+      labelText1.setVisibility(View.VISIBLE);
     }
-    else if (localList.size() == 2)
+    else if (labels.size() == 2)
     {
-      labelText1.setText(((LabelModel)localList.get(0)).labelName);
-      labelText2.setText(((LabelModel)localList.get(1)).labelName);
-      labelText3.setVisibility(8);
-      labelText1.setVisibility(0);
-      labelText2.setVisibility(0);
+      labelText1.setText(labels.get(0).labelName);
+      labelText2.setText(labels.get(1).labelName);
+      labelText3.setVisibility(View.GONE);
+      labelText1.setVisibility(View.VISIBLE);
+      labelText2.setVisibility(View.VISIBLE);
     }
-    else if (localList.size() == 3)
+    else if (labels.size() == 3)
     {
-      labelText1.setText(((LabelModel)localList.get(0)).labelName);
-      labelText2.setText(((LabelModel)localList.get(1)).labelName);
-      labelText3.setText(((LabelModel)localList.get(2)).labelName);
-      labelText1.setVisibility(0);
-      labelText2.setVisibility(0);
-      labelText3.setVisibility(0);
+      labelText1.setText(labels.get(0).labelName);
+      labelText2.setText(labels.get(1).labelName);
+      labelText3.setText(labels.get(2).labelName);
+      labelText1.setVisibility(View.VISIBLE);
+      labelText2.setVisibility(View.VISIBLE);
+      labelText3.setVisibility(View.VISIBLE);
     }
     else
     {
-      labelText1.setText(((LabelModel)localList.get(0)).labelName);
-      labelText2.setText(((LabelModel)localList.get(1)).labelName);
-      labelText3.setText(((LabelModel)localList.get(2)).labelName);
-      labelText1.setVisibility(0);
-      labelText2.setVisibility(0);
-      labelText3.setVisibility(0);
+      labelText1.setText(labels.get(0).labelName);
+      labelText2.setText(labels.get(1).labelName);
+      labelText3.setText(labels.get(2).labelName);
+      labelText1.setVisibility(View.VISIBLE);
+      labelText2.setVisibility(View.VISIBLE);
+      labelText3.setVisibility(View.VISIBLE);
     }
   }
   
   private void initChapterList()
   {
-    LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.setOrientation(0);
-    chapterRecycler.setLayoutManager(localObject);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    chapterRecycler.setLayoutManager(layoutManager);
     chapterAdapter = new ChapterAdapter(this);
     
     chapterAdapter.e(0);
@@ -328,9 +328,9 @@ public class CRFACourseVideoActivity
   
   private void initQuizList()
   {
-    LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.setOrientation(0);
-    quizRecycler.setLayoutManager(localObject);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    quizRecycler.setLayoutManager(layoutManager);
     quizAdapter = new QuizAdapter2(this);
     
     quizAdapter.e(0);
@@ -341,9 +341,9 @@ public class CRFACourseVideoActivity
   
   private void initCourseList()
   {
-    LinearLayoutManager localObject = new LinearLayoutManager(this);
-    localObject.setOrientation(0);
-    courseRecycler.setLayoutManager(localObject);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    courseRecycler.setLayoutManager(layoutManager);
     courseAdapter = new CourseGuideAdapter(this);
     
     courseAdapter.e(0);
@@ -364,16 +364,16 @@ public class CRFACourseVideoActivity
   
   private void showCommentList()
   {
-    commentRecycler.setVisibility(0);
-    moreCommentsText.setVisibility(0);
-    commentEmptyLayout.setVisibility(8);
+    commentRecycler.setVisibility(View.VISIBLE);
+    moreCommentsText.setVisibility(View.VISIBLE);
+    commentEmptyLayout.setVisibility(View.GONE);
   }
   
   private void hideCommentList()
   {
-    commentRecycler.setVisibility(8);
-    moreCommentsText.setVisibility(8);
-    commentEmptyLayout.setVisibility(0);
+    commentRecycler.setVisibility(View.GONE);
+    moreCommentsText.setVisibility(View.GONE);
+    commentEmptyLayout.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -383,29 +383,29 @@ public class CRFACourseVideoActivity
    */
   private void updateCommentCount()
   {
-    int i = commentListData.totalCnt;
-    List localList = commentListData.commentList;
-    commentTitleText.setText("评论 (" + i + ")");
-    if (i == 0)
+    int totalCnt = commentListData.totalCnt;
+    List comments = commentListData.commentList;
+    commentTitleText.setText("评论 (" + totalCnt + ")");
+    if (totalCnt == 0)
     {
       hideCommentList();
     }
-    else if (i <= 3)
+    else if (totalCnt <= 3)
     {
       showCommentList();
-      moreCommentsText.setVisibility(8);
-      commentAdapter.a(localList);
+      moreCommentsText.setVisibility(View.GONE);
+      commentAdapter.a(comments);
     }
     else
     {
       showCommentList();
-      moreCommentsText.setVisibility(0);
-      List localArrayList = new ArrayList<>();
+      moreCommentsText.setVisibility(View.VISIBLE);
+      List firstComments = new ArrayList<>();
       
       for (int j = 0; j < 3; j++) {
-        localArrayList.add(localList.get(j));
+        firstComments.add(comments.get(j));
       }
-      commentAdapter.a(localArrayList);
+      commentAdapter.a(firstComments);
     }
   }
   
@@ -416,28 +416,27 @@ public class CRFACourseVideoActivity
    */
   final void bindCourseDetail()
   {
-    String str = courseDetail.brief;
-    if (TextUtils.isEmpty(str))
+    String brief = courseDetail.brief;
+    if (TextUtils.isEmpty(brief))
     {
-      briefLayout.setVisibility(8);
+      briefLayout.setVisibility(View.GONE);
     }
     else
     {
-      briefLayout.setVisibility(0);
-      briefText.setText(str);
+      briefLayout.setVisibility(View.VISIBLE);
+      briefText.setText(brief);
       // Queued on briefText rather than run now, so it runs after this binding pass.
       briefText.post(new VideoTitleLinesRunnable(this));
     }
-    int i = courseDetail.paidFlg;
     if (courseDetail.isFree == 1)
     {
       videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
-      videoMaskView.setVisibility(8);
+      videoMaskView.setVisibility(View.GONE);
     }
-    else if (i == 1)
+    else if (courseDetail.paidFlg == 1)
     {
       videoPlayer.setUp(courseDetail.courseAttachments.get(0).attUrl, 0, "");
-      videoMaskView.setVisibility(8);
+      videoMaskView.setVisibility(View.GONE);
     }
     Glide.with(this).load(courseDetail.guideImg).into(videoPlayer.P);
     if (courseDetail.markFlg == 1) {
@@ -449,7 +448,7 @@ public class CRFACourseVideoActivity
     priceText.setText("" + courseDetail.crazyCoin);
     authorNameText.setText(courseDetail.author.authorName);
     if (TextUtils.isEmpty(courseDetail.author.authorTitle)) {
-      authorTitleText.setVisibility(8);
+      authorTitleText.setVisibility(View.GONE);
     } else {
       authorTitleText.setText(courseDetail.author.authorTitle);
     }
@@ -473,13 +472,13 @@ public class CRFACourseVideoActivity
     if (suggestCourses.size() > 0) {
       courseAdapter.a(suggestCourses);
     } else {
-      suggestCoursesLayout.setVisibility(8);
+      suggestCoursesLayout.setVisibility(View.GONE);
     }
     List<ChapterModel> suggestChapters = courseDetail.suggestChapters;
     if (suggestChapters.size() > 0) {
       chapterAdapter.a(suggestChapters);
     } else {
-      suggestChaptersLayout.setVisibility(8);
+      suggestChaptersLayout.setVisibility(View.GONE);
     }
     updateQuizList(courseDetail.suggestQuizs);
     updateCaseUnlockState();
@@ -491,13 +490,13 @@ public class CRFACourseVideoActivity
   {
     if (courseDetail.isFree == 1)
     {
-      freeTagText.setVisibility(0);
+      freeTagText.setVisibility(View.VISIBLE);
       buyButtonText.setText("免费");
       buyLayout.setBackgroundColor(getResources().getColor(R.color.gray1));
     }
     else
     {
-      freeTagText.setVisibility(8);
+      freeTagText.setVisibility(View.GONE);
       if (courseDetail.paidFlg == 1)
       {
         buyButtonText.setText("已购买");
@@ -538,7 +537,7 @@ public class CRFACourseVideoActivity
     }
     else if (courseDetail.caseUnLockFlg == -1)
     {
-      commentSendLayout.setVisibility(4);
+      commentSendLayout.setVisibility(View.INVISIBLE);
     }
     else
     {
@@ -549,110 +548,110 @@ public class CRFACourseVideoActivity
   
   /**
    * Splits the course price across four sources and stores the split for the submit button. In
-   * every branch couponCoinUsed + crazyCoinUsed + balanceUsed + payMoney equals the price.
+   * every branch crazyCoinUsed + cardCoinUsed + balanceUsed + payMoney equals the price.
    * payMoney is the part left for a WeChat payment. The fields are recomputed on each call, even
    * when the popup is already showing.
    */
-  void showPaymentDialog(UserBalanceTotalResult paramUserBalanceTotalResult)
+  void showPaymentDialog(UserBalanceTotalResult result)
   {
-    int crazyCoin = courseDetail.crazyCoin;
-    UserBalanceModel totalBalance = paramUserBalanceTotalResult.balance;
-    int quizCoupon = paramUserBalanceTotalResult.total;
-    int crazyCoin2 = totalBalance.crazyCoin;
+    int price = courseDetail.crazyCoin;
+    UserBalanceModel balance = result.balance;
+    int cardUsableVal = result.total;
+    int ownedCrazyCoin = balance.crazyCoin;
     // The formatted total balance is truncated toward zero, so a balance of 12.8 counts as 12.
-    int totalBalance2 = (int)Double.parseDouble(BalanceUtil.formatTotalBalance(totalBalance));
-    String str4 = "购买课程需<font color='#eb4e61'>" + crazyCoin + "</font>疯币";
-    // A positive total covers the whole price through crazyCoinUsed, whatever the other balances
+    int totalBalance = (int)Double.parseDouble(BalanceUtil.formatTotalBalance(balance));
+    String priceHtml = "购买课程需<font color='#eb4e61'>" + price + "</font>疯币";
+    // A positive total covers the whole price through cardCoinUsed, whatever the other balances
     // hold.
-    if (quizCoupon > 0) {
+    if (cardUsableVal > 0) {
       if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-        PurchasePopup.show(this, authorHeadView, this, crazyCoin, 1, crazyCoin, 0, 0, false, false, 0, true, str4);
+        PurchasePopup.show(this, authorHeadView, this, price, 1, price, 0, 0, false, false, 0, true, priceHtml);
       }
-      couponCoinUsed = 0;
-      crazyCoinUsed = crazyCoin;
+      crazyCoinUsed = 0;
+      cardCoinUsed = price;
       balanceUsed = 0.0D;
       payMoney = 0;
-    } else if (crazyCoin2 > 0) {
-      if (crazyCoin <= crazyCoin2)
+    } else if (ownedCrazyCoin > 0) {
+      if (price <= ownedCrazyCoin)
       {
         if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin, 0, false, false, 0, true, str4);
+          PurchasePopup.show(this, authorHeadView, this, price, 0, 0, price, 0, false, false, 0, true, priceHtml);
         }
-        couponCoinUsed = crazyCoin;
-        crazyCoinUsed = 0;
+        crazyCoinUsed = price;
+        cardCoinUsed = 0;
         balanceUsed = 0.0D;
         payMoney = 0;
       }
       else
       {
-        // A price of 50 with crazyCoin2 at 20 leaves i = 30 for the total balance or WeChat to
+        // A price of 50 with ownedCrazyCoin at 20 leaves i = 30 for the total balance or WeChat to
         // cover.
-        int i = crazyCoin - crazyCoin2;
-        if (totalBalance2 <= 0)
+        int i = price - ownedCrazyCoin;
+        if (totalBalance <= 0)
         {
           if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, 0, false, true, i, true, str4);
+            PurchasePopup.show(this, authorHeadView, this, price, 0, 0, ownedCrazyCoin, 0, false, true, i, true, priceHtml);
           }
-          couponCoinUsed = crazyCoin2;
-          crazyCoinUsed = 0;
+          crazyCoinUsed = ownedCrazyCoin;
+          cardCoinUsed = 0;
           balanceUsed = 0.0D;
           payMoney = i;
         }
-        else if (i <= totalBalance2)
+        else if (i <= totalBalance)
         {
           if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, i, false, false, 0, true, str4);
+            PurchasePopup.show(this, authorHeadView, this, price, 0, 0, ownedCrazyCoin, i, false, false, 0, true, priceHtml);
           }
-          couponCoinUsed = crazyCoin2;
-          crazyCoinUsed = 0;
+          crazyCoinUsed = ownedCrazyCoin;
+          cardCoinUsed = 0;
           balanceUsed = i;
           payMoney = 0;
         }
         else
         {
-          // Price 50, crazyCoin2 20, total balance 10: 20 coins, 10 from balance, and payMoney 20.
-          i = crazyCoin - crazyCoin2 - totalBalance2;
+          // Price 50, ownedCrazyCoin 20, total balance 10: 20 coins, 10 from balance, and payMoney 20.
+          i = price - ownedCrazyCoin - totalBalance;
           if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-            PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, crazyCoin2, totalBalance2, false, true, i, true, str4);
+            PurchasePopup.show(this, authorHeadView, this, price, 0, 0, ownedCrazyCoin, totalBalance, false, true, i, true, priceHtml);
           }
-          couponCoinUsed = crazyCoin2;
-          crazyCoinUsed = 0;
-          balanceUsed = totalBalance2;
+          crazyCoinUsed = ownedCrazyCoin;
+          cardCoinUsed = 0;
+          balanceUsed = totalBalance;
           payMoney = i;
         }
       }
-    } else if (totalBalance2 > 0) {
-      if (totalBalance2 >= crazyCoin)
+    } else if (totalBalance > 0) {
+      if (totalBalance >= price)
       {
         if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, crazyCoin, false, false, 0, true, str4);
+          PurchasePopup.show(this, authorHeadView, this, price, 0, 0, 0, price, false, false, 0, true, priceHtml);
         }
-        couponCoinUsed = 0;
         crazyCoinUsed = 0;
-        balanceUsed = crazyCoin;
+        cardCoinUsed = 0;
+        balanceUsed = price;
         payMoney = 0;
       }
       else
       {
         // A price of 50 with a total balance of 30 uses all 30 and leaves j = 20 for payMoney.
-        int j = crazyCoin - totalBalance2;
+        int j = price - totalBalance;
         if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-          PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, totalBalance2, false, true, j, true, str4);
+          PurchasePopup.show(this, authorHeadView, this, price, 0, 0, 0, totalBalance, false, true, j, true, priceHtml);
         }
-        couponCoinUsed = 0;
         crazyCoinUsed = 0;
-        balanceUsed = totalBalance2;
+        cardCoinUsed = 0;
+        balanceUsed = totalBalance;
         payMoney = j;
       }
     } else {
       // With no balance of any kind, the whole price goes to payMoney.
       if ((PurchasePopup.popup == null) || (!PurchasePopup.isShowing())) {
-        PurchasePopup.show(this, authorHeadView, this, crazyCoin, 0, 0, 0, 0, false, true, crazyCoin, true, str4);
+        PurchasePopup.show(this, authorHeadView, this, price, 0, 0, 0, 0, false, true, price, true, priceHtml);
       }
-      couponCoinUsed = 0;
       crazyCoinUsed = 0;
+      cardCoinUsed = 0;
       balanceUsed = 0.0D;
-      payMoney = crazyCoin;
+      payMoney = price;
     }
   }
   
@@ -666,10 +665,10 @@ public class CRFACourseVideoActivity
       if (paramList.size() > 0) {
         quizAdapter.a(paramList);
       } else {
-        suggestQuizLayout.setVisibility(8);
+        suggestQuizLayout.setVisibility(View.GONE);
       }
     } else {
-      suggestQuizLayout.setVisibility(8);
+      suggestQuizLayout.setVisibility(View.GONE);
     }
   }
   
@@ -682,7 +681,7 @@ public class CRFACourseVideoActivity
     if (MenuWithoutTopPopup.isShowing()) {
       PurchasePopup.hide();
     } else {
-      labelExitPage();
+      closePage();
     }
   }
   
@@ -690,7 +689,7 @@ public class CRFACourseVideoActivity
    * Dismisses every popup this page can show before finishing, and returns result code 1 to the
    * caller.
    */
-  private void labelExitPage()
+  private void closePage()
   {
     CouponQuizPopup.dismiss();
     MessageDialog.dismiss();
@@ -703,7 +702,6 @@ public class CRFACourseVideoActivity
     if (courseDetail != null)
     {
       int currentPercent = videoPlayer.getPercent();
-      double serverPercent = courseDetail.completePercent * 100.0D;
       int currentPosition = videoPlayer.getCurrentPositionWhenPlaying();
       videoPlayer.getDuration();
       // Sent only above 1 percent, as a ratio of 100. The position is turned from milliseconds to
@@ -716,10 +714,10 @@ public class CRFACourseVideoActivity
   }
   
   /**
-   * A second call while quizFetching is set only shows a toast and posts nothing. A paramInt4 of
+   * A second call while quizFetching is set only shows a toast and posts nothing. A hideFlg of
    * -1 leaves hideFlg out of the request.
    */
-  public void fetchQuiz(int paramInt1, String paramString1, int betMoney, int paramInt3, int paramInt4)
+  public void fetchQuiz(int catId, String quizUuid, int betMoney, int couponId, int hideFlg)
   {
     if (quizFetching)
     {
@@ -728,31 +726,31 @@ public class CRFACourseVideoActivity
     else
     {
       quizFetching = true;
-      HashMap<String, String> localMap = new HashMap<>();
-      localMap.put("catId", "" + paramInt1);
-      localMap.put("quizUuid", paramString1);
-      localMap.put("betMoney", "" + betMoney);
+      HashMap<String, String> params = new HashMap<>();
+      params.put("catId", "" + catId);
+      params.put("quizUuid", quizUuid);
+      params.put("betMoney", "" + betMoney);
       
-      localMap.put("couponId", "" + paramInt3);
-      if (paramInt4 != -1) {
-        localMap.put("hideFlg", "" + paramInt4);
+      params.put("couponId", "" + couponId);
+      if (hideFlg != -1) {
+        params.put("hideFlg", "" + hideFlg);
       }
-      new QuizFetchCallback2(this, betMoney).postSigned("quiz", "fetch2", localMap);
+      new QuizFetchCallback2(this, betMoney).postSigned("quiz", "fetch2", params);
     }
   }
   
-  public void queryOrderStatus(String paramString)
+  public void queryOrderStatus(String orderId)
   {
-    HashMap<String, String> localObject = new HashMap<>();
-    localObject.put("orderId", paramString);
-    new OrderStatusCallback3(this).postSigned("userCharge", "getOrderStatus", localObject);
+    HashMap<String, String> params = new HashMap<>();
+    params.put("orderId", orderId);
+    new OrderStatusCallback3(this).postSigned("userCharge", "getOrderStatus", params);
   }
   
-  public void loadCourseDetail(String paramString)
+  public void loadCourseDetail(String uuid)
   {
-    HashMap<String, String> localObject = new HashMap<>();
-    localObject.put("uuid", paramString);
-    new CourseDetailCallback3(this).postSigned("crfa", "detailCourse", localObject);
+    HashMap<String, String> params = new HashMap<>();
+    params.put("uuid", uuid);
+    new CourseDetailCallback3(this).postSigned("crfa", "detailCourse", params);
   }
   
   /**
@@ -767,8 +765,8 @@ public class CRFACourseVideoActivity
     }
     else
     {
-      HashMap<String, String> localObject = new HashMap<>();
-      new UserBalanceCallback2(this).postSigned("userBalance", "getUserBalance", localObject);
+      HashMap<String, String> params = new HashMap<>();
+      new UserBalanceCallback2(this).postSigned("userBalance", "getUserBalance", params);
     }
   }
   
@@ -781,9 +779,9 @@ public class CRFACourseVideoActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
       case R.id.back_image: 
         exitPage();
@@ -854,13 +852,13 @@ public class CRFACourseVideoActivity
       case R.id.expand_brief_text: 
         // Exactly three lines counts as collapsed and expands. More than three collapses back to
         // three. Fewer than three changes nothing.
-        int labelText6 = briefText.getLineCount();
-        if (labelText6 == 3)
+        int lineCount = briefText.getLineCount();
+        if (lineCount == 3)
         {
           expandBriefText.setText("收起");
           briefText.setMaxLines(Integer.MAX_VALUE);
         }
-        else if (labelText6 > 3)
+        else if (lineCount > 3)
         {
           expandBriefText.setText("详情");
           briefText.setMaxLines(3);
@@ -872,11 +870,11 @@ public class CRFACourseVideoActivity
           // locked tip.
           if (courseDetail.caseUnLockFlg == 1)
           {
-            Intent toThree = new Intent();
-            toThree.putExtra("id", courseDetail.chapterId);
-            toThree.putExtra("title", courseDetail.chapterName);
-            toThree.setClass(this, CRFAExerciseListActivity.class);
-            startActivity(toThree);
+            Intent exerciseListIntent = new Intent();
+            exerciseListIntent.putExtra("id", courseDetail.chapterId);
+            exerciseListIntent.putExtra("title", courseDetail.chapterName);
+            exerciseListIntent.setClass(this, CRFAExerciseListActivity.class);
+            startActivity(exerciseListIntent);
           }
           else
           {
@@ -921,12 +919,12 @@ public class CRFACourseVideoActivity
       case R.id.menu_gray_option: 
         if (courseDetail != null)
         {
-          String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
-          String str2 = "";
+          String shareTitle = courseDetail.title + "  -  疯狂奖学金之财道百家";
+          String shareText = "";
           
           if (!TextUtils.isEmpty(courseDetail.brief))
           {
-            str2 = courseDetail.brief;
+            shareText = courseDetail.brief;
           }
           else
           {
@@ -937,22 +935,22 @@ public class CRFACourseVideoActivity
             while (i < labels.size())
             {
               if (i == labels.size() - 1) {
-                str2 = str2 + ((LabelModel)labels.get(i)).labelName;
+                shareText = shareText + labels.get(i).labelName;
               } else {
-                str2 = str2 + ((LabelModel)labels.get(i)).labelName + ",";
+                shareText = shareText + labels.get(i).labelName + ",";
               }
               i++;
             }
           }
-          ShareUtil.share(this, labelText, str2, "", shareInfo);
+          ShareUtil.share(this, shareTitle, shareText, "", shareInfo);
           MenuWithoutTopPopup.dismiss();
         }
         break;
       case R.id.menu_red_option: 
         if (courseDetail != null)
         {
-          String labelText = courseDetail.title + "  -  疯狂奖学金之财道百家";
-          ShareUtil.share(this, labelText, "", shareInfo);
+          String shareTitle = courseDetail.title + "  -  疯狂奖学金之财道百家";
+          ShareUtil.share(this, shareTitle, "", shareInfo);
           MenuWithoutTopPopup.dismiss();
         }
         break;
@@ -982,7 +980,7 @@ public class CRFACourseVideoActivity
       case R.id.popup_purchase_option1_layer: 
         payByBalance = false;
         paymentInProgress = true;
-        ChargeApi.getInstance().buyCoursesAlt(courseId, courseUuid, couponCoinUsed, crazyCoinUsed, balanceUsed, payMoney, 1);
+        ChargeApi.getInstance().buyCoursesAlt(courseId, courseUuid, crazyCoinUsed, cardCoinUsed, balanceUsed, payMoney, 1);
         break;
       case R.id.popup_purchase_option2_layer: 
         Intent intent2 = new Intent();
@@ -999,9 +997,9 @@ public class CRFACourseVideoActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.showLoading(null);
     // The three receivers registered here are unregistered in onDestroy, and the two lists must
     // stay paired. Other code must broadcast these exact action strings.
@@ -1009,8 +1007,8 @@ public class CRFACourseVideoActivity
     this.registerReceiver(quizFreshReceiver, freshQuizFilter);
     IntentFilter payCourseFilter = new IntentFilter("pay_course");
     this.registerReceiver(payCourseReceiver, payCourseFilter);
-    IntentFilter payCourse2Filter = new IntentFilter("pay_course_result");
-    this.registerReceiver(payResultReceiver, payCourse2Filter);
+    IntentFilter payResultFilter = new IntentFilter("pay_course_result");
+    this.registerReceiver(payResultReceiver, payResultFilter);
     ShareSDK.initSDK(this, "SHARESDK_APP_KEY");
     
     wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
@@ -1045,14 +1043,14 @@ public class CRFACourseVideoActivity
    * on success means the price was covered without WeChat, so the detail is reloaded to pick up
    * the paid state.
    */
-  public void onEventMainThread(PaymentDetailResponse paramPaymentDetailResponse)
+  public void onEventMainThread(PaymentDetailResponse response)
   {
     paymentInProgress = false;
     PurchasePopup.hide();
-    if (paramPaymentDetailResponse.code == 0)
+    if (response.code == 0)
     {
-      String str = paramPaymentDetailResponse.orderNo;
-      if (!TextUtils.isEmpty(str))
+      String orderNo = response.orderNo;
+      if (!TextUtils.isEmpty(orderNo))
       {
         // The charge amount and course flag are recorded before sendReq, so they are already set
         // when the payment flow comes back.
@@ -1061,7 +1059,7 @@ public class CRFACourseVideoActivity
         WeChatPayModel pay = new WeChatPayModel();
         try
         {
-          JSONObject jobj = new JSONObject(str);
+          JSONObject jobj = new JSONObject(orderNo);
           pay.appid = jobj.getString("appid");
           pay.noncestr = jobj.getString("noncestr");
           pay.orderId = jobj.getString("orderId");
@@ -1108,57 +1106,57 @@ public class CRFACourseVideoActivity
    * true after label_layout1 (attitude 1, counted as good) and false after like_layout (attitude
    * 2, counted as bad). Setting userSatisfaction makes both click handlers skip any further vote.
    */
-  public void onEventMainThread(CourseCommentResponse paramCourseCommentResponse)
+  public void onEventMainThread(CourseCommentResponse response)
   {
     if (!ratePending) {
       return;
     }
     ratePending = false;
-    if (paramCourseCommentResponse.code == 0) {
+    if (response.code == 0) {
       if (satisfactionPending)
       {
         courseDetail.userSatisfaction = 1;
         likeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_pick10));
-        String labelText5 = goodCountText.getText().toString();
+        String goodCountStr = goodCountText.getText().toString();
         // Reads the count back from the view, which bindCourseDetail filled from goodNum; the view
         // must hold a plain integer here.
-        int i = Integer.parseInt(labelText5);
-        goodCountText.setText("" + (i + 1));
+        int goodCount = Integer.parseInt(goodCountStr);
+        goodCountText.setText("" + (goodCount + 1));
         AnimationHelper.playAnimation(this, R.animator.like_animation, likeImage);
       }
       else
       {
         courseDetail.userSatisfaction = 2;
         dislikeImage.setImageDrawable(getResources().getDrawable(R.drawable.been_devalued11));
-        String labelText6 = badCountText.getText().toString();
+        String badCountStr = badCountText.getText().toString();
         // Same as above for badNum and badCountText.
-        int i = Integer.parseInt(labelText6);
-        badCountText.setText("" + (i + 1));
+        int badCount = Integer.parseInt(badCountStr);
+        badCountText.setText("" + (badCount + 1));
         AnimationHelper.playAnimation(this, R.animator.like_animation, dislikeImage);
       }
     }
   }
   
-  public void onEventMainThread(CommentListResponse paramCommentListResponse)
+  public void onEventMainThread(CommentListResponse response)
   {
-    if (paramCommentListResponse.code == 0)
+    if (response.code == 0)
     {
-      commentListData = paramCommentListResponse.comments;
+      commentListData = response.comments;
       updateCommentCount();
     }
-    else if (paramCommentListResponse.code != -131)
+    else if (response.code != -131)
     {
-      ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(paramCommentListResponse.message, "获取评论列表失败"));
+      ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(response.message, "获取评论列表失败"));
     }
   }
   
-  public void onEventMainThread(CourseBriefResponse paramCourseBriefResponse)
+  public void onEventMainThread(CourseBriefResponse response)
   {
     if (!markPending) {
       return;
     }
     markPending = false;
-    if (paramCourseBriefResponse.code == 0) {
+    if (response.code == 0) {
       // Flips markFlg locally on success, mirroring the value markCourse was sent. This relies on
       // markFlg not changing while the request was out.
       if (courseDetail.markFlg == 1)
@@ -1174,30 +1172,30 @@ public class CRFACourseVideoActivity
     }
   }
   
-  public void onEventMainThread(QuizBegin2ListResponse paramQuizBegin2ListResponse)
+  public void onEventMainThread(QuizBegin2ListResponse response)
   {
-    if (paramQuizBegin2ListResponse.code == 0)
+    if (response.code == 0)
     {
       quizLoadingHelper.hide();
   
-      updateQuizList(paramQuizBegin2ListResponse.begin2.quizList);
+      updateQuizList(response.begin2.quizList);
     }
-    else if (paramQuizBegin2ListResponse.code != -131)
+    else if (response.code != -131)
     {
       // 1001 shows quizLoadingHelper. Other failures leave the quiz list as it was.
-      if (paramQuizBegin2ListResponse.code == 1001) {
+      if (response.code == 1001) {
         quizLoadingHelper.show();
       }
     }
   }
   
-  public void onEventMainThread(HintText paramHintText)
+  public void onEventMainThread(HintText hint)
   {
-    if (paramHintText.code == 0)
+    if (hint.code == 0)
     {
       // Stored before the menu opens, since share_text and share_others_text pass shareInfo to
       // ShareUtil.
-      shareInfo = paramHintText.text;
+      shareInfo = hint.text;
       MenuWithoutTopPopup.show(authorHeadView, this, this);
     }
     else
@@ -1207,13 +1205,13 @@ public class CRFACourseVideoActivity
   }
   
   @Override
-  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Consumes the back key (keyCode 4 is KEYCODE_BACK) and routes it to exitPage, unless the
     // player handled it (e.g. left fullscreen). Progress is saved and popups closed before the
     // page finishes.
     boolean handled;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       handled = true;
       if (!JCVideoPlayer.n()) {
@@ -1222,7 +1220,7 @@ public class CRFACourseVideoActivity
     }
     else
     {
-      handled = super.onKeyDown(keyCode, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
     return handled;
   }
