@@ -557,8 +557,8 @@ public class CourseMP3Activity extends AppCompatActivity implements
 		downloadLayout.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
 		initCommentList();
-		initAttachmentList();
-		initChapterList();
+		initSuggestCourseList();
+		initQuizList();
 		initSuggestChapterList();
 
 		playButton = (ImageView) findViewById(R.id.play);
@@ -606,12 +606,12 @@ public class CourseMP3Activity extends AppCompatActivity implements
 		}
 	}
 
-	private void initChapterList() {
-		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
+	private void initQuizList() {
+		LinearLayoutManager layoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-		courseList.setLayoutManager(localLinearLayoutManager);
+		courseList.setLayoutManager(layoutManager);
 
 		quizAdapter = new QuizAdapter2(this);
 		quizAdapter.e(0);
@@ -620,12 +620,12 @@ public class CourseMP3Activity extends AppCompatActivity implements
 		courseList.setOnItemClickListener(new QuizItemClickListener(this));
 	}
 
-	private void initAttachmentList() {
-		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
+	private void initSuggestCourseList() {
+		LinearLayoutManager layoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-		attachmentList.setLayoutManager(localLinearLayoutManager);
+		attachmentList.setLayoutManager(layoutManager);
 
 		suggestCourseAdapter = new CourseGuideAdapter(this);
 		suggestCourseAdapter.e(0);
@@ -637,11 +637,11 @@ public class CourseMP3Activity extends AppCompatActivity implements
 	}
 
 	private void initSuggestChapterList() {
-		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(
+		LinearLayoutManager layoutManager = new LinearLayoutManager(
 				this);
-		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-		suggestChapterRecycler.setLayoutManager(localLinearLayoutManager);
+		suggestChapterRecycler.setLayoutManager(layoutManager);
 
 		suggestChapterAdapter = new ChapterAdapter(this);
 		suggestChapterAdapter.e(0);
@@ -1295,8 +1295,8 @@ public class CourseMP3Activity extends AppCompatActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		glideManager = Glide.with(this);
 		showProgress(null);
 		IntentFilter intentFilter = new IntentFilter("fresh_quiz");

@@ -129,35 +129,35 @@ public class QuizFetchActivity extends BaseActivity implements
     int prop2Result = -1;
     int prop1Result = -1;
 
-    private static final int CHOOSEN_TYPE = 1;
+    private static final int CHOSEN_TYPE = 1;
     private static final int WRONG_TYPE = 2;
     private static final int RIGHT_TYPE = 3;
 
     /**
-     * paramInt is a 1-based option number. Values outside 1 to 4, such as the -1 that means no
-     * prop result, change no option but still clear the selection. CHOOSEN_TYPE equals 1, so its
+     * optionNumber is a 1-based option number. Values outside 1 to 4, such as the -1 that means no
+     * prop result, change no option but still clear the selection. CHOSEN_TYPE equals 1, so its
      * branch handles option 1.
      */
-    void markExcludedOption(int paramInt) {
-        if (CHOOSEN_TYPE == paramInt) {
+    void markExcludedOption(int optionNumber) {
+        if (CHOSEN_TYPE == optionNumber) {
             this.optionIcon1.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon1.setVisibility(View.VISIBLE);
             this.optionFrame1.setClickable(false);
             this.optionFrame1.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
             this.optionTexts.get(0).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
-        } else if (2 == paramInt) {
+        } else if (2 == optionNumber) {
             this.optionIcon2.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon2.setVisibility(View.VISIBLE);
             this.optionFrame2.setClickable(false);
             this.optionFrame2.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
             this.optionTexts.get(1).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
-        } else if (3 == paramInt) {
+        } else if (3 == optionNumber) {
             this.optionIcon3.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon3.setVisibility(View.VISIBLE);
             this.optionFrame3.setClickable(false);
             this.optionFrame3.setBackground(getResources().getDrawable(R.drawable.quiz_fetch_option_disabled));
             this.optionTexts.get(2).setTextColor(getResources().getColor(R.color.quiz_answer_gray));
-        } else if (4 == paramInt) {
+        } else if (4 == optionNumber) {
             this.optionIcon4.setImageDrawable(getResources().getDrawable(R.drawable.quiz_fetch_option_excluded));
             this.optionIcon4.setVisibility(View.VISIBLE);
             this.optionFrame4.setClickable(false);
@@ -188,12 +188,12 @@ public class QuizFetchActivity extends BaseActivity implements
         new UseGamePropCallback(this).postSigned("quiz", "useGameProp", params);
     }
 
-    private void startShake(ImageView paramImageView) {
+    private void startShake(ImageView imageView) {
 
         // Rotation is 0 at every keyframe, so while running this keeps the view at its rest angle,
         // 500 ms per cycle. A repeat count of -1 is ValueAnimator.INFINITE.
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                paramImageView,
+        ObjectAnimator shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                imageView,
                 PropertyValuesHolder.ofKeyframe(View.ROTATION,
                         Keyframe.ofFloat(0.0F, 0.0F),
                         Keyframe.ofFloat(0.2F, 0.0F),
@@ -202,10 +202,10 @@ public class QuizFetchActivity extends BaseActivity implements
                         Keyframe.ofFloat(0.8F, 0.0F),
                         Keyframe.ofFloat(1.0F, 0.0F))).setDuration(500L);
 
-        localObjectAnimator.setRepeatCount(-1);
-        this.shakeAnimators.add(localObjectAnimator);
+        shakeAnimator.setRepeatCount(-1);
+        this.shakeAnimators.add(shakeAnimator);
         // Posted 200 ms later on shakeHandler.
-        this.shakeHandler.postDelayed(new FetchAnimatorStarter(this, localObjectAnimator), 200L);
+        this.shakeHandler.postDelayed(new FetchAnimatorStarter(this, shakeAnimator), 200L);
     }
 
     /**
@@ -250,8 +250,8 @@ public class QuizFetchActivity extends BaseActivity implements
      * put back on its option. false leaves prop mode: the icons hide, then only options with a
      * stored prop result show their mark again. Either way the selection is cleared.
      */
-    void toggleOptionIcons(boolean paramBoolean) {
-        if (paramBoolean) {
+    void toggleOptionIcons(boolean propMode) {
+        if (propMode) {
             startShakeAnimations();
             this.optionIcon1.setVisibility(View.VISIBLE);
             this.optionIcon2.setVisibility(View.VISIBLE);
@@ -543,8 +543,8 @@ public class QuizFetchActivity extends BaseActivity implements
 
             for (int index = 0; index < this.quiz.answerCnt; index++) {
                 // An empty answer hides its text view instead of showing a blank option.
-                if (!TextUtils.isEmpty((CharSequence) this.answers.get(index))) {
-                    this.optionTexts.get(index).setText((CharSequence) this.answers.get(index));
+                if (!TextUtils.isEmpty(this.answers.get(index))) {
+                    this.optionTexts.get(index).setText(this.answers.get(index));
                 } else {
                     this.optionTexts.get(index).setVisibility(View.GONE);
                 }
@@ -556,13 +556,13 @@ public class QuizFetchActivity extends BaseActivity implements
             for (int index = 0; index < this.quiz.answerCnt; index++) {
                 // An image option gets the click listener only when it has a URL; an empty one is
                 // hidden.
-                if (!TextUtils.isEmpty((CharSequence) this.answers.get(index))) {
-                    ImageLoader.loadImage(this, (String) this.answers.get(index),
+                if (!TextUtils.isEmpty(this.answers.get(index))) {
+                    ImageLoader.loadImage(this, this.answers.get(index),
                             R.drawable.live_anchor_avatar_default,
                             this.optionImages.get(index));
-                    ((ImageView) this.optionImages.get(index)).setOnClickListener(this);
+                    this.optionImages.get(index).setOnClickListener(this);
                 } else {
-                    ((ImageView) this.optionImages.get(index)).setVisibility(View.GONE);
+                    this.optionImages.get(index).setVisibility(View.GONE);
                 }
             }
         }
@@ -676,7 +676,7 @@ public class QuizFetchActivity extends BaseActivity implements
      */
     private void resetSelection() {
         if (this.selectedIndex != 0) {
-            ImageView imageView = (ImageView) this.optionImages.get(this.selectedIndex - 1);
+            ImageView imageView = this.optionImages.get(this.selectedIndex - 1);
             imageView.setVisibility(View.GONE);
         }
         this.selectedIndex = 0;
@@ -766,10 +766,10 @@ public class QuizFetchActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(com.jtech.view.h paramItem, View paramView, int paramInt) {
+    public void a(com.jtech.view.h holder, View view, int position) {
         Intent intent = new Intent();
         intent.putExtra("attach", this.quiz.titleAttachments);
-        intent.putExtra("position", paramInt);
+        intent.putExtra("position", position);
         intent.setClass(this, EnlargeImageActivity.class);
         startActivity(intent);
         ImagePopup2.dismiss();
