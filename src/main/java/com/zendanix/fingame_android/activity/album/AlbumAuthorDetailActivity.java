@@ -39,12 +39,12 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
     private RefreshLayout refreshLayout;
     QuestionAdapter adapter;
 
-    LinearLayout footerView;
+    LinearLayout listHeaderView;
     private ToggleLayout loadingHelper;
     private ImageView backButton;
     TextView authorNameView;
-    LinearLayout emptyView;
-    int pageIndex = 0;
+    LinearLayout titleBar;
+    int scrollY = 0;
     private long authorId;
     private AuthorModel author;
     private int page = 0;
@@ -79,7 +79,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
         refreshLayout.setColorSchemeResources(R.color.pink);
 
         recyclerView = (JRecyclerView) findViewById(R.id.frag_company_info_recyclerview);
-        emptyView = (LinearLayout) findViewById(R.id.nicefinder_app_empty_view);
+        titleBar = (LinearLayout) findViewById(R.id.nicefinder_app_empty_view);
         authorNameView = (TextView) findViewById(R.id.activity_find_title);
         backButton = (ImageView) findViewById(R.id.activity_find_icon);
         submitLayout = (LinearLayout) findViewById(R.id.activity_author_detail_leave_message_button);
@@ -109,7 +109,7 @@ public class AlbumAuthorDetailActivity extends BaseActivity implements com.jtech
         refreshLayout.setOnRefreshListener(this);
 
         // Kept from the adapter after the adapter is set up.
-        footerView = adapter.getToggleLayout();
+        listHeaderView = adapter.getToggleLayout();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class AlbumCoverActivity extends BaseActivity implements PayCallback, com
     private TextView anchorNameText;
     private IWXAPI wxApi;
     private LinearLayout liveEnterLayout;
-    int page = 0;
+    int scrollY = 0;
     private int offset = 0;
     private int pageSize = 30;
     private boolean loadMore = false;

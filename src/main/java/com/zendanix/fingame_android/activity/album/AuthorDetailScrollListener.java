@@ -7,49 +7,49 @@ import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.View;
 
 /**
- * Fades emptyView in as footerView scrolls out, and shows the author name once that starts.
+ * Fades titleBar in as listHeaderView scrolls out, and shows the author name once that starts.
  */
 class AuthorDetailScrollListener extends OnScrollListener {
     final AlbumAuthorDetailActivity activity;
 
-    AuthorDetailScrollListener(AlbumAuthorDetailActivity albumauthordetailactivity) {
+    AuthorDetailScrollListener(AlbumAuthorDetailActivity activity) {
         super();
-        activity = albumauthordetailactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
-        super.onScrollStateChanged(recyclerview, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int y) {
-        super.onScrolled(recyclerview, i, y);
-        // pageIndex is a running sum of dy, so it only holds if every scroll since the top passes
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // scrollY is a running sum of dy, so it only holds if every scroll since the top passes
         // through here.
-        activity.pageIndex = activity.pageIndex + y;
-        int footerH = activity.emptyView.getHeight();
-        if (activity.footerView != null) {
-            int top = activity.footerView.getHeight();
-            if (activity.pageIndex >= top - footerH) {
-                activity.emptyView.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
+        activity.scrollY = activity.scrollY + dy;
+        int titleBarH = activity.titleBar.getHeight();
+        if (activity.listHeaderView != null) {
+            int top = activity.listHeaderView.getHeight();
+            if (activity.scrollY >= top - titleBarH) {
+                activity.titleBar.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 activity.authorNameView.setVisibility(View.VISIBLE);
-                if (activity.pageIndex < top) {
-                    // For example, top 600, footerH 100 and pageIndex 550 give alp 0.5 and alpha
+                if (activity.scrollY < top) {
+                    // For example, top 600, titleBarH 100 and scrollY 550 give alp 0.5 and alpha
                     // 0.5. At 500 the alpha is 0, and from 600 on it is 1.
-                    float alp = (float) (top - activity.pageIndex) / footerH;
-                    activity.emptyView.setAlpha(1 - alp);
+                    float alp = (float) (top - activity.scrollY) / titleBarH;
+                    activity.titleBar.setAlpha(1 - alp);
                 } else {
-                    activity.emptyView.setAlpha(1);
+                    activity.titleBar.setAlpha(1);
                 }
             } else {
                 activity.authorNameView.setVisibility(View.INVISIBLE);
-                activity.emptyView.setAlpha(1);
-                activity.emptyView.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+                activity.titleBar.setAlpha(1);
+                activity.titleBar.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             }
         } else {
-            // footerView is fetched on the first scroll. That scroll only adds to pageIndex.
-            activity.footerView = activity.adapter.getToggleLayout();
+            // listHeaderView is fetched on the first scroll. That scroll only adds to scrollY.
+            activity.listHeaderView = activity.adapter.getToggleLayout();
         }
     }
 }

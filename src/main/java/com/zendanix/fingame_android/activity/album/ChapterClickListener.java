@@ -8,9 +8,9 @@ import com.zendanix.fingame_android.model.crfa.ChapterModel;
 class ChapterClickListener implements com.jtech.b.b {
     final AlbumGameActivity activity;
 
-    ChapterClickListener(AlbumGameActivity albumgameactivity) {
+    ChapterClickListener(AlbumGameActivity activity) {
         super();
-        activity = albumgameactivity;
+        this.activity = activity;
     }
 
     @Override

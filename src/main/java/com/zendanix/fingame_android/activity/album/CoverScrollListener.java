@@ -12,32 +12,32 @@ import android.view.View;
 class CoverScrollListener extends OnScrollListener {
     final AlbumCoverActivity activity;
 
-    CoverScrollListener(AlbumCoverActivity albumcoveractivity) {
+    CoverScrollListener(AlbumCoverActivity activity) {
         super();
-        activity = albumcoveractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
-        super.onScrollStateChanged(recyclerview, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int y) {
-        super.onScrolled(recyclerview, i, y);
-        // page is a running sum of dy, so it only holds if every scroll since the top passes
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // scrollY is a running sum of dy, so it only holds if every scroll since the top passes
         // through here.
-        activity.page = activity.page + y;
+        activity.scrollY = activity.scrollY + dy;
         int headerH = activity.headerLayout.getHeight();
         if (activity.headerImage != null) {
             int top = activity.headerImage.getHeight();
-            if (activity.page >= top - headerH) {
+            if (activity.scrollY >= top - headerH) {
                 activity.headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 activity.titleText.setVisibility(View.VISIBLE);
-                if (activity.page < top) {
-                    // For example, top 400, headerH 80 and page 360 give alp 0.5 and alpha 0.5.
+                if (activity.scrollY < top) {
+                    // For example, top 400, headerH 80 and scrollY 360 give alp 0.5 and alpha 0.5.
                     // From 400 on the alpha is 1.
-                    float alp = (float) (top - activity.page) / headerH;
+                    float alp = (float) (top - activity.scrollY) / headerH;
                     activity.headerLayout.setAlpha(1 - alp);
                 } else {
                     activity.headerLayout.setAlpha(1);
@@ -49,7 +49,7 @@ class CoverScrollListener extends OnScrollListener {
 
             }
         } else {
-            // headerImage is fetched on the first scroll. That scroll only adds to page.
+            // headerImage is fetched on the first scroll. That scroll only adds to scrollY.
             activity.headerImage = activity.adapter.getCoverView();
         }
     }

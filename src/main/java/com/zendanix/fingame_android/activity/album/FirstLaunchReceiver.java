@@ -10,9 +10,9 @@ import com.zendanix.fingame_android.util.popup.PurchasePopup;
 class FirstLaunchReceiver extends BroadcastReceiver {
     final AlbumCoverActivity activity;
 
-    FirstLaunchReceiver(AlbumCoverActivity albumcoveractivity) {
+    FirstLaunchReceiver(AlbumCoverActivity activity) {
         super();
-        activity = albumcoveractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,23 +14,23 @@ import java.util.ArrayList;
 class FragmentSwitchHandler extends Handler {
     final AlbumGameActivity activity;
 
-    FragmentSwitchHandler(AlbumGameActivity albumgameactivity) {
+    FragmentSwitchHandler(AlbumGameActivity activity) {
         super();
-        activity = albumgameactivity;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
-        ArrayList framentList = (ArrayList) bundle.getSerializable("fragment");
+        ArrayList fragmentList = (ArrayList) bundle.getSerializable("fragment");
 
         // Once quizTotal reaches 0, swiping is unlocked and page 0 is made ready. This ends the
         // walk.
-        if (framentList == null || framentList.size() <= 0 || activity.quizTotal == 0) {
+        if (fragmentList == null || fragmentList.size() <= 0 || activity.quizTotal == 0) {
             activity.gameViewPager.setNoScroll(false);
             activity.gameViewPager.setCurrentItem(0);
-            BaseFragment fragment = (framentList == null || framentList.isEmpty())
-                    ? null : (BaseFragment) framentList.get(0);
+            BaseFragment fragment = (fragmentList == null || fragmentList.isEmpty())
+                    ? null : (BaseFragment) fragmentList.get(0);
             if (fragment != null) {
                 fragment.onReady();
                 activity.gameViewPager.setCurrentItem(0);
@@ -40,8 +40,8 @@ class FragmentSwitchHandler extends Handler {
 
         // Swiping stays locked while the walk runs.
         activity.gameViewPager.setNoScroll(true);
-        if (activity.quizTotal == framentList.size() - 1) {
-            BaseFragment fragment = (BaseFragment) framentList.get(activity.quizTotal);
+        if (activity.quizTotal == fragmentList.size() - 1) {
+            BaseFragment fragment = (BaseFragment) fragmentList.get(activity.quizTotal);
             if (fragment != null) {
                 // When quizTotal is the last index, the jump is made without animation. Later
                 // steps animate.
@@ -62,7 +62,7 @@ class FragmentSwitchHandler extends Handler {
                 activity.quizTotal--;
             }
         } else {
-            BaseFragment fragment = (BaseFragment) framentList.get(activity.quizTotal);
+            BaseFragment fragment = (BaseFragment) fragmentList.get(activity.quizTotal);
             if (fragment != null) {
                 fragment.onReady();
                 activity.gameViewPager.setCurrentItem(activity.quizTotal);

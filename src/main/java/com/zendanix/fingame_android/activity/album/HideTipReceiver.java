@@ -11,9 +11,9 @@ import android.view.View;
 class HideTipReceiver extends BroadcastReceiver {
     final AlbumCoverActivity activity;
 
-    HideTipReceiver(AlbumCoverActivity albumcoveractivity) {
+    HideTipReceiver(AlbumCoverActivity activity) {
         super();
-        activity = albumcoveractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.zendanix.fingame_android.fragment.quiz.FlipCardFragment;
 class PageChangeListener implements OnPageChangeListener {
     final AlbumGameActivity activity;
 
-    PageChangeListener(AlbumGameActivity albumgameactivity) {
+    PageChangeListener(AlbumGameActivity activity) {
         super();
-        activity = albumgameactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,8 @@ class QuizListBuilder implements OnDataChangedListener {
     final AlbumGameActivity activity;
     final List quizList;
 
-    QuizListBuilder(AlbumGameActivity albumgameactivity, List list) {
-        activity = albumgameactivity;
+    QuizListBuilder(AlbumGameActivity activity, List list) {
+        this.activity = activity;
         quizList = list;
     }
 

@@ -13,9 +13,9 @@ import com.zendanix.fingame_android.api.QuizService;
 class ReportReceiver extends BroadcastReceiver {
     final AlbumGameActivity activity;
 
-    ReportReceiver(AlbumGameActivity albumgameactivity) {
+    ReportReceiver(AlbumGameActivity activity) {
         super();
-        activity = albumgameactivity;
+        this.activity = activity;
     }
 
     @Override

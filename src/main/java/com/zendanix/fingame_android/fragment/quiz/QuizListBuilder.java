@@ -32,9 +32,9 @@ class QuizListBuilder implements OnDataChangedListener {
         ArrayList<BaseFragment> list = new ArrayList<>();
         int index = 0;
         HashSet<Integer> ranges = new HashSet<>();
-        // testl is read with get(i) for every detail page, so it needs at least quizModels.size()
+        // themeIndexes is read with get(i) for every detail page, so it needs at least quizModels.size()
         // entries.
-        List<Integer> testl = DrawableUtil.pickIndexes(index, 7, quizModels.size(), quizModels.size(), ranges);
+        List<Integer> themeIndexes = DrawableUtil.pickIndexes(index, 7, quizModels.size(), quizModels.size(), ranges);
 
         for (int i = 0; i < quizModels.size(); i++) {
             final QuizModel quizModel = (QuizModel) quizModels.get(i);
@@ -47,9 +47,9 @@ class QuizListBuilder implements OnDataChangedListener {
                 list.add(flipFragmentF);
             } else {
                 QuizDetailFragment detailFragment = QuizDetailFragment.newInstance(quizModel, host.currentCategory);
-                // Only detail pages take a theme index; flip cards leave their slot in testl
+                // Only detail pages take a theme index; flip cards leave their slot in themeIndexes
                 // unused.
-                detailFragment.setThemeIndex(testl.get(i));
+                detailFragment.setThemeIndex(themeIndexes.get(i));
                 detailFragment.setClickListener(host);
                 list.add(detailFragment);
             }

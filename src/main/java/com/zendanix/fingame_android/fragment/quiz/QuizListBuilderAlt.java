@@ -33,7 +33,7 @@ class QuizListBuilderAlt implements OnDataChangedListener {
         int index = 0;
         HashSet<Integer> ranges = new HashSet<>();
         // Indexed by model position below, so it must return at least quizModels.size() entries.
-        List<Integer> testl = DrawableUtil.pickIndexes(index, 7, quizModels.size(), quizModels.size(), ranges);
+        List<Integer> themeIndexes = DrawableUtil.pickIndexes(index, 7, quizModels.size(), quizModels.size(), ranges);
 
         for (int i = 0; i < quizModels.size(); i++) {
             final QuizModel quizModel = (QuizModel) quizModels.get(i);
@@ -47,8 +47,8 @@ class QuizListBuilderAlt implements OnDataChangedListener {
             } else {
                 QuizDetailFragment detailFragment = QuizDetailFragment.newInstance(quizModel, host.currentCategory);
                 detailFragment.setClickListener(host);
-                // Theme indexes go to detail pages only; a flip card's slot in testl stays unused.
-                detailFragment.setThemeIndex(testl.get(i));
+                // Theme indexes go to detail pages only; a flip card's slot in themeIndexes stays unused.
+                detailFragment.setThemeIndex(themeIndexes.get(i));
                 list.add(detailFragment);
             }
         }
