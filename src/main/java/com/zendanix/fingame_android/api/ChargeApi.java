@@ -81,16 +81,16 @@ public class ChargeApi {
      * as "0" when -1. Doubles become Java text, e.g. 12.5 becomes "12.5" and 10 becomes "10.0".
      * The exact == test against -1 matches only -1.0.
      */
-    public void chargeCoin(int coinTypeId, double amountCourse, double dollarAmount) {
+    public void chargeCoin(int type, double money, double userBalance) {
         HashMap<String, String> params = new HashMap<>();
-        if (coinTypeId != -1) {
-            params.put("type", coinTypeId + "");
+        if (type != -1) {
+            params.put("type", type + "");
         }
-        if (amountCourse != -1) {
-            params.put("money", amountCourse + "");
+        if (money != -1) {
+            params.put("money", money + "");
         }
-        if (dollarAmount != -1) {
-            params.put("userBalance", dollarAmount + "");
+        if (userBalance != -1) {
+            params.put("userBalance", userBalance + "");
         } else {
             params.put("userBalance", "0");
         }
@@ -100,21 +100,21 @@ public class ChargeApi {
     /**
      * crazyCoin and comeFrom are always sent. type is omitted when coinTypeId is -1.
      */
-    public void chargeCoin2(int coinTypeId, int number, int comeFrom) {
+    public void chargeCoin2(int coinTypeId, int crazyCoin, int comeFrom) {
         HashMap<String, String> params = new HashMap<>();
         if (coinTypeId != -1) {
             params.put("type", coinTypeId + "");
         }
-        params.put("crazyCoin", number + "");
+        params.put("crazyCoin", crazyCoin + "");
         params.put("comeFrom", comeFrom + "");
 
         new ChargeCoin2Handler(this).postSigned("userCharge", "chargeCoin2", params);
     }
 
-    public void getOrder(int params_type, String params_categoryId, int params_money2) {
+    public void getOrder(int type, String money, int unused) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", params_type + "");
-        params.put("money", params_categoryId);
+        params.put("type", type + "");
+        params.put("money", money);
 
         new GetOrderHandler(this).postSigned("userCharge", "getOrder", params);
     }
@@ -132,13 +132,13 @@ public class ChargeApi {
     }
 
     /**
-     * courseId goes out as "chapterId". categoryId is sent as "uuid" only when it is non-empty.
+     * chapterId is always sent. uuid is sent only when it is non-empty.
      */
-    public void buyCourses2(long courseId, String categoryId) {
+    public void buyCourses2(long chapterId, String uuid) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("chapterId", courseId + "");
-        if (!TextUtils.isEmpty(categoryId)) {
-            params.put("uuid", categoryId);
+        params.put("chapterId", chapterId + "");
+        if (!TextUtils.isEmpty(uuid)) {
+            params.put("uuid", uuid);
         }
 
         new BuyCourses2Handler(this).postSigned("userCharge", "buyCourses2", params);
@@ -148,18 +148,18 @@ public class ChargeApi {
      * Every numeric field is always sent; there is no -1 marker here. The string goes out as
      * "uuid" only when non-empty.
      */
-    public void buyCourses(long params_courseId, String params_type, int params_paid, int params_categoryId,
-                           double params_money, double params_money2, int params_isFree) {
+    public void buyCourses(long chapterId, String uuid, int crazyCoin, int card2CoinVal,
+                           double userBalance, double money, int chargeType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("chapterId", params_courseId + "");
-        if (!TextUtils.isEmpty(params_type)) {
-            params.put("uuid", params_type);
+        params.put("chapterId", chapterId + "");
+        if (!TextUtils.isEmpty(uuid)) {
+            params.put("uuid", uuid);
         }
-        params.put("crazyCoin", params_paid + "");
-        params.put("card2CoinVal", params_categoryId + "");
-        params.put("userBalance", params_money + "");
-        params.put("money", params_money2 + "");
-        params.put("chargeType", params_isFree + "");
+        params.put("crazyCoin", crazyCoin + "");
+        params.put("card2CoinVal", card2CoinVal + "");
+        params.put("userBalance", userBalance + "");
+        params.put("money", money + "");
+        params.put("chargeType", chargeType + "");
 
         new ChargeOrderCallback(this).postSigned("userCharge", "buyCourses", params);
     }
@@ -185,17 +185,17 @@ public class ChargeApi {
      * Same endpoint and key mapping as buyCourses. The reply goes to ChargeOrderDetailCallback
      * instead.
      */
-    public void buyCoursesAlt(long courseId, String courseName, int paymentType, int crazyCoin, double balanceBefore, double balanceAfter, int isFree) {
+    public void buyCoursesAlt(long chapterId, String uuid, int crazyCoin, int card2CoinVal, double userBalance, double money, int chargeType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("chapterId", courseId + "");
-        if (!TextUtils.isEmpty(courseName)) {
-            params.put("uuid", courseName);
+        params.put("chapterId", chapterId + "");
+        if (!TextUtils.isEmpty(uuid)) {
+            params.put("uuid", uuid);
         }
-        params.put("crazyCoin", paymentType + "");
-        params.put("card2CoinVal", crazyCoin + "");
-        params.put("userBalance", balanceBefore + "");
-        params.put("money", balanceAfter + "");
-        params.put("chargeType", isFree + "");
+        params.put("crazyCoin", crazyCoin + "");
+        params.put("card2CoinVal", card2CoinVal + "");
+        params.put("userBalance", userBalance + "");
+        params.put("money", money + "");
+        params.put("chargeType", chargeType + "");
 
         new ChargeOrderDetailCallback(this).postSigned("userCharge", "buyCourses", params);
     }

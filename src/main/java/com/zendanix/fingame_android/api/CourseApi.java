@@ -28,11 +28,11 @@ public class CourseApi {
         return instance;
     }
 
-    public void requestCrfaProgress(int id) {
+    public void requestCrfaProgress(int crfaLevel) {
         HashMap<String, String> params = new HashMap<>();
 
         // An int becomes plain text, e.g. 3 becomes "3".
-        params.put("crfaLevel", "" + id);
+        params.put("crfaLevel", "" + crfaLevel);
         new UserCrfaProgressCallback(this).postSigned("crfa", "userCrfaProgress", params);
     }
 
@@ -48,10 +48,10 @@ public class CourseApi {
         new ListChaptersHandler(this).postSigned("crfa", "listNormalChapters", params);
     }
 
-    public void listChapters(int id, final int pageNo, final int pageSize) {
+    public void listChapters(int crfaLevel, final int pageNo, final int pageSize) {
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("crfaLevel", "" + id);
+        params.put("crfaLevel", "" + crfaLevel);
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
@@ -170,11 +170,11 @@ public class CourseApi {
 
 
     /**
-     * Uses uploadImageWithParams instead of postSigned. path is sent under the key "uuid".
+     * Uses uploadImageWithParams instead of postSigned.
      */
-    public void uploadGuideImage(String path, File imageFile) {
+    public void uploadGuideImage(String uuid, File imageFile) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uuid", path);
+        params.put("uuid", uuid);
         new BaseDataAdCallback(this).uploadImageWithParams("crfa", "uploadGuideImg", imageFile, params);
     }
 

@@ -122,15 +122,15 @@ public class LiveApi {
      * @param message 问题信息
      */
 
-    public void commitLiveQuestion(long liveId, int money, String message, int instiId) {
+    public void commitLiveQuestion(long liveId, int money, String message, int chargeType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveId", "" + liveId);
         params.put("money", "" + money);
         // A null message goes out as the text "null" because of the string concatenation.
         params.put("question", "" + message);
-        // chargeType is sent only when instiId is not -1; passing -1 leaves the key out.
-        if (instiId != -1) {
-            params.put("chargeType", "" + instiId);
+        // chargeType is sent only when it is not -1; passing -1 leaves the key out.
+        if (chargeType != -1) {
+            params.put("chargeType", "" + chargeType);
         }
         new CommitQuestionCallback(this).postSigned("live", "commitQuestion", params);
     }
@@ -207,13 +207,13 @@ public class LiveApi {
      * @param message 问题信息
      */
 
-    public void commitLiveQuestionWithCharge(long liveId, int money, String message, int instiId) {
+    public void commitLiveQuestionWithCharge(long liveId, int money, String message, int chargeType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveId", "" + liveId);
         params.put("money", "" + money);
         params.put("question", "" + message);
-        if (instiId != -1) {
-            params.put("chargeType", "" + instiId);
+        if (chargeType != -1) {
+            params.put("chargeType", "" + chargeType);
         }
         // Same request as commitLiveQuestion, but the reply is posted as a
         // LiveCommitAnswerResponse instead of a LiveCommitQuestionResponse.

@@ -5,28 +5,28 @@ import java.util.Date;
 
 public class TimeFormatter {
     // 将时间偏移量输出为中文描述
-    public static String formatDuration(long mtime) {
+    public static String formatDuration(long seconds) {
 
         String ret = "0秒";
-        if (mtime <= 0)
+        if (seconds <= 0)
             return ret;
 
-        long mtl = mtime / 60;
-        if (mtl == 0) {
-            ret = mtime + "秒";
-        } else if (mtl < 60) {
-            // mtime is below (mtl+1)*60, so this modulo is the leftover seconds. Example: 125
+        long minutes = seconds / 60;
+        if (minutes == 0) {
+            ret = seconds + "秒";
+        } else if (minutes < 60) {
+            // seconds is below (minutes+1)*60, so this modulo is the leftover seconds. Example: 125
             // gives 2 minutes and 125 % 120 = 5, so "02分05秒".
-            long second = mtime % (mtl * 60);
-            ret = padTwoDigits(mtl) + "分" + padTwoDigits(second) + "秒";
+            long second = seconds % (minutes * 60);
+            ret = padTwoDigits(minutes) + "分" + padTwoDigits(second) + "秒";
         } else {
             // 100 hours (360000 s) or more returns this fixed cap string.
-            if ((mtl / 60) > 99) {
+            if ((minutes / 60) > 99) {
                 ret = "99时59分59" + "";
             } else {
-                long mod = mtl % 60; // 分钟的尾数
-                long hour = mtl / 60; // 小时数
-                ret = padTwoDigits(hour) + "时" + padTwoDigits(mod) + "分" + padTwoDigits(mtime - (3600 * hour) - (60 * mod))
+                long mod = minutes % 60; // 分钟的尾数
+                long hour = minutes / 60; // 小时数
+                ret = padTwoDigits(hour) + "时" + padTwoDigits(mod) + "分" + padTwoDigits(seconds - (3600 * hour) - (60 * mod))
                         + "秒";
             }
         }
@@ -78,25 +78,25 @@ public class TimeFormatter {
     }
 
     // 将时间偏移量输出为人性化的时钟描述
-    public static String formatClock(long mtime) {
+    public static String formatClock(long seconds) {
 
         String ret = "0";
-        if (mtime <= 0)
+        if (seconds <= 0)
             return ret;
 
-        long mtl = mtime / 60;
-        if (mtl == 0) {
-            ret = mtime + "秒";
-        } else if (mtl < 60) {
-            long second = mtime % (mtl * 60);
-            ret = padTwoDigits(mtl) + ":" + padTwoDigits(second);
+        long minutes = seconds / 60;
+        if (minutes == 0) {
+            ret = seconds + "秒";
+        } else if (minutes < 60) {
+            long second = seconds % (minutes * 60);
+            ret = padTwoDigits(minutes) + ":" + padTwoDigits(second);
         } else {
-            if ((mtl / 60) > 99) {
+            if ((minutes / 60) > 99) {
                 ret = "99:59:59";
             } else {
-                long mod = mtl % 60; // 分钟的尾数
-                long hour = mtl / 60; // 小时数
-                ret = padTwoDigits(hour) + ":" + padTwoDigits(mod) + ":" + padTwoDigits(mtime - (3600 * hour) - (60 * mod));
+                long mod = minutes % 60; // 分钟的尾数
+                long hour = minutes / 60; // 小时数
+                ret = padTwoDigits(hour) + ":" + padTwoDigits(mod) + ":" + padTwoDigits(seconds - (3600 * hour) - (60 * mod));
             }
         }
 
@@ -114,25 +114,25 @@ public class TimeFormatter {
 
     // 将时间偏移量定量输出为中文描述
     // 将常规的甚至超长的时间描述转化为紧凑的文字描述，比如1'2'等，位数一长就看着糟心。
-    public static String formatShortDuration(long mtime) {
+    public static String formatShortDuration(long seconds) {
 
         String ret = "0''";
-        if (mtime <= 0)
+        if (seconds <= 0)
             return ret;
 
-        long mtl = mtime / 60;
-        if (mtl == 0) {
-            ret = mtime + "''";
-        } else if (mtl < 60) {
-            long second = mtime % (mtl * 60);
-            ret = mtl + "'" + second + "''";
+        long minutes = seconds / 60;
+        if (minutes == 0) {
+            ret = seconds + "''";
+        } else if (minutes < 60) {
+            long second = seconds % (minutes * 60);
+            ret = minutes + "'" + second + "''";
         } else {
-            if ((mtl / 60) > 99) {
+            if ((minutes / 60) > 99) {
                 ret = "99h59'59''";
             } else {
-                long mod = mtl % 60; // 分钟的尾数
-                long hour = mtl / 60; // 小时数
-                ret = (mod + (hour * 60)) + "'" + (mtime - (3600 * hour) - (60 * mod)) + "''";
+                long mod = minutes % 60; // 分钟的尾数
+                long hour = minutes / 60; // 小时数
+                ret = (mod + (hour * 60)) + "'" + (seconds - (3600 * hour) - (60 * mod)) + "''";
             }
         }
         return ret;

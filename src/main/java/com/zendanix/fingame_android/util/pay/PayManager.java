@@ -39,10 +39,10 @@ public class PayManager {
 	}
 
 	/**
-	 * A value of -1 for type, amount or payWay leaves that parameter out, except that a missing
-	 * payWay sends userBalance "0". Doubles become text such as "10.0".
+	 * A value of -1 for type, amount or userBalance leaves that parameter out, except that a missing
+	 * userBalance sends userBalance "0". Doubles become text such as "10.0".
 	 */
-	public void chargeCoin(int type, double amount, double payWay, IWXAPI wxApi, PayCallback listener, String orderId) {
+	public void chargeCoin(int type, double amount, double userBalance, IWXAPI wxApi, PayCallback listener, String orderId) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		if (type != -1) {
 			params.put("type", type + "");
@@ -50,8 +50,8 @@ public class PayManager {
 		if (amount != -1) {
 			params.put("money", amount + "");
 		}
-		if (payWay != -1) {
-			params.put("userBalance", payWay + "");
+		if (userBalance != -1) {
+			params.put("userBalance", userBalance + "");
 		} else {
 			params.put("userBalance", "0");
 		}
