@@ -129,7 +129,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 		// 1001 is the request code for every screen opened from an item click. On return, the
 		// clicked item is marked read (status 1) locally, whatever the resultCode.
 		if (requestCode == 1001) {
-			MessageModel message = (MessageModel) adapter.c(clickedPosition);
+			MessageModel message = adapter.c(clickedPosition);
 			message.status = 1;
 			adapter.e();
 		}
@@ -193,13 +193,13 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 	 * List item click event callback
 	 */
 	@Override
-	public void a(h adapter, View arg1, int position) {
+	public void a(h holder, View view, int position) {
 		// In edit mode a click only toggles selection. Otherwise it opens a screen by messType and
 		// keeps clickedPosition for onActivityResult.
-		MessageModel message = (MessageModel) this.adapter.c(position);
+		MessageModel message = adapter.c(position);
 		if (editMode) {
 			message.isSelected = !message.isSelected? true : false;
-			this.adapter.e();
+			adapter.e();
 		} else {
 			clickedPosition = position;
 			Intent intent = new Intent();
@@ -251,7 +251,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 				JSONObject jsonObject = null;
 				try {
 					jsonObject = new JSONObject(messContent);
-					String descption = jsonObject.getString("description");
+					String description = jsonObject.getString("description");
 					String content = jsonObject.getString("content");
 	    			Intent intent2 = new Intent();
 	    			intent2.setClass(this, QuizHistoryDetailActivity.class);
@@ -313,7 +313,7 @@ public class MessageListActivity extends BaseActivity implements b, c, d, e, f, 
 	}
 
 	@Override
-	public boolean b(h adapter, View arg1, int position) {
+	public boolean b(h holder, View view, int position) {
 		return false;
 	}
 

@@ -19,13 +19,12 @@ class ChapterItemClickListener implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h holder, View view, int i) {
-        ChapterModel chaptermodel = (ChapterModel) activity.chapterAdapter.c(i);
+        ChapterModel chapter = activity.chapterAdapter.c(i);
         Intent intent = new Intent();
-        int j = chaptermodel.specialFlg;
         // The id is sent as a String, e.g. id 42 becomes "42".
-        intent.putExtra("id", (new StringBuilder()).append("").append(chaptermodel.id).toString());
+        intent.putExtra("id", "" + chapter.id);
         // Only specialFlg 1 opens the special cover; every other value opens the normal one.
-        if (j == 1) {
+        if (chapter.specialFlg == 1) {
             intent.setClass(activity, AlbumSpecialCoverActivity.class);
         } else {
             intent.setClass(activity, AlbumCoverActivity.class);

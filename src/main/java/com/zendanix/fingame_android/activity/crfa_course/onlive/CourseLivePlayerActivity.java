@@ -631,15 +631,15 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     startPlay();
                 } else {
                     if (!TextUtils.isEmpty(message)) {
-                        String hisAvator = userInfo.headpic;
+                        String avatarUrl = userInfo.headpic;
                         if (!TextUtils.isEmpty(lastAvatarUrl)) {
-                            if (hisAvator.equals(lastAvatarUrl)) {
+                            if (avatarUrl.equals(lastAvatarUrl)) {
                                 break;
                             }
                         }
-                        lastAvatarUrl = hisAvator;
-                        String hisCount = viewerCountText.getText().toString();
-                        viewerCountText.setText((Integer.parseInt(hisCount) + 1) + "");
+                        lastAvatarUrl = avatarUrl;
+                        String viewerCountStr = viewerCountText.getText().toString();
+                        viewerCountText.setText((Integer.parseInt(viewerCountStr) + 1) + "");
                         if (pendingJoinUsers.size() == 0) {
                             if (pendingJoinUsers.size() < maxPendingJoins) {
                                 pendingJoinUsers.add(userInfo);
@@ -651,8 +651,8 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                         }
                         showJoinedUsers(pendingJoinUsers);
                     } else {
-                        String hisCount = viewerCountText.getText().toString();
-                        viewerCountText.setText((Integer.parseInt(hisCount) + 1) + "");
+                        String viewerCountStr = viewerCountText.getText().toString();
+                        viewerCountText.setText((Integer.parseInt(viewerCountStr) + 1) + "");
                         if (pendingJoinUsers.size() == 0) {
                             if (pendingJoinUsers.size() < maxPendingJoins) {
                                 pendingJoinUsers.add(userInfo);
@@ -1605,7 +1605,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         }
 
         @Override
-        public void onRefresh(RefreshLayout refreshlayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             startIndex = 0;
             LiveApi.getInstance().getLiveQuestions(liveConfig.live.id, startIndex, pageLimit);
         }

@@ -13,7 +13,7 @@ class LandscapeLivePlayerDismissListener implements android.content.DialogInterf
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         // No action needed on dismiss
     }
 }

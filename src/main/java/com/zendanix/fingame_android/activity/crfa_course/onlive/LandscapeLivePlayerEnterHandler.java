@@ -24,13 +24,12 @@ class LandscapeLivePlayerEnterHandler extends Handler {
             if (message.what == 2) {
                 // arg1 is seconds left: arg1 3 re-posts 2, 1 and then 0, so gifts unlock about 3 s
                 // later.
-                int i = message.arg1;
-                if (i != 0) {
-                    Message message1 = activity.delayHandler.obtainMessage();
-                    message1.what = 2;
-                    int j = i - 1;
-                    message1.arg1 = j;
-                    activity.delayHandler.sendMessageDelayed(message1, 1000L);
+                int secondsLeft = message.arg1;
+                if (secondsLeft != 0) {
+                    Message next = activity.delayHandler.obtainMessage();
+                    next.what = 2;
+                    next.arg1 = secondsLeft - 1;
+                    activity.delayHandler.sendMessageDelayed(next, 1000L);
                 } else {
                     CounterPopup.enableSubmit();
                     activity.canSendCrazyGift = true;
@@ -39,14 +38,14 @@ class LandscapeLivePlayerEnterHandler extends Handler {
         } else {
             // The head is dropped first, so the user announced is the one now at index 0.
             activity.pendingUsers.remove(0);
-            TCSimpleUserInfo tcsimpleuserinfo = (TCSimpleUserInfo) activity.pendingUsers.get(0);
-            CompositeKey compositekey = new CompositeKey();
-            compositekey.setKey(tcsimpleuserinfo.nickname);
-            compositekey.setLabel((new StringBuilder()).append(tcsimpleuserinfo.nickname).append("进入直播间").toString());
-            compositekey.setLevel(2);
-            activity.appendMessage(compositekey);
-            if ("1".equals(tcsimpleuserinfo.ifDeal)) {
-                activity.viewerAdapter.addUser(tcsimpleuserinfo);
+            TCSimpleUserInfo user = activity.pendingUsers.get(0);
+            CompositeKey joinMessage = new CompositeKey();
+            joinMessage.setKey(user.nickname);
+            joinMessage.setLabel(user.nickname + "进入直播间");
+            joinMessage.setLevel(2);
+            activity.appendMessage(joinMessage);
+            if ("1".equals(user.ifDeal)) {
+                activity.viewerAdapter.addUser(user);
             }
             // Announcements are spaced 400 ms apart while more than one entry remains; otherwise
             // the last entry is removed, leaving the queue empty.

@@ -6,9 +6,9 @@ class LandscapeLivePlayerMessageAppender implements Runnable {
     final CourseLivePlayerLandscapeActivity activity;
     final CompositeKey message;
 
-    LandscapeLivePlayerMessageAppender(CourseLivePlayerLandscapeActivity activity, CompositeKey compositekey) {
+    LandscapeLivePlayerMessageAppender(CourseLivePlayerLandscapeActivity activity, CompositeKey message) {
         this.activity = activity;
-        message = compositekey;
+        this.message = message;
     }
 
     @Override

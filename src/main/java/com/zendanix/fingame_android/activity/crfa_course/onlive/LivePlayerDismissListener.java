@@ -1,6 +1,7 @@
 package com.zendanix.fingame_android.activity.crfa_course.onlive;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class LivePlayerDismissListener implements android.content.DialogInterface.OnDismissListener {
     final CourseLivePlayerActivity activity;
@@ -10,8 +11,8 @@ class LivePlayerDismissListener implements android.content.DialogInterface.OnDis
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
-        // 0 is View.VISIBLE; the bottom bar reappears whenever the dialog closes.
-        activity.bottomBar.setVisibility(0);
+    public void onDismiss(DialogInterface dialog) {
+        // The bottom bar reappears whenever the dialog closes.
+        activity.bottomBar.setVisibility(View.VISIBLE);
     }
 }

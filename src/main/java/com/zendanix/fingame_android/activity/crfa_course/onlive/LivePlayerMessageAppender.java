@@ -6,9 +6,9 @@ class LivePlayerMessageAppender implements Runnable {
     final CourseLivePlayerActivity activity;
     final CompositeKey message;
 
-    LivePlayerMessageAppender(CourseLivePlayerActivity activity, CompositeKey compositekey) {
+    LivePlayerMessageAppender(CourseLivePlayerActivity activity, CompositeKey message) {
         this.activity = activity;
-        message = compositekey;
+        this.message = message;
     }
 
     @Override

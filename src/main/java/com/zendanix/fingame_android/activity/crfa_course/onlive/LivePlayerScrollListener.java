@@ -18,21 +18,21 @@ class LivePlayerScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
-        super.onScrollStateChanged(recyclerview, i);
-        // State 0 is SCROLL_STATE_IDLE; a fetch also needs the last scroll to have moved forward
-        // and more data to remain.
-        LinearLayoutManager linearlayoutmanager = (LinearLayoutManager) recyclerview.getLayoutManager();
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Besides the idle state, a fetch needs the last scroll to have moved forward and more
+        // data to remain.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Load the next page once scrolling stops at the last item
-        if (i == 0 && linearlayoutmanager.findLastVisibleItemPosition() == linearlayoutmanager.getItemCount() - 1 && scrolledDown && !activity.noMoreData)
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && scrolledDown && !activity.noMoreData)
             LiveApi.getInstance().getAudiences(activity.liveConfig.live.id, activity.pageIndex, activity.pageSize);
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j) {
-        super.onScrolled(recyclerview, i, j);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // A zero or negative dx clears the flag, so a stop without forward movement loads nothing.
-        if (i > 0)
+        if (dx > 0)
             scrolledDown = true;
         else
             scrolledDown = false;

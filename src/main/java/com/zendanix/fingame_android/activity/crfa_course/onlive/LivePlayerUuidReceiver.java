@@ -13,10 +13,10 @@ class LivePlayerUuidReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getStringExtra("uuid");
+        String uuid = intent.getStringExtra("uuid");
         // Advances only when the broadcast names the question now shown; other uuids are ignored,
         // as is any broadcast when no question is current.
-        if (activity.currentQuestion != null && s.equals(activity.currentQuestion.uuid))
+        if (activity.currentQuestion != null && uuid.equals(activity.currentQuestion.uuid))
             activity.nextQuestion();
     }
 }

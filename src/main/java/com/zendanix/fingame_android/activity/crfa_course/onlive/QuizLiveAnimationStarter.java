@@ -9,9 +9,9 @@ class QuizLiveAnimationStarter implements Runnable {
     final QuizLiveFetchActivity activity;
     final ObjectAnimator animator;
 
-    QuizLiveAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator objectanimator) {
+    QuizLiveAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator animator) {
         this.activity = activity;
-        animator = objectanimator;
+        this.animator = animator;
     }
 
     @Override

@@ -21,36 +21,36 @@ class QuizLiveCountdownHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        int i = message.arg1;
+        int secondsLeft = message.arg1;
         // A new Message is built because the one being handled is still in use during dispatch.
-        Message message1 = new Message();
-        message1.what = 10001;
-        activity.loadingHelper.setTitle((new StringBuilder()).append("还剩").append(i).append("秒").toString());
-        activity.countdownText.setText((new StringBuilder()).append("还剩").append(i).append("秒").toString());
-        activity.progressBar.setProgress(i);
-        if (i >= 11) {
-            --i;
-            message1.arg1 = i;
-            activity.handler.sendMessageDelayed(message1, 1000L);
-        } else if (i == 10) {
-            --i;
-            message1.arg1 = i;
-            activity.handler.sendMessageDelayed(message1, 1000L);
+        Message next = new Message();
+        next.what = 10001;
+        activity.loadingHelper.setTitle("还剩" + secondsLeft + "秒");
+        activity.countdownText.setText("还剩" + secondsLeft + "秒");
+        activity.progressBar.setProgress(secondsLeft);
+        if (secondsLeft >= 11) {
+            --secondsLeft;
+            next.arg1 = secondsLeft;
+            activity.handler.sendMessageDelayed(next, 1000L);
+        } else if (secondsLeft == 10) {
+            --secondsLeft;
+            next.arg1 = secondsLeft;
+            activity.handler.sendMessageDelayed(next, 1000L);
             VibrationHelper.vibrate2(activity, 500L);
             activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
             VibrationHelper.vibrate2(activity, 500L);
-        } else if (i > 0 && i < 10) {
+        } else if (secondsLeft > 0 && secondsLeft < 10) {
             // Alternate the progress drawable each second during the last ten seconds
-            if (i % 2 == 0) {
+            if (secondsLeft % 2 == 0) {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
                 VibrationHelper.vibrate2(activity, 500L);
             } else {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_yellow));
             }
-            --i;
-            message1.arg1 = i;
-            activity.handler.sendMessageDelayed(message1, 1000L);
-        } else if (i <= 0) {
+            --secondsLeft;
+            next.arg1 = secondsLeft;
+            activity.handler.sendMessageDelayed(next, 1000L);
+        } else if (secondsLeft <= 0) {
             // Nothing is posted here, so the countdown ends after the timeout.
             activity.onTimeout();
         }

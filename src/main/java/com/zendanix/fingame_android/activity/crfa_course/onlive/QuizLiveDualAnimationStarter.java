@@ -10,10 +10,10 @@ class QuizLiveDualAnimationStarter implements Runnable {
     final ObjectAnimator animator;
     final ObjectAnimator secondAnimator;
 
-    QuizLiveDualAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator objectanimator, ObjectAnimator objectanimator1) {
+    QuizLiveDualAnimationStarter(QuizLiveFetchActivity activity, ObjectAnimator animator, ObjectAnimator secondAnimator) {
         this.activity = activity;
-        animator = objectanimator;
-        secondAnimator = objectanimator1;
+        this.animator = animator;
+        this.secondAnimator = secondAnimator;
     }
 
     @Override

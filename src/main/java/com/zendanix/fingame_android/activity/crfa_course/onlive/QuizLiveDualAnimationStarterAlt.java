@@ -10,10 +10,10 @@ class QuizLiveDualAnimationStarterAlt implements Runnable {
     final ObjectAnimator animator;
     final ObjectAnimator secondAnimator;
 
-    QuizLiveDualAnimationStarterAlt(QuizLiveFetchActivity activity, ObjectAnimator objectanimator, ObjectAnimator objectanimator1) {
+    QuizLiveDualAnimationStarterAlt(QuizLiveFetchActivity activity, ObjectAnimator animator, ObjectAnimator secondAnimator) {
         this.activity = activity;
-        animator = objectanimator;
-        secondAnimator = objectanimator1;
+        this.animator = animator;
+        this.secondAnimator = secondAnimator;
     }
 
     @Override

@@ -682,12 +682,12 @@ public class QuizLiveFetchActivity extends BaseActivity implements com.jtech.b.b
         // Sends the 1-based option number. The callers only call this with a nonzero selection
         // from the submit button.
         params.put("answer", "" + selectedOption);
-        DefaultApiCallback<QuizAnswerResponse, QuizAnswerListResponse> calllback = new QuizAnswerResultCallback(QuizLiveFetchActivity.this);
+        DefaultApiCallback<QuizAnswerResponse, QuizAnswerListResponse> callback = new QuizAnswerResultCallback(QuizLiveFetchActivity.this);
         // PK rounds are judged through "judge", all others through "judge2".
         if (isPK) {
-            calllback.postSigned("quiz", "judge", params);
+            callback.postSigned("quiz", "judge", params);
         } else {
-            calllback.postSigned("quiz", "judge2", params);
+            callback.postSigned("quiz", "judge2", params);
         }
     }
 

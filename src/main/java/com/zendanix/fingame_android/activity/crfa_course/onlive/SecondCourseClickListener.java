@@ -20,16 +20,15 @@ class SecondCourseClickListener implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h holder, View view, int i) {
-        CourseModel coursemodel = (CourseModel) activity.finCourseAdapter.k().get(i);
-        String s = coursemodel.uuid;
+        CourseModel course = activity.finCourseAdapter.k().get(i);
         Intent intent = new Intent();
-        intent.putExtra("uuid", s);
+        intent.putExtra("uuid", course.uuid);
         // The "id" extra carries the chapter id, not the course's own id.
-        intent.putExtra("id", coursemodel.chapterId);
+        intent.putExtra("id", course.chapterId);
         // Any nonzero belongFlg opens the CRFA video screen whatever attType is; with belongFlg 0,
         // attType 1 opens audio and anything else opens video.
-        if (coursemodel.belongFlg == 0) {
-            if (coursemodel.attType == 1) {
+        if (course.belongFlg == 0) {
+            if (course.attType == 1) {
                 intent.setClass(activity, CourseMP3Activity.class);
             } else {
                 intent.setClass(activity, CourseVideoActivity.class);
