@@ -6,9 +6,9 @@ package com.zendanix.fingame_android.activity;
 class CropLoadListener implements com.isseiaoki.simplecropview.b.c {
     final CropActivity cropActivity;
 
-    CropLoadListener(CropActivity cropactivity) {
+    CropLoadListener(CropActivity activity) {
         super();
-        cropActivity = cropactivity;
+        cropActivity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.io.File;
 class CropSaveListener implements com.isseiaoki.simplecropview.b.b {
     final CropActivity cropActivity;
 
-    CropSaveListener(CropActivity cropactivity) {
+    CropSaveListener(CropActivity activity) {
         super();
-        cropActivity = cropactivity;
+        cropActivity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.net.Uri;
 class CropUriListener implements com.isseiaoki.simplecropview.b.d {
     final CropActivity cropActivity;
 
-    CropUriListener(CropActivity cropactivity) {
+    CropUriListener(CropActivity activity) {
         super();
-        cropActivity = cropactivity;
+        cropActivity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.zendanix.fingame_android.util.TimeFormatter;
 class MainCountdownHandler extends Handler {
 	final MainActivity mainActivity;
 
-	MainCountdownHandler(MainActivity mainactivity) {
+	MainCountdownHandler(MainActivity activity) {
 		super();
-		mainActivity = mainactivity;
+		mainActivity = activity;
 	}
 
 	public void handleMessage(Message message) {

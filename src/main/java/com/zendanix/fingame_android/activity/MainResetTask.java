@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class MainResetTask extends TimerTask {
 	final MainActivity mainActivity;
 
-	MainResetTask(MainActivity mainactivity) {
+	MainResetTask(MainActivity activity) {
 		super();
-		mainActivity = mainactivity;
+		mainActivity = activity;
 	}
 
 	/**

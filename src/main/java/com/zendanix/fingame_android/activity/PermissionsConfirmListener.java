@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class PermissionsConfirmListener implements DialogInterface.OnClickListener {
     final PermissionsActivity permissionsActivity;
 
-    PermissionsConfirmListener(PermissionsActivity permissionsactivity) {
+    PermissionsConfirmListener(PermissionsActivity activity) {
         super();
-        permissionsActivity = permissionsactivity;
+        permissionsActivity = activity;
     }
 
     @Override

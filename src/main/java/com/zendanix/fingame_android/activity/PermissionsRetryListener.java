@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class PermissionsRetryListener implements DialogInterface.OnClickListener {
     final PermissionsActivity permissionsActivity;
 
-    PermissionsRetryListener(PermissionsActivity permissionsactivity) {
+    PermissionsRetryListener(PermissionsActivity activity) {
         super();
-        permissionsActivity = permissionsactivity;
+        permissionsActivity = activity;
     }
 
     @Override

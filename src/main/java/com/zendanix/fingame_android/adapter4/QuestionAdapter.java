@@ -28,8 +28,8 @@ public class QuestionAdapter extends e<GetQuestionModel> {
      */
     public static AudioPlayer audioPlayer = null;
 
-    public QuestionAdapter(Activity activty) {
-        super(activty);
+    public QuestionAdapter(Activity activity) {
+        super(activity);
         if (audioPlayer != null) {
             audioPlayer.release();
         }

@@ -155,7 +155,7 @@ public class BalanceFragment extends BaseFragment {
             // 红包可解冻
             double bonusAvailablePercentage = 0;
             // 红包冻结
-            double bonusForzenPercentage = 0;
+            double bonusFrozenPercentage = 0;
             // 平台红包可用
             double platformBonusAvailablePercentage = 0;
             // 平台红包冻结
@@ -177,7 +177,7 @@ public class BalanceFragment extends BaseFragment {
             // 平台红包可用
             double platformBonusAvailable = balance.platformBonus - balance.frozenPlatformBonus;
             // 平台红包冻结
-            double platformBonusForzen = balance.frozenPlatformBonus;
+            double platformBonusFrozen = balance.frozenPlatformBonus;
             // 元宝总额
             double acctTotal = balance.mainMoney;
             // 元宝可用
@@ -196,15 +196,15 @@ public class BalanceFragment extends BaseFragment {
                 // 红包可解冻饼图比重
                 bonusAvailablePercentage = bonusAvailable / totalAmount;
                 // 红包不可解冻比重
-                bonusForzenPercentage = bonusFrozen / totalAmount;
+                bonusFrozenPercentage = bonusFrozen / totalAmount;
                 // 平台红包可解冻
                 platformBonusAvailablePercentage = platformBonusAvailable / totalAmount;
                 // 平台红包不可解冻
-                platformBonusFrozenPercentage = platformBonusForzen / totalAmount;
+                platformBonusFrozenPercentage = platformBonusFrozen / totalAmount;
                 // 元宝可解冻
                 acctAvailablePercentage = acctAvailable / totalAmount;
                 // 预留项底色
-                backgroundPercentage = 1 - bonusAvailablePercentage - bonusForzenPercentage
+                backgroundPercentage = 1 - bonusAvailablePercentage - bonusFrozenPercentage
                         - platformBonusAvailablePercentage - platformBonusFrozenPercentage
                         - acctAvailablePercentage;
                 NumberUtil.formatTwoDecimals(backgroundPercentage);
@@ -247,7 +247,7 @@ public class BalanceFragment extends BaseFragment {
                 platformFrozenText.setVisibility(View.VISIBLE);
                 platformAvailableText.setVisibility(View.VISIBLE);
 
-                platformFrozenText.setText("冻结：" + NumberUtil.formatTwoDecimals(platformBonusForzen)
+                platformFrozenText.setText("冻结：" + NumberUtil.formatTwoDecimals(platformBonusFrozen)
                         + "元");
                 platformAvailableText.setText("可用：" + NumberUtil.formatTwoDecimals(platformBonusAvailable)
                         + "元");
@@ -292,7 +292,7 @@ public class BalanceFragment extends BaseFragment {
             PieData sliceAFh = new PieData("", "",
                     bonusAvailablePercentage * 100, Color.rgb(253, 100, 52));
             PieData sliceAFg = new PieData("", "",
-                    bonusForzenPercentage * 100, Color.rgb(243, 161, 135));
+                    bonusFrozenPercentage * 100, Color.rgb(243, 161, 135));
             PieData sliceCe = new PieData("", "",
                     acctAvailablePercentage * 100, Color.rgb(34, 184, 221));
             PieData sliceCk = new PieData("", "",
@@ -340,9 +340,9 @@ public class BalanceFragment extends BaseFragment {
                 WaitDialog.show(getActivity(), message);
                 break;
             case R.id.rechargeButton:
-                Intent intentRechange = new Intent();
-                intentRechange.setClass(getActivity(), RechargeActivity.class);
-                startActivity(intentRechange);
+                Intent rechargeIntent = new Intent();
+                rechargeIntent.setClass(getActivity(), RechargeActivity.class);
+                startActivity(rechargeIntent);
                 // Dismisses the WaitDialog that the help entry uses.
                 WaitDialog.dismiss();
                 break;

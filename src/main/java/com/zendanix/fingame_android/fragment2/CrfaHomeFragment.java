@@ -175,28 +175,28 @@ public class CrfaHomeFragment extends BaseFragment implements
      * the bar shows 33. Needs userProgress, which is assigned just before each call.
      */
     private void updateProgress() {
-        int c0 = userProgress.doneCaseNum;
-        int c1 = userProgress.totalCaseNum;
-        int c2 = userProgress.totalCourseNum;
-        int c3 = userProgress.watchedCourseNum;
+        int doneCases = userProgress.doneCaseNum;
+        int totalCases = userProgress.totalCaseNum;
+        int totalCourses = userProgress.totalCourseNum;
+        int watchedCourses = userProgress.watchedCourseNum;
 
-        BigDecimal b0 = new BigDecimal(c0);
-        BigDecimal b1 = new BigDecimal(c1);
-        BigDecimal b2 = new BigDecimal(c2);
-        BigDecimal b3 = new BigDecimal(c3);
-        BigDecimal covertValue = new BigDecimal(0);
+        BigDecimal doneCasesValue = new BigDecimal(doneCases);
+        BigDecimal totalCasesValue = new BigDecimal(totalCases);
+        BigDecimal totalCoursesValue = new BigDecimal(totalCourses);
+        BigDecimal watchedCoursesValue = new BigDecimal(watchedCourses);
+        BigDecimal progress = new BigDecimal(0);
 
         // Progress stays 0 unless both totals are non-zero. This prevents a division by zero but
         // also shows 0 when only one total is zero.
-        if(c1 != 0 && c2 != 0){
+        if(totalCases != 0 && totalCourses != 0){
             // divide already rounds to scale 2; setScale keeps that scale explicit.
-            covertValue = b3.add(b0).divide(b2.add(b1), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
+            progress = watchedCoursesValue.add(doneCasesValue).divide(totalCoursesValue.add(totalCasesValue), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
 
-        double totalProgress = covertValue.doubleValue();
+        double totalProgress = progress.doubleValue();
 
         // Update text view (in percentage)
-        int percent = covertValue.movePointRight(2).intValue();
+        int percent = progress.movePointRight(2).intValue();
         String progressText = "总进度：" + percent + "%";
         totalProgressText.setText(progressText);
         progressBar.setProgress(percent);

@@ -172,7 +172,7 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
         LiveApi.getInstance().getLive();
         // The dialog is dismissed when the LiveGetResponse arrives, whether it succeeded or
         // failed.
-        showProgress((String) null);
+        showProgress(null);
     }
 
     @Override
@@ -594,10 +594,10 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
                 break;
             }
             case R.id.confirm_text: {
-                String content3 = "购买直播门票需<font color='#eb4e61'>" + (int) mLiveInfo.live.ticket + "</font>疯币";
+                String priceHtml = "购买直播门票需<font color='#eb4e61'>" + (int) mLiveInfo.live.ticket + "</font>疯币";
                 // The ticket is cast to int, so a fractional price is cut down: 12.5 becomes 12.
                 // The coin text shows the same value.
-                PayManager.init(getActivity()).pay(mCouponItem, (int) mLiveInfo.live.ticket, mStatusIcon, this, content3);
+                PayManager.init(getActivity()).pay(mCouponItem, (int) mLiveInfo.live.ticket, mStatusIcon, this, priceHtml);
                 MessagePopup.hide();
                 break;
             }
@@ -768,8 +768,8 @@ public class LiveRoomFragment extends BaseFragment implements ChatLoginCallback,
             MessagePopup.show(getActivity(), mStatusIcon, this,
                     "使用星桥学堂-直播券免费观看本次直播", "确定使用", "不使用");
         } else {
-            String content3 = "购买直播门票需<font color='#eb4e61'>" + (int) mLiveInfo.live.ticket + "</font>疯币";
-            PayManager.init(getActivity()).pay(this.mCouponItem, (int) mLiveInfo.live.ticket, mStatusIcon, this, content3);
+            String priceHtml = "购买直播门票需<font color='#eb4e61'>" + (int) mLiveInfo.live.ticket + "</font>疯币";
+            PayManager.init(getActivity()).pay(this.mCouponItem, (int) mLiveInfo.live.ticket, mStatusIcon, this, priceHtml);
         }
     }
 

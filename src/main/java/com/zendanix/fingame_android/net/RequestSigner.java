@@ -37,7 +37,7 @@ public class RequestSigner {
         StringBuilder sb = new StringBuilder();
 
         for (String key : keys) {
-            sb.append(key).append('=').append(EmailValidator.asString((Object) params.get(key)));
+            sb.append(key).append('=').append(EmailValidator.asString(params.get(key)));
         }
 
         sb.append(secretKey);

@@ -449,11 +449,11 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
     public void startHintBlink() {
         // Alpha 0 at start, 1 at 20% and 0 at the end; over 5000 ms that is 1 s fade-in and 4 s
         // fade-out, played once.
-        PropertyValuesHolder alpahHolder = PropertyValuesHolder
+        PropertyValuesHolder alphaHolder = PropertyValuesHolder
                 .ofKeyframe(View.ALPHA, Keyframe.ofFloat(0f, 0f),
                         Keyframe.ofFloat(.2f, 1f), Keyframe.ofFloat(1f, 0f));
         ObjectAnimator alphaAni = ObjectAnimator.ofPropertyValuesHolder(
-                hintText, alpahHolder).setDuration(5000);
+                hintText, alphaHolder).setDuration(5000);
         alphaAni.setRepeatCount(0);
         alphaAni.start();
         hintText.setVisibility(View.VISIBLE);
@@ -603,8 +603,8 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
         // Empty parameter map; the upload itself starts only when onEventMainThread receives an
         // OssStsConfigResponse.
         HashMap<String, String> params = new HashMap<String, String>();
-        ConfigRequester uploadReqeuster = new ConfigRequester(this);
-        uploadReqeuster.postSigned("crfa",
+        ConfigRequester configRequester = new ConfigRequester(this);
+        configRequester.postSigned("crfa",
                 "getOssSTSConfig", params);
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 public class InputUtil {
 
-    public static void hideKeyboard(Context context, EditText edittext) {
+    public static void hideKeyboard(Context context, EditText editText) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     public static void bindClearButton(EditText editText, ImageView imageView) {

@@ -32,7 +32,7 @@ public class ThemeResources {
         int paifaColor = context.getResources().getColor(R.color.text_crfa_video_tab_random4);
         int yellowColor = context.getResources().getColor(R.color.text_crfa_video_tab_random5);
         int greyColor = context.getResources().getColor(R.color.text_crfa_video_tab_random6);
-        int puppleColor = context.getResources().getColor(R.color.text_crfa_video_tab_random7);
+        int purpleColor = context.getResources().getColor(R.color.text_crfa_video_tab_random7);
         int brownColor = context.getResources().getColor(R.color.text_crfa_video_tab_random8);
         // The insertion order defines the index. Keep it in step with the colors list below.
         drawables.add(blue);
@@ -49,7 +49,7 @@ public class ThemeResources {
         colors.add(paifaColor);
         colors.add(yellowColor);
         colors.add(greyColor);
-        colors.add(puppleColor);
+        colors.add(purpleColor);
         colors.add(brownColor);
     }
 

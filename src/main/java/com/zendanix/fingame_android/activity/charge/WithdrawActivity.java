@@ -411,13 +411,13 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher {
             case R.id.linearlayout_payok: // 支付密码
             {
                 // 0 opens password setup and 1 opens account binding.
-                int pwdSeted = preWithdrawData.hasPayPassword;
-                if (pwdSeted == 0) {
+                int hasPayPassword = preWithdrawData.hasPayPassword;
+                if (hasPayPassword == 0) {
                     Intent intent = new Intent();
                     intent.putExtra("withdraw", true);
                     intent.setClass(this, WithdrawPasswordSettingActivity.class);
                     startActivityForResult(intent, 1009);
-                } else if (pwdSeted == 1) {
+                } else if (hasPayPassword == 1) {
                     Intent intent = new Intent();
                     intent.setClass(this, AccountBindActivity.class);
                     startActivityForResult(intent, 1009);

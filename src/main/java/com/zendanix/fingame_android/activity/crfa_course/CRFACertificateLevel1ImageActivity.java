@@ -45,10 +45,10 @@ public class CRFACertificateLevel1ImageActivity extends BaseActivity {
                 break;
             case R.id.cert_update:
 
-                Intent submintIntent = new Intent();
-                submintIntent.setClass(this, CRFACertificateLevel1AddressSubmitActivity.class);
+                Intent submitIntent = new Intent();
+                submitIntent.setClass(this, CRFACertificateLevel1AddressSubmitActivity.class);
                 // This screen stays open, so back from the form returns here.
-                startActivity(submintIntent);
+                startActivity(submitIntent);
 
                 break;
         }

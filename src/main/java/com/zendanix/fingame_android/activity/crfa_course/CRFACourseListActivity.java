@@ -381,11 +381,11 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
         unregisterReceiver(payResultReceiver);
     }
 
-    public void onEventMainThread(PaymentStatusResponse obj) {
+    public void onEventMainThread(PaymentStatusResponse response) {
         paySubmitting = false;
         PurchasePopup.hide();
-        if (obj.code == 0) {
-            String payResult = obj.status;
+        if (response.code == 0) {
+            String payResult = response.status;
             if (!TextUtils.isEmpty(payResult)) {
                 ChargeApi.setChargeMoney(payCash + ""); // 充值金额
                 ChargeApi.setCoursesRecharge(true); // 课程充值
@@ -434,11 +434,11 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
         }
     }
 
-    public void onEventMainThread(CourseFilterResponse obj) {
-        if (obj.code == 0) {
+    public void onEventMainThread(CourseFilterResponse response) {
+        if (response.code == 0) {
             contentLayout.setVisibility(View.VISIBLE);
             loadingView.hide();
-            listModel = obj.courseList;
+            listModel = response.courseList;
             refreshCourseInfo(); // 显示在expand里的那些元素
             courseList = listModel.courseList;
 
@@ -455,24 +455,24 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                     recyclerView.setLoadFinishState();
                 }
             }
-        } else if (obj.code == -131) {
+        } else if (response.code == -131) {
             // 频繁请求时不提示
-        } else if (obj.code == 1001) {
+        } else if (response.code == 1001) {
             contentLayout.setVisibility(View.GONE);
             loadingView.show();
         } else {
-            ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(obj.message, "获取课程列表失败"));
+            ToastUtil.showToast(this, StringFallbacks.firstNonEmpty(response.message, "获取课程列表失败"));
         }
     }
 
     /**
      * 查到账户信息后，直接显示付钱页面。
      */
-    public void onEventMainThread(UserBalanceCountResult obj) {
-        if (obj.code == 0) {
+    public void onEventMainThread(UserBalanceCountResult response) {
+        if (response.code == 0) {
             int totalCoursePrice = (int) listModel.needPaidAmt;
-            UserBalanceModel balance = obj.balance;
-            int cardUsableVal = obj.count; // 拥有卡个数
+            UserBalanceModel balance = response.balance;
+            int cardUsableVal = response.count; // 拥有卡个数
             int userCrazyCoins = balance.crazyCoin; // 有几个狂币
             int usableBalance = (int) Double.parseDouble(BalanceUtil.formatTotalBalance(balance)); // 取整
             int card2CoinVal = listModel.card2CoinVal;
@@ -514,9 +514,9 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                                 balanceUsed = needPay;
                                 payCash = 0;
                             } else { // 话费一部分余额和部分手机支付
-                                int cash = totalCoursePrice - card2CoinVal - userCrazyCoins - (int) usableBalance;
+                                int cash = totalCoursePrice - card2CoinVal - userCrazyCoins - usableBalance;
                                 PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, needCardSize, card2CoinVal
-                                        , userCrazyCoins, (int) usableBalance, true, true, cash, true, dialogMsg);
+                                        , userCrazyCoins, usableBalance, true, true, cash, true, dialogMsg);
                                 crazyCoinUsed = userCrazyCoins;
                                 cardCoinUsed = card2CoinVal;
                                 balanceUsed = usableBalance;
@@ -536,7 +536,7 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                             } else { // 只用一部分余额，使用部分手机支付
                                 needPay -= usableBalance;
                                 PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, needCardSize, card2CoinVal
-                                        , 0, (int) usableBalance, true, true, needPay, true, dialogMsg);
+                                        , 0, usableBalance, true, true, needPay, true, dialogMsg);
                                 crazyCoinUsed = 0;
                                 cardCoinUsed = card2CoinVal;
                                 balanceUsed = usableBalance;
@@ -582,8 +582,8 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                                 balanceUsed = needPay2;
                                 payCash = 0;
                             } else { // 狂币+余额 混着，还得加微信支付
-                                int needCash = totalCoursePrice - userCrazyCoins - (int) usableBalance;
-                                PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, 0, 0, userCrazyCoins, (int) usableBalance
+                                int needCash = totalCoursePrice - userCrazyCoins - usableBalance;
+                                PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, 0, 0, userCrazyCoins, usableBalance
                                         , false, true, needCash, true, dialogMsg);
                                 crazyCoinUsed = userCrazyCoins;
                                 cardCoinUsed = 0;
@@ -602,8 +602,8 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
                             balanceUsed = totalCoursePrice;
                             payCash = 0;
                         } else { // 混合用余额 + 手机支付
-                            int needPay3 = totalCoursePrice - (int) usableBalance;
-                            PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, 0, 0, 0, (int) usableBalance
+                            int needPay3 = totalCoursePrice - usableBalance;
+                            PurchasePopup.show(this, confirmPayLayout, this, totalCoursePrice, 0, 0, 0, usableBalance
                                     , false, true, needPay3, true, dialogMsg);
                             crazyCoinUsed = 0;
                             cardCoinUsed = 0;

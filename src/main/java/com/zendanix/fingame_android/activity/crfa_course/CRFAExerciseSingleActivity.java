@@ -216,9 +216,9 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
 
     private void setupAnalysis() {
         ArrayList<QuizAttachmentModel> attachments = quiz.analysisAttachments;
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        layoutManger.setOrientation(LinearLayoutManager.HORIZONTAL);
-        analysisRecycler.setLayoutManager(layoutManger);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        analysisRecycler.setLayoutManager(layoutManager);
         analysisRecycler.setLoadMore(false);
         analysisAdapter = new QuizAttachmentAdapter(this);
         analysisAdapter.e(0);
@@ -236,9 +236,9 @@ public class CRFAExerciseSingleActivity extends BaseActivity {
 
     private void setupTitle() {
         ArrayList<QuizAttachmentModel> attachments = quiz.titleAttachments;
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        layoutManger.setOrientation(LinearLayoutManager.HORIZONTAL);
-        titleRecycler.setLayoutManager(layoutManger);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        titleRecycler.setLayoutManager(layoutManager);
         titleRecycler.setLoadMore(false);
         titleAdapter = new QuizAttachmentAdapter(this);
         titleAdapter.e(0);

@@ -113,11 +113,11 @@ public class QuizMyAddActivity extends BaseActivity implements
         // The selectTab(0) above runs before the adapter is attached, so only its highlighting has
         // an effect. The pager opens on page 0 by itself once the adapter is set.
         MyQuizFragment myQuizFragment = new MyQuizFragment();
-        SharedQuizFragment sharedQuizFrawment = new SharedQuizFragment();
+        SharedQuizFragment sharedQuizFragment = new SharedQuizFragment();
         QuizTypeTwoFragment quizTypeTwoFragment = new QuizTypeTwoFragment();
         QuizTypeAllFragment quizTypeAllFragment = new QuizTypeAllFragment();
         pageFragments.add(myQuizFragment);
-        pageFragments.add(sharedQuizFrawment);
+        pageFragments.add(sharedQuizFragment);
         pageFragments.add(quizTypeTwoFragment);
         pageFragments.add(quizTypeAllFragment);
 

@@ -23,13 +23,13 @@ class AboutUsCallPermission extends PermissionsResultAction {
     public void onGranted() {
                 // ACTION_CALL dials immediately, with no dialer step, so it is started only after
                 // the grant.
-                Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:000-00000000"));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-00000000"));
                 final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 // Devices without telephony only show a toast; others start the call intent.
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                     ToastUtil.showToast(activity, "当前设备不支持拨打电话");
                 } else {
-                    activity.startActivity(callpone);
+                    activity.startActivity(callIntent);
                 }
 
     }

@@ -22,13 +22,13 @@ class ResetWithdrawCallPermission extends PermissionsResultAction {
     @Override
     public void onGranted() {
         // The number is read when the grant arrives, not when the request is made.
-        Intent callpone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + activity.servicePhone));
+        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.servicePhone));
         final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // Devices without telephony only show a toast; others start the call intent.
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             ToastUtil.showToast(activity, "当前设备不支持拨打电话");
         } else {
-            activity.startActivity(callpone);
+            activity.startActivity(callIntent);
         }
     }
 

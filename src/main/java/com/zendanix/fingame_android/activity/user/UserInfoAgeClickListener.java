@@ -1,7 +1,6 @@
 package com.zendanix.fingame_android.activity.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.zendanix.fingame_android.R;
 
@@ -23,12 +22,11 @@ class UserInfoAgeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < activity.ageViews.size(); i++) {
             if (i == position) {
-                ((TextView) activity.ageViews.get(i)).setTextColor(activity.getResources().getColor(R.color.title_text));
-                // selectedAge changes only when position is below ageViews.size(). Each ageValues
-                // element must be an Integer, or this cast throws.
-                activity.selectedAge = (Integer) activity.ageValues.get(position);
+                activity.ageViews.get(i).setTextColor(activity.getResources().getColor(R.color.title_text));
+                // selectedAge changes only when position is below ageViews.size().
+                activity.selectedAge = activity.ageValues.get(position);
             } else {
-                ((TextView) activity.ageViews.get(i)).setTextColor(activity.getResources().getColor(android.R.color.darker_gray));
+                activity.ageViews.get(i).setTextColor(activity.getResources().getColor(android.R.color.darker_gray));
             }
         }
     }

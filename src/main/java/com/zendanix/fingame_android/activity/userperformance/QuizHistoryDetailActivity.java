@@ -509,12 +509,12 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 			String tip = getResources().getString(R.string.wait_tips2);
 
 			if (batch != null) {
-				String sponspor = batch.sponsorName;
-				if (!TextUtils.isEmpty(sponspor)) {
+				String sponsorName = batch.sponsorName;
+				if (!TextUtils.isEmpty(sponsorName)) {
 					// Every "x" in the tip is replaced with the sponsor name. The dialog shows
 					// only once the batch has loaded and the name is not empty. Otherwise this
 					// click does nothing.
-					tip = tip.replace("x", sponspor);
+					tip = tip.replace("x", sponsorName);
 					WaitDialog.show(this, tip);
 				}
 			}

@@ -57,7 +57,7 @@ class CategoryClickListener2 implements b {
         host.titleText = host.balanceText;
 
         QuizService.getInstance().beginQuiz(list.get(i).id);
-        host.showProgress((String) null);
+        host.showProgress(null);
     }
 
 }

@@ -319,8 +319,8 @@ public class QuizDetailFragment extends BaseFragment {
 						QuizListFragment.isFetching = true;
 						// Only the first coupon is applied. An empty list sends coupon id 0 on
 						// this path and "0" on the path without a category.
-						CouponModel yhj = couponList.get(0);
-						QuizService.getInstance().fetchQuiz2(category.id, quiz.uuid, quiz.betMoney, yhj.id, -1);
+						CouponModel coupon = couponList.get(0);
+						QuizService.getInstance().fetchQuiz2(category.id, quiz.uuid, quiz.betMoney, coupon.id, -1);
 					}
 				}
 			} else {
@@ -333,8 +333,8 @@ public class QuizDetailFragment extends BaseFragment {
 						QuizService.getInstance().fetchQuizByWay(quiz.comeFrom, quiz.extraInfo, quiz.uuid, "0", quiz.betMoney);
 					} else {
 						QuizListFragment.isFetching = true;
-						CouponModel yhj = couponList.get(0);
-						QuizService.getInstance().fetchQuizByWay(quiz.comeFrom, quiz.extraInfo, quiz.uuid, yhj.id + "",
+						CouponModel coupon = couponList.get(0);
+						QuizService.getInstance().fetchQuizByWay(quiz.comeFrom, quiz.extraInfo, quiz.uuid, coupon.id + "",
 								quiz.betMoney);
 					}
 				}

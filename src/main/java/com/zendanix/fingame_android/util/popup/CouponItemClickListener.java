@@ -16,9 +16,9 @@ final class CouponItemClickListener implements com.jtech.b.b {
     final List coupons;
     final ChoiceAdapter choiceAdapter;
 
-    CouponItemClickListener(List list, ChoiceAdapter choiceadapter) {
+    CouponItemClickListener(List list, ChoiceAdapter adapter) {
         coupons = list;
-        choiceAdapter = choiceadapter;
+        choiceAdapter = adapter;
     }
 
     @Override

@@ -27,19 +27,13 @@ class GiftAmountWatcher implements TextWatcher {
                 return;
             }
             if (GiftPopup.balanceAmount < consume) {
-                BigDecimal b1 = new BigDecimal(consume);
-                BigDecimal b2 = new BigDecimal(GiftPopup.balanceAmount);
+                BigDecimal cost = new BigDecimal(consume);
+                BigDecimal balance = new BigDecimal(GiftPopup.balanceAmount);
                 // Shortfall rounded half-up to cents, e.g. 20 coins against 12.5 gives 7.50, shown
                 // as "7.5".
-                BigDecimal b3 = b1.subtract(b2).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal shortfall = cost.subtract(balance).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                BigDecimal b5 = b3.divide(new BigDecimal(1));
-                BigDecimal b6 = b3.divideAndRemainder(new BigDecimal(1))[1];
-
-                double recharge = (consume - GiftPopup.balanceAmount) % 1;
-                GiftPopup.rechargeAmount = 0;
-
-                GiftPopup.rechargeAmount = b3.doubleValue();
+                GiftPopup.rechargeAmount = shortfall.doubleValue();
 
                 GiftPopup.confirmText.setText("余额不足，还需充值" + GiftPopup.rechargeAmount + "元，去充值");
             } else {

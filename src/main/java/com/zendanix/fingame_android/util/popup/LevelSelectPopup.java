@@ -177,11 +177,11 @@ public class LevelSelectPopup {
 	/** Clear subcategory lists */
 	static void clearCategoryFocus(Context context) {
 		// Sets every category's focusedFlg to 0 and switches the arrow to quiz_code_btn_click.
-		List<CategoryModel> gog = categoryAdapter.k();
-		for(int x = 0; x<gog.size(); x++){
-			gog.get(x).focusedFlg = 0;
+		List<CategoryModel> categories = categoryAdapter.k();
+		for(int x = 0; x<categories.size(); x++){
+			categories.get(x).focusedFlg = 0;
 		}
-		categoryAdapter.a(gog);
+		categoryAdapter.a(categories);
 		categoryArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.quiz_code_btn_click));
 	}
 	
@@ -208,11 +208,11 @@ public class LevelSelectPopup {
 	/** Clear level selection */
 	static void clearLevelSelection(Context context) {
 		// Sets every level's selectedFlg to 0 and switches the arrow to quiz_code_btn_click.
-		List<QuizLevelModel> gog = levelAdapter.k();
-		for(int x = 0; x<gog.size(); x++){
-			gog.get(x).selectedFlg = 0;
+		List<QuizLevelModel> levels = levelAdapter.k();
+		for(int x = 0; x<levels.size(); x++){
+			levels.get(x).selectedFlg = 0;
 		}
-		levelAdapter.a(gog);
+		levelAdapter.a(levels);
 		levelArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.quiz_code_btn_click));
 	}
 	
@@ -225,11 +225,11 @@ public class LevelSelectPopup {
 	/** Clear subtype selections */
 	static void clearTypeSelection(Context context) {
 		// Sets every type's selectedFlg to 0 and switches the arrow to quiz_code_btn_click.
-		List<GameTypeModel> gog = typeAdapter.k();
-		for(int x = 0; x<gog.size(); x++){
-			gog.get(x).selectedFlg = 0;
+		List<GameTypeModel> types = typeAdapter.k();
+		for(int x = 0; x<types.size(); x++){
+			types.get(x).selectedFlg = 0;
 		}
-		typeAdapter.a(gog);
+		typeAdapter.a(types);
 		typeArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.quiz_code_btn_click));
 	}
 	

@@ -27,19 +27,13 @@ class PopupQueueAmountWatcher implements TextWatcher {
                 return;
             }
             if (PopupQueue.balanceAmount < consume) {
-                BigDecimal b1 = new BigDecimal(consume);
-                BigDecimal b2 = new BigDecimal(PopupQueue.balanceAmount);
+                BigDecimal cost = new BigDecimal(consume);
+                BigDecimal balance = new BigDecimal(PopupQueue.balanceAmount);
                 // Shortfall rounded half-up to cents, e.g. 20 coins against 12.5 gives 7.50, shown
                 // as "7.5".
-                BigDecimal b3 = b1.subtract(b2).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal shortfall = cost.subtract(balance).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                BigDecimal b5 = b3.divide(new BigDecimal(1));
-                BigDecimal b6 = b3.divideAndRemainder(new BigDecimal(1))[1];
-
-                double recharge = (consume - PopupQueue.balanceAmount) % 1;
-                PopupQueue.rechargeAmount = 0;
-
-                PopupQueue.rechargeAmount = b3.doubleValue();
+                PopupQueue.rechargeAmount = shortfall.doubleValue();
 
                 PopupQueue.confirmText.setText("余额不足，还需充值" + PopupQueue.rechargeAmount + "元，去充值");
             } else {

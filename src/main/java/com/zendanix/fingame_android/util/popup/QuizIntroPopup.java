@@ -29,23 +29,23 @@ public class QuizIntroPopup {
 	}
 
 	/**
-	 * Eleven keyframes start and end at 0 and alternate between +i and -i in between, where i is
+	 * Eleven keyframes start and end at 0 and alternate between +offset and -offset in between, where offset is
 	 * dp_8 in pixels. Over 200 ms, each
 	 * swing lasts 20 ms.
 	 */
 	public static ObjectAnimator createShakeAnimator(View view, float f) {
-		int i = (int) view.getResources().getDimensionPixelOffset(R.dimen.dp_8);
+		int offset = view.getResources().getDimensionPixelOffset(R.dimen.dp_8);
 		return ObjectAnimator
 				.ofPropertyValuesHolder(
 						view,
 						new PropertyValuesHolder[] {
 
 								PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y,
-										new Keyframe[] { Keyframe.ofFloat(0.0F, 0.0F), Keyframe.ofFloat(0.1F, -i),
-												Keyframe.ofFloat(0.2F, i), Keyframe.ofFloat(0.3F, -i), Keyframe.ofFloat(0.4F, i),
+										new Keyframe[] { Keyframe.ofFloat(0.0F, 0.0F), Keyframe.ofFloat(0.1F, -offset),
+												Keyframe.ofFloat(0.2F, offset), Keyframe.ofFloat(0.3F, -offset), Keyframe.ofFloat(0.4F, offset),
 
-												Keyframe.ofFloat(0.5F, -i), Keyframe.ofFloat(0.6F, i), Keyframe.ofFloat(0.7F, -i),
-												Keyframe.ofFloat(0.8F, i), Keyframe.ofFloat(0.9F, -i), Keyframe.ofFloat(1.0F, 0.0F)
+												Keyframe.ofFloat(0.5F, -offset), Keyframe.ofFloat(0.6F, offset), Keyframe.ofFloat(0.7F, -offset),
+												Keyframe.ofFloat(0.8F, offset), Keyframe.ofFloat(0.9F, -offset), Keyframe.ofFloat(1.0F, 0.0F)
 
 										}) }).setDuration(200);
 	}

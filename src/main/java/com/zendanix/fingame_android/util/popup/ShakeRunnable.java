@@ -8,9 +8,9 @@ final class ShakeRunnable implements Runnable {
 	public void run() {
 		// Reads rootLayout when it runs, so it shakes the layout of the latest show, even if
 		// another show came during the delay.
-		ObjectAnimator objectanimator = QuizIntroPopup.shakeAnimator(QuizIntroPopup.rootLayout);
+		ObjectAnimator animator = QuizIntroPopup.shakeAnimator(QuizIntroPopup.rootLayout);
 		// A repeat count of 0 plays the shake once.
-		objectanimator.setRepeatCount(0);
-		objectanimator.start();
+		animator.setRepeatCount(0);
+		animator.start();
 	}
 }

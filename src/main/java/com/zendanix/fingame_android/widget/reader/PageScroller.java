@@ -17,8 +17,8 @@ public class PageScroller extends Scroller {
         super(context, interpolator);
     }
 
-    public void setDuration(int dration) {
-        this.duration = dration;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     @Override

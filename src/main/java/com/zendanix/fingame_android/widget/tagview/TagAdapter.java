@@ -44,7 +44,7 @@ public class TagAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if(view == null)
         {

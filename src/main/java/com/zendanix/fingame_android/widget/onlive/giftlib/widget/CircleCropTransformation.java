@@ -41,7 +41,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         // Center square crop on the shorter edge. For a 200x100 bitmap, minLength is 100 and the
         // crop starts at x = (200-100)/2 = 50, y = 0.
         int minLength = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap cropBimpat = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - minLength) / 2, (bitmap.getHeight() - minLength) / 2, minLength, minLength);
+        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - minLength) / 2, (bitmap.getHeight() - minLength) / 2, minLength, minLength);
 
 
         // A pooled bitmap of the same size and config is reused when one exists; otherwise a new
@@ -54,7 +54,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
         // 设置图片着色器
         Paint paint = new Paint();
-        BitmapShader shader = new BitmapShader(cropBimpat, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(croppedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
         //设置抗锯齿
