@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
             yesOrNoCountDownText.setTextColor(getResources().getColor(R.color.default_text_gray));
         }
 
-        PrefsHelper.getInt2("MainActivity");
+        PrefsHelper.getInt("MainActivity");
     }
 
     @Override

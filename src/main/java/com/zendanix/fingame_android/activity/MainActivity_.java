@@ -413,7 +413,7 @@ public class MainActivity_ extends BaseActivity implements OnScrollListener {
 			yesOrNoCountdownLayout.setVisibility(View.INVISIBLE);
 		}
 
-		PrefsHelper.getInt2("MainActivity");
+		PrefsHelper.getInt("MainActivity");
 		// Banner index survives refreshes unless the new list is shorter. With index 4 and 3
 		// banners, 2 < 4 resets it to 0. An empty list gives -1 < 0, which also leaves 0.
 		viewPager.setAdapter(bannerAdapter);

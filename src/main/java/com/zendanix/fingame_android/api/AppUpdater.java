@@ -50,6 +50,6 @@ public class AppUpdater {
     }
 
     public static boolean readFlag(String key) {
-        return PrefsHelper.getBoolean2(key);
+        return PrefsHelper.getBoolean(key);
     }
 }

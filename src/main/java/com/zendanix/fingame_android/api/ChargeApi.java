@@ -43,7 +43,7 @@ public class ChargeApi {
     }
 
     public static String getChargeMoney() {
-        return PrefsHelper.getString2("charge_money");
+        return PrefsHelper.getString("charge_money");
     }
 
     public static void setCourseRecharge(boolean isCourseCharge) {
@@ -55,19 +55,19 @@ public class ChargeApi {
     }
 
     public static boolean isCoinRecharge() {
-        return PrefsHelper.getBoolean2("coin_recharge");
+        return PrefsHelper.getBoolean("coin_recharge");
     }
 
     public static boolean isLiveTicketRecharge() {
-        return PrefsHelper.getBoolean2("live_ticket_recharge");
+        return PrefsHelper.getBoolean("live_ticket_recharge");
     }
 
     public static boolean isCourseRecharge() {
-        return PrefsHelper.getBoolean2("course_recharge");
+        return PrefsHelper.getBoolean("course_recharge");
     }
 
     public static boolean isCoursesRecharge() {
-        return PrefsHelper.getBoolean2("courses_recharge");
+        return PrefsHelper.getBoolean("courses_recharge");
     }
 
     public void unbindWithdrawAccount(int id) {

@@ -226,7 +226,7 @@ public class CourseApi {
     }
 
     public boolean isCheckStatus() {
-        return PrefsHelper.getBoolean2("crfa_check_status");
+        return PrefsHelper.getBoolean("crfa_check_status");
     }
 
     /**

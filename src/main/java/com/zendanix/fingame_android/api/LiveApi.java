@@ -38,27 +38,27 @@ public class LiveApi {
 
     public static void saveLiveInfo(LiveModel liveModel) {
         // Passing null stores null, which getLiveInfo then reads back as null.
-        PrefsHelper.putString(KEY_LIVE_INFO, liveModel != null ? JsonUtil.toJson2(liveModel) : null);
+        PrefsHelper.putString(KEY_LIVE_INFO, liveModel != null ? JsonUtil.toJson(liveModel) : null);
     }
 
 
     public static void saveLiveUserInfo(UserInfoLiveModel liveModel) {
-        PrefsHelper.putString(KEY_LIVE_USER_INFO, liveModel != null ? JsonUtil.toJson2(liveModel) : null);
+        PrefsHelper.putString(KEY_LIVE_USER_INFO, liveModel != null ? JsonUtil.toJson(liveModel) : null);
     }
 
     public static LiveModel getLiveInfo() {
-        String json = PrefsHelper.getString2(KEY_LIVE_INFO);
+        String json = PrefsHelper.getString(KEY_LIVE_INFO);
         // Returns null when nothing or an empty string is stored; otherwise the saved JSON is
         // parsed back into a LiveModel.
-        return !TextUtils.isEmpty(json) ? JsonUtil.fromJson2(json, LiveModel.class) : null;
+        return !TextUtils.isEmpty(json) ? JsonUtil.fromJson(json, LiveModel.class) : null;
     }
 
 
     public static UserInfoLiveModel getLiveUserInfo() {
-        String json = PrefsHelper.getString2(KEY_LIVE_USER_INFO);
+        String json = PrefsHelper.getString(KEY_LIVE_USER_INFO);
         // Returns null when nothing or an empty string is stored; otherwise the saved JSON is
         // parsed into a UserInfoLiveModel.
-        return !TextUtils.isEmpty(json) ? JsonUtil.fromJson2(json, UserInfoLiveModel.class) : null;
+        return !TextUtils.isEmpty(json) ? JsonUtil.fromJson(json, UserInfoLiveModel.class) : null;
     }
 
     /**

@@ -306,12 +306,12 @@ public class QuizService {
 	}
 
 	public boolean isPlayed() {
-		return PrefsHelper.getBoolean2("is_played");
+		return PrefsHelper.getBoolean("is_played");
 	}
 
 	public int getCatId() {
 
-		return PrefsHelper.getInt2("cat_Id");
+		return PrefsHelper.getInt("cat_Id");
 	}
 
 	public void setCatId(int catId) {

@@ -39,15 +39,15 @@ public class UserApi {
      * string.
      */
     public static void saveHomeModel(HomeModel model) {
-        PrefsHelper.putString("homepage_data", model != null ? JsonUtil.toJson2(model) : null);
+        PrefsHelper.putString("homepage_data", model != null ? JsonUtil.toJson(model) : null);
     }
 
     public static void saveQuotation(QuotationModel model) {
-        PrefsHelper.putString("quotation", model != null ? JsonUtil.toJson2(model) : null);
+        PrefsHelper.putString("quotation", model != null ? JsonUtil.toJson(model) : null);
     }
 
     public static void saveUserInfo(UserInfoModel model) {
-        PrefsHelper.putString("user_info", model != null ? JsonUtil.toJson2(model) : null);
+        PrefsHelper.putString("user_info", model != null ? JsonUtil.toJson(model) : null);
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserApi {
      * getUserTicket reads.
      */
     public static void saveUserTicket(UserTicketModel ticket) {
-        PrefsHelper.putString("user_ticket", ticket != null ? JsonUtil.toJson2(ticket) : null);
+        PrefsHelper.putString("user_ticket", ticket != null ? JsonUtil.toJson(ticket) : null);
     }
 
 
@@ -64,9 +64,9 @@ public class UserApi {
      * parses the JSON.
      */
     public static UserTicketModel getUserTicket() {
-        String str = PrefsHelper.getString2("user_ticket");
+        String str = PrefsHelper.getString("user_ticket");
         if(!TextUtils.isEmpty(str)) {
-            return JsonUtil.fromJson2(str, UserTicketModel.class);
+            return JsonUtil.fromJson(str, UserTicketModel.class);
         }
         return null;
     }
@@ -74,25 +74,25 @@ public class UserApi {
 
 
     public static HomeModel getHomeModel() {
-        String str = PrefsHelper.getString2("homepage_data");
+        String str = PrefsHelper.getString("homepage_data");
         if(!TextUtils.isEmpty(str)) {
-            return JsonUtil.fromJson2(str, HomeModel.class);
+            return JsonUtil.fromJson(str, HomeModel.class);
         }
         return null;
     }
 
     public static QuotationModel getQuotation() {
-        String str = PrefsHelper.getString2("quotation");
+        String str = PrefsHelper.getString("quotation");
         if(!TextUtils.isEmpty(str)) {
-            return JsonUtil.fromJson2(str, QuotationModel.class);
+            return JsonUtil.fromJson(str, QuotationModel.class);
         }
         return null;
     }
 
     public static UserInfoModel getUserInfo() {
-        String str = PrefsHelper.getString2("user_info");
+        String str = PrefsHelper.getString("user_info");
         if(!TextUtils.isEmpty(str)) {
-            return JsonUtil.fromJson2(str, UserInfoModel.class);
+            return JsonUtil.fromJson(str, UserInfoModel.class);
         }
         return null;
     }

@@ -101,7 +101,7 @@ public class BannerFragment extends BaseFragment {
                 else if (banner.type == 2) {
                     // For type 2, extraInfo holds course JSON. If parsing yields null, the next
                     // line throws.
-                    CourseModel course = JsonUtil.fromJson2(
+                    CourseModel course = JsonUtil.fromJson(
                             banner.extraInfo, CourseModel.class
                     );
 

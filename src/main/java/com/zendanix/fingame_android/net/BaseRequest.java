@@ -63,7 +63,7 @@ public abstract class BaseRequest<T> {
             throw new RuntimeException("generic type is valid");
         }
 
-        Object obj = JsonUtil.fromJson2(json, clazz);
+        Object obj = JsonUtil.fromJson(json, clazz);
         if (null == obj) {
             throw new RuntimeException("Json parse error");
         }

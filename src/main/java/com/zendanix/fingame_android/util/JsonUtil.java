@@ -13,7 +13,7 @@ public class JsonUtil {
     /**
      * A null value returns null.
      */
-    public static <T> T fromJson2(String value, Class<T> clazz) {
+    public static <T> T fromJson(String value, Class<T> clazz) {
         //Gson转换JSON数据
         if (value != null) {
             Gson gson = new Gson();
@@ -23,7 +23,7 @@ public class JsonUtil {
         return null;
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }

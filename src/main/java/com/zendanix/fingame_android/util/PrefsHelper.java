@@ -21,7 +21,7 @@ public class PrefsHelper {
         editor.apply();
     }
     // 获取字符串数据
-    public static String getString2(String key){
+    public static String getString(String key){
         SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("finGame", Context.MODE_PRIVATE);
         // Null when the key has never been written.
         return preferences.getString(key, null);
@@ -35,7 +35,7 @@ public class PrefsHelper {
         editor.apply();
     }
     // 获取整型数据
-    public static int getInt2(String key){
+    public static int getInt(String key){
         SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("finGame", Context.MODE_PRIVATE);
         // Returns -1 for a missing key, so a stored -1 looks the same as an absent value.
         return preferences.getInt(key, -1);
@@ -49,7 +49,7 @@ public class PrefsHelper {
         editor.apply();
     }
     // 获取布尔数据
-    public static boolean getBoolean2(String key){
+    public static boolean getBoolean(String key){
         SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("finGame", Context.MODE_PRIVATE);
         // False for a missing key.
         return preferences.getBoolean(key, false);

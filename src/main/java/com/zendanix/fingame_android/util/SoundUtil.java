@@ -15,7 +15,7 @@ public class SoundUtil {
     }
 
     public static boolean isVoiceEnabled() {
-        return PrefsHelper.getBoolean2("voice_switch");
+        return PrefsHelper.getBoolean("voice_switch");
     }
 
     public void stopSound() {

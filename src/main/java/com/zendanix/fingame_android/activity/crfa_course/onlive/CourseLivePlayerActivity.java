@@ -578,7 +578,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     postChatMessage(messageObj);
                     break;
                 case 4://礼物消息
-                    GiftReceiveModel gift = (GiftReceiveModel) JsonUtil.fromJson2(error, GiftReceiveModel.class);
+                    GiftReceiveModel gift = (GiftReceiveModel) JsonUtil.fromJson(error, GiftReceiveModel.class);
                     if (gift.type == 1) {
                         if (CounterPopup.isOptionOneEnabled()) {
                             UserInfoLiveModel userInfo = enterLiveInfo.userinfo;
@@ -673,17 +673,17 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                 }
                 break;
             case 4://礼物消息
-                GiftReceiveModel msg = (GiftReceiveModel) JsonUtil.fromJson2(message, GiftReceiveModel.class);
+                GiftReceiveModel msg = (GiftReceiveModel) JsonUtil.fromJson(message, GiftReceiveModel.class);
                 showGift(userInfo, msg);
                 break;
             case 7: //题目消息
-                currentQuestion = (QuizModel) JsonUtil.fromJson2(message, QuizModel.class);
+                currentQuestion = (QuizModel) JsonUtil.fromJson(message, QuizModel.class);
                 questionLayout.setVisibility(View.VISIBLE);
                 questionText.setText("步步为盈:" + currentQuestion.title);
                 break;
             case 6://PK消息
                 resetHelpers();
-                pkInfo = (PKInfoModel) JsonUtil.fromJson2(message, PKInfoModel.class);
+                pkInfo = (PKInfoModel) JsonUtil.fromJson(message, PKInfoModel.class);
                 PkInfoPopup.show(isPortrait, CourseLivePlayerActivity.this, dialogAnchorView, this, pkInfo);
                 break;
         }
@@ -890,14 +890,14 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     if (CounterPopup.isOptionOneEnabled()) {
                         gift.desc = "献上一个膝盖";
                         if (canSendPraise) {
-                            chatManager.sendCustomMessage(JsonUtil.toJson2(gift));
+                            chatManager.sendCustomMessage(JsonUtil.toJson(gift));
                             canSendPraise = false;
                         }
                     }
                 } else if (selectedOption == 2) {
                     if (userBalance.crazyCoin > 0) {
                         gift.desc = "送一个金错刀币";
-                        chatManager.sendCustomMessage(JsonUtil.toJson2(gift));
+                        chatManager.sendCustomMessage(JsonUtil.toJson(gift));
                     } else {
                         ToastUtil.showToast(this, "账户余额不足，请充值");
                     }
