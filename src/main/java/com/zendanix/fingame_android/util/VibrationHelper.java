@@ -6,9 +6,9 @@ import android.os.Vibrator;
 
 public class VibrationHelper {
     // 振动指定的毫秒数
-    public static void vibrate2(Activity act,long milliseconds) {
+    public static void vibrate(Activity activity,long milliseconds) {
         // Needs the VIBRATE permission. The duration is in milliseconds.
-        Vibrator myVibrator = (Vibrator) act.getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator myVibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         myVibrator.vibrate(milliseconds);
     }
 }

@@ -36,11 +36,11 @@ class QuizCountdownHandler extends Handler {
       message.arg1 = fiveSecond - 1;
       activity.countdownHandler.sendMessageDelayed(message, 1000L);
 
-      VibrationHelper.vibrate2(activity, 500L);
+      VibrationHelper.vibrate(activity, 500L);
       final Drawable drawable = activity.getResources().getDrawable(
 				  R.drawable.countdown_seekbar_red);
       activity.timeProgress.setProgressDrawable(drawable);
-      VibrationHelper.vibrate2(activity, 500L);
+      VibrationHelper.vibrate(activity, 500L);
     } else if (fiveSecond > 0 && fiveSecond < 10) {
       // From 9 down to 1 the bar alternates colours. Even seconds are red and vibrate, odd seconds
       // are yellow, so 8 is red and 7 is yellow.
@@ -48,7 +48,7 @@ class QuizCountdownHandler extends Handler {
         final Drawable drawable = activity.getResources().getDrawable(
             R.drawable.countdown_seekbar_red);
         activity.timeProgress.setProgressDrawable(drawable);
-        VibrationHelper.vibrate2(activity, 500L);
+        VibrationHelper.vibrate(activity, 500L);
       } else {
         final Drawable drawable2 = activity.getResources().getDrawable(
             R.drawable.countdown_seekbar_yellow);

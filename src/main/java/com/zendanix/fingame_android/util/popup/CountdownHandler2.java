@@ -37,12 +37,12 @@ class CountdownHandler2 extends Handler {
             leftTime = leftTime - 1;
             nMsg.arg1 = leftTime;
             owner.timerHandler.sendMessageDelayed(nMsg, 1000);
-            VibrationHelper.vibrate2(owner.activity, 500);
-            VibrationHelper.vibrate2(owner.activity, 500);
+            VibrationHelper.vibrate(owner.activity, 500);
+            VibrationHelper.vibrate(owner.activity, 500);
         } else if (leftTime > 0 && leftTime < 10) {
             // Below 10, only even seconds vibrate: 8, 6, 4 and 2.
             if (leftTime % 2 == 0) {
-                VibrationHelper.vibrate2(owner.activity, 500);
+                VibrationHelper.vibrate(owner.activity, 500);
             }
             leftTime = leftTime - 1;
             nMsg.arg1 = leftTime;

@@ -36,14 +36,14 @@ class QuizLiveCountdownHandler extends Handler {
             --secondsLeft;
             next.arg1 = secondsLeft;
             activity.handler.sendMessageDelayed(next, 1000L);
-            VibrationHelper.vibrate2(activity, 500L);
+            VibrationHelper.vibrate(activity, 500L);
             activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
-            VibrationHelper.vibrate2(activity, 500L);
+            VibrationHelper.vibrate(activity, 500L);
         } else if (secondsLeft > 0 && secondsLeft < 10) {
             // Alternate the progress drawable each second during the last ten seconds
             if (secondsLeft % 2 == 0) {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_red));
-                VibrationHelper.vibrate2(activity, 500L);
+                VibrationHelper.vibrate(activity, 500L);
             } else {
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.quiz_live_countdown_yellow));
             }
