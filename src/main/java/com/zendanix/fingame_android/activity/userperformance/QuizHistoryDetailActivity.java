@@ -283,7 +283,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 			double sponsorDubPercent = sponsorPercent.doubleValue();
 			double bonusDubPercent = bonusPercent.doubleValue();
 
-			List<Pair> items = twoPartPie.getmPartitionSet();
+			List<Pair> items = twoPartPie.getPartitions();
 
 			// The partition list is edited in place. Clearing it stops a repeated result from
 			// stacking extra slices.
@@ -360,7 +360,7 @@ public class QuizHistoryDetailActivity extends BaseActivity {
 			double couponDubPercent = couponPercent.doubleValue();
 			double sponsorDubPercent = sponsorPercent.doubleValue();
 
-			List<Pair> items = threePartPie.getmPartitionSet();
+			List<Pair> items = threePartPie.getPartitions();
 
 			// Cleared for the same reason as the two-part chart.
 			items.clear();

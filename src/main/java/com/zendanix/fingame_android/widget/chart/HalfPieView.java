@@ -21,7 +21,7 @@ public class HalfPieView extends ArcChartView {
     }
 
     /** The partition list itself; callers edit it and then call refreshPartitions. */
-    public List<Pair> getmPartitionSet() {
+    public List<Pair> getPartitions() {
         return partitions;
     }
 
