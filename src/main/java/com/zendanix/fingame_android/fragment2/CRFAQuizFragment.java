@@ -91,14 +91,14 @@ public class CRFAQuizFragment extends BaseFragment {
         // All view lookups below use rootView2, the view this method returns.
         rootView2 = inflater.inflate(R.layout.fragment_crfa_quiz, container,
                 false);
-        initViews10();
+        findViews();
         // showQuiz dereferences quizModel without a check, so the "param1" argument must be
         // present by now.
         showQuiz();
         return rootView2;
     }
 
-    private void initViews10() {
+    private void findViews() {
         rootView2.findViewById(R.id.btn_ask).setVisibility(View.GONE);
 
         titleList = (JRecyclerView) rootView2

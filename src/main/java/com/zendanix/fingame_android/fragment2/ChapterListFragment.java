@@ -54,7 +54,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     private RefreshLayout refreshLayout;
 
 
-    private void initViews2() {
+    private void findViews() {
         stateHelper = new ToggleLayout(this.getActivity(), rootView, this);
         emptyContainer = (FrameLayout) rootView.findViewById(R.id.emptyLayout);
 
@@ -95,9 +95,9 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     public void initViews() {
         inflateLayout(R.layout.fragment_chapter_list);
 
-        // initViews2 creates the adapter. The request below calls adapter.c, so it has to
+        // findViews creates the adapter. The request below calls adapter.c, so it has to
         // stay after this line.
-        initViews2();
+        findViews();
         EventBus.getDefault().register(this);
 
 
@@ -219,7 +219,7 @@ public class ChapterListFragment extends BaseFragment implements com.jtech.b.b, 
     }
 
     /**
-     * Assigned in initViews2. They stay null until initViews has run.
+     * Assigned in findViews. They stay null until initViews has run.
      */
     private LinearLayout liveLayout;  //进入直播布局
     private View liveContainer;

@@ -93,8 +93,8 @@ public class CrfaHomeFragment extends BaseFragment implements
     @Override
     public void initViews() {
         inflateLayout(R.layout.fragment2_crfa_home);
-        this.initViews7();
-        // initViews7 must run first: it creates chapterAdapter, which supplies the start and size
+        this.findViews();
+        // findViews must run first: it creates chapterAdapter, which supplies the start and size
         // arguments for this request.
         CourseApi.getInstance().listChapters(pageType, chapterAdapter.c(loadingMore), chapterAdapter.j());
         de.greenrobot.event.EventBus.getDefault().register(this);
@@ -104,7 +104,7 @@ public class CrfaHomeFragment extends BaseFragment implements
      * Binds every view the click and event handlers use, so it has to finish before any response
      * or click is handled.
      */
-    private void initViews7() {
+    private void findViews() {
         // Dropdown
         dropdownPopup = new ViewHolder(getActivity(), rootView, this);
         dropdownPopup.setTitle(getResources().getString(R.string.crfa_menu));

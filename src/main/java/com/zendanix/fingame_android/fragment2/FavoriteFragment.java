@@ -66,7 +66,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
     @Override
     public void initViews() {
         inflateLayout(R.layout.fragment_refresh_content);
-        initViews11();
+        findViews();
         // adapter.c is given loadingMore, and the response handler reads the same flag to
         // decide between replacing and appending. Set the flag before each request.
         CourseApi.getInstance().getUserCoursesPaged(2, adapter.c(loadingMore), adapter.j());
@@ -82,7 +82,7 @@ public class FavoriteFragment extends BaseFragment implements com.jtech.b.b,
         }
     }
 
-    private void initViews11() {
+    private void findViews() {
         // initialize views
         stateContainer = (FrameLayout) rootView.findViewById(R.id.state_container);
         loadingState = new ToggleLayout(getActivity(), rootView, this);

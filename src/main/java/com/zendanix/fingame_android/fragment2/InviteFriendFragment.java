@@ -24,7 +24,7 @@ public class InviteFriendFragment extends BaseFragment {
 
 
 
-    private void initViews5() {
+    private void findViews() {
         shareButton = (ImageView)rootView.findViewById(R.id.share);
         shareButton.setOnClickListener(this);
     }
@@ -32,7 +32,7 @@ public class InviteFriendFragment extends BaseFragment {
     @Override
     public void initViews() {
         inflateLayout(R.layout.fragment_invite_friend);
-        initViews5();
+        findViews();
         EventBus.getDefault().register(this);
 
 

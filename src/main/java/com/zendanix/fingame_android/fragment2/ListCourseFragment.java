@@ -46,7 +46,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
      */
     private FrameLayout loadingContainer;
 
-    private void initViews4() {
+    private void findViews() {
         loadingContainer = (FrameLayout) rootView.findViewById(R.id.loading_container);
         stateHelper = new ToggleLayout(this.getActivity(), rootView, this);
 
@@ -81,9 +81,9 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
     @Override
     public void initViews() {
         inflateLayout(R.layout.fragment_order_list);
-        initViews4();
+        findViews();
 
-        // initViews4 must come first because it creates the adapter used here.
+        // findViews must come first because it creates the adapter used here.
         CourseApi.getInstance().getUserCourses(1, adapter.c(isLoadingMore), adapter.j());
         EventBus.getDefault().register(this);
     }

@@ -46,7 +46,7 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
     private JRecyclerView recyclerView;
     private RefreshLayout refreshLayout;
 
-    private void initViews3() {
+    private void findViews() {
         new ViewHolder(getActivity(), rootView, this).setTitle(getResources().getString(R.string.crfa_course));
         stateHelper = new ToggleLayout(this.getActivity(), rootView, this);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
@@ -77,8 +77,8 @@ public class NormalCourseFragment extends BaseFragment implements com.jtech.b.b,
     public void initViews() {
         inflateLayout(R.layout.fragment_normal_course);
 
-        initViews3();
-        // Needs initViews3 to have run first, since adapter is created there.
+        findViews();
+        // Needs findViews to have run first, since adapter is created there.
         CourseApi.getInstance().listNormalCoursesByLabel(-1L, adapter.c(isLoadingMore), adapter.j());
         EventBus.getDefault().register(this);
     }

@@ -81,7 +81,7 @@ public class QuizFragment extends BaseFragment{
 	private LinearLayout loadingLayout;
 	private ToggleLayout loadingHelper;
 	
-	private void initViews8()
+	private void findViews()
 	{
 		ViewHolder viewHolder = new ViewHolder(getActivity(), rootView, this);
 		viewHolder.setCountText("\u4eca\u65e5\u6218\u7ee9");
@@ -160,7 +160,7 @@ public class QuizFragment extends BaseFragment{
 	@Override
 	public void initViews() {
 		inflateLayout(R.layout.fragment_quiz);
-		initViews8();
+		findViews();
 		// Views must exist before the begin request, because its reply updates them. The "quiz"
 		// argument may be null.
 		catId = getArguments().getInt("catId");

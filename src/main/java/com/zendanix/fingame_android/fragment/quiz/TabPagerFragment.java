@@ -23,7 +23,7 @@ public class TabPagerFragment extends BaseFragment implements OnPageChangeListen
 	private ArrayList<View> tabIndicators = new ArrayList<View>();
 	private FragmentAdapter pagerAdapter;
 	private ArrayList<BaseFragment> pages = new ArrayList<BaseFragment>();
-	private void initViews9() 
+	private void findViews() 
 	{
 		titleBar = new ViewHolder(getActivity(), rootView, this);
 		titleBar.setTitle(getResources().getString(R.string.title_performance_account));
@@ -88,7 +88,7 @@ public class TabPagerFragment extends BaseFragment implements OnPageChangeListen
 	@Override
 	public void initViews() {
 		inflateLayout(R.layout.fragment_tab_pager);
-		initViews9();
+		findViews();
 	}
 
 	/**
