@@ -80,7 +80,7 @@ public class AddedCourseFragment extends BaseFragment implements
   @Override
   public void a(com.jtech.view.h holder, View view, int position) {
     // The course uuid is passed under the "id" extra.
-    CourseModel courseModel = (CourseModel) courseAdapter.c(position);
+    CourseModel courseModel = courseAdapter.c(position);
     Intent intent = new Intent();
     intent.putExtra("id", courseModel.uuid);
     intent.setClass(getActivity(), CourseMyAddDetailActivity.class);

@@ -18,7 +18,7 @@ class ChapterClickListener implements com.jtech.b.b {
     public void a(com.jtech.view.h parent, View view, int position) {
         ChapterModel chapter;
         // Reads the tapped row from the fragment's chapterAdapter by position.
-        chapter = (ChapterModel)this.liveActivity.mChapterAdapter.c(position);
+        chapter = this.liveActivity.mChapterAdapter.c(position);
         Intent intent = new Intent();
         int specialFlg = chapter.specialFlg;
         // The id is sent as a String; for example, 42 becomes "42". Only specialFlg 1 opens the

@@ -19,7 +19,7 @@ class CourseClickListener implements com.jtech.b.b {
     public void a(com.jtech.view.h parent, View view, int position) {
         CourseModel course;
         // Reads the tapped row by position from mCourseAdapter's k().
-        course = (CourseModel)this.liveActivity.mCourseAdapter.k().get(position);
+        course = this.liveActivity.mCourseAdapter.k().get(position);
         final String uuid = course.uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);

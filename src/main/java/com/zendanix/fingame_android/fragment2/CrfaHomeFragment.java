@@ -324,7 +324,7 @@ public class CrfaHomeFragment extends BaseFragment implements
 
     @Override
     public void a(com.jtech.view.h holder, View view, int position) {
-        ChapterModel chapterModel = (ChapterModel) chapterAdapter.c(position);
+        ChapterModel chapterModel = chapterAdapter.c(position);
         String name = chapterModel.name;
         long chapterId = chapterModel.id;
 

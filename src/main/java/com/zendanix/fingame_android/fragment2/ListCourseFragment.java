@@ -99,7 +99,7 @@ public class ListCourseFragment extends BaseFragment implements com.jtech.b.b, c
 
     @Override
     public void a(com.jtech.view.h itemView, View view, int position) {
-        CourseModel course = (CourseModel) adapter.c(position);
+        CourseModel course = adapter.c(position);
         String uuid = course.uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);

@@ -153,11 +153,11 @@ public class PurchasedCourseFragment extends BaseFragment implements com.jtech.b
     @Override
     public void a(com.jtech.view.h parent, View view, int position) {
         if (selectMode) { // 批量删除
-            boolean current = ((CourseModel) adapter.c(position)).isSelected;
-            ((CourseModel) adapter.c(position)).isSelected = !current;
+            boolean current = adapter.c(position).isSelected;
+            adapter.c(position).isSelected = !current;
             adapter.e();
         } else {
-            CourseModel course = (CourseModel) adapter.c(position);
+            CourseModel course = adapter.c(position);
             Intent intent = new Intent();
             intent.putExtra("id", course.uuid);
             intent.setClass(getActivity(), CourseMyAddDetailEditActivity.class);

@@ -94,7 +94,7 @@ public class AlbumSpecialCoverActivity extends BaseActivity implements
 
 	@Override
 	public void a(com.jtech.view.h item, View itemView, int position) {
-		CourseModel model = (CourseModel) adapter.c(position);
+		CourseModel model = adapter.c(position);
 		String noteId = model.uuid;
 		// attType 1 opens the audio screen and any other value opens the video screen, as in the
 		// other course lists.

@@ -15,7 +15,7 @@ class ChapterClickListener implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h item, View ctView, int position) {
-        ChapterModel model = (ChapterModel) activity.gameListAdapter.c(position);
+        ChapterModel model = activity.gameListAdapter.c(position);
         Intent intent = new Intent();
         // specialFlg 1 opens AlbumSpecialCoverActivity. Any other value opens AlbumCoverActivity.
         int coverFlag = model.specialFlg;

@@ -20,7 +20,7 @@ class AlbumItemClickListener implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h view, View parent, int position) {
-        ChapterModel selected = (ChapterModel) activity.suggestChapterAdapter.c(position);
+        ChapterModel selected = activity.suggestChapterAdapter.c(position);
         Intent intent = new Intent();
         int specialFlag = selected.specialFlg;
         // The id is sent as a String extra, so the receiving screen has to read it as a String.

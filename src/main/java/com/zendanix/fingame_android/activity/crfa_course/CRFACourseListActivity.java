@@ -227,7 +227,7 @@ public class CRFACourseListActivity extends BaseActivity implements b, g, q {
 
     @Override
     public void a(h recyclerItemView, View v, int position) {
-        String uuid = ((CourseModel) adapter.c(position)).uuid;
+        String uuid = adapter.c(position).uuid;
         Intent intent = new Intent();
         intent.putExtra("uuid", uuid);
         intent.putExtra("id", courseId);

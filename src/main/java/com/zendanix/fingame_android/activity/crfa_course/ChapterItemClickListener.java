@@ -19,7 +19,7 @@ class ChapterItemClickListener implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h holder, View view, int position) {
-        ChapterModel data = (ChapterModel) activity.chapterAdapter.c(position);
+        ChapterModel data = activity.chapterAdapter.c(position);
 
         Intent intent = new Intent();
         int specialFlg = data.specialFlg;

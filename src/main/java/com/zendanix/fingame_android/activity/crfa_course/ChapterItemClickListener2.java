@@ -19,7 +19,7 @@ class ChapterItemClickListener2 implements com.jtech.b.b {
 
     @Override
     public void a(final com.jtech.view.h parent, final View view, int position) {
-        ChapterModel chapter = (ChapterModel) activity.chapterAdapter.c(position);
+        ChapterModel chapter = activity.chapterAdapter.c(position);
         Intent intent = new Intent();
         int specialFlg = chapter.specialFlg;
         // The id goes out as a String, so the receiving screen has to read it as a string extra.

@@ -17,7 +17,7 @@ class CourseItemClickListener2 implements com.jtech.b.b {
 
     @Override
     public void a(com.jtech.view.h holder, View view, int position) {
-        CourseModel data = (CourseModel) activity.courseAdapter.k().get(position);
+        CourseModel data = activity.courseAdapter.k().get(position);
 
         String courseUuid = data.uuid;
         Intent intent = new Intent();

@@ -14,7 +14,7 @@ class CourseItemClickListener3 implements com.jtech.b.b {
 
     @Override
     public void a(final com.jtech.view.h parent, final View view, int position) {
-        CourseModel course = (CourseModel) activity.courseAdapter.k().get(position);
+        CourseModel course = activity.courseAdapter.k().get(position);
         String uuid = course.uuid;
         Intent intent = new Intent();
         // uuid and chapterId are sent to every target screen.

@@ -113,7 +113,7 @@ public class CourseListByTagActivity extends BaseActivity implements b, g, q {
 
     @Override
     public void a(h rv, View view, int pos) {
-        CourseModel course = (CourseModel) adapter.c(pos);
+        CourseModel course = adapter.c(pos);
         Intent intent = new Intent();
         intent.putExtra("id", course.chapterId);
         intent.putExtra("uuid", course.uuid);

@@ -2,8 +2,6 @@ package com.zendanix.fingame_android.activity.crfa_course;
 
 import android.support.v4.view.ViewPager;
 
-import com.zendanix.fingame_android.model.crfa.CRFAQuizModel;
-
 class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
     final CRFAExerciseByOrderActivity activity;
 
@@ -21,7 +19,7 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.currentQuiz = (CRFAQuizModel) activity.quizList.get(position);
+        activity.currentQuiz = activity.quizList.get(position);
         // The last page always disables Next. An earlier page enables it only when currentQuizSeq,
         // the last answered position, is at or past this page.
         if (position == activity.quizList.size() - 1) {

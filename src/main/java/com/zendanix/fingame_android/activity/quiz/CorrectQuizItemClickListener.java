@@ -2,7 +2,6 @@ package com.zendanix.fingame_android.activity.quiz;
 
 import android.view.View;
 
-import com.zendanix.fingame_android.model.quiz.QuizModel;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
 
 class CorrectQuizItemClickListener implements com.jtech.b.b {
@@ -19,7 +18,7 @@ class CorrectQuizItemClickListener implements com.jtech.b.b {
     // coupon popup then opens with that quiz's couponList.
     activity.isAgainBet = false;
     activity.fromCurrentQuiz = true;
-    activity.quiz = (QuizModel) activity.suggestQuizAdapter.c(i);
+    activity.quiz = activity.suggestQuizAdapter.c(i);
     CouponQuizPopup.show(activity,
 			activity.dialogLayout, activity, activity.quiz, activity.quiz.couponList);
   }

@@ -20,7 +20,7 @@ class IncorrectChapterClickListener implements com.jtech.b.b {
 
   @Override
   public void a(com.jtech.view.h recyclerItemView, View view, int i) {
-    ChapterModel chapter = (ChapterModel) activity.chapterAdapter.c(i);
+    ChapterModel chapter = activity.chapterAdapter.c(i);
     Intent intent = new Intent();
     // A specialFlg of 1 selects AlbumSpecialCoverActivity, and any other value selects
     // AlbumCoverActivity.

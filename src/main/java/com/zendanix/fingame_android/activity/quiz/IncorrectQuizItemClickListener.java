@@ -2,7 +2,6 @@ package com.zendanix.fingame_android.activity.quiz;
 
 import android.view.View;
 
-import com.zendanix.fingame_android.model.quiz.QuizModel;
 import com.zendanix.fingame_android.util.popup.CouponQuizPopup;
 
 class IncorrectQuizItemClickListener implements com.jtech.b.b {
@@ -19,7 +18,7 @@ class IncorrectQuizItemClickListener implements com.jtech.b.b {
     // coupon popup then shows that quiz's couponList.
     activity.bettingFlow = false;
     activity.fromCategoryQuiz = true;
-    activity.fetchedQuiz = (QuizModel) activity.quizAdapter.c(i);
+    activity.fetchedQuiz = activity.quizAdapter.c(i);
     CouponQuizPopup.show(activity,
 			activity.rewardLayout, activity, activity.fetchedQuiz, activity.fetchedQuiz.couponList);
   }

@@ -22,7 +22,7 @@ class AlbumChapterClickListener implements b {
 
     @Override
     public void a(h mRecyclerItemView, View view, int i) {
-        ChapterModel cm = (ChapterModel) host.chapterAdapter.c(i);
+        ChapterModel cm = host.chapterAdapter.c(i);
         // Concatenation turns the id into a String, so receivers read it with getStringExtra.
         String id = cm.id + "";
         int specialFlg = cm.specialFlg;

@@ -103,7 +103,7 @@ public class GuessRecordsFragment extends BaseFragment implements b, g, q,
 		// Passes the tapped record's recordId under the key "id" to
 		// QuizGuessHistoryDetailActivity, along with 333.
 		Intent detailIntent = new Intent();
-		GuessRecordsModel record = (GuessRecordsModel)adapter.c(position);
+		GuessRecordsModel record = adapter.c(position);
 		detailIntent.putExtra("id", record.recordId);
 		detailIntent.setClass(getActivity(), QuizGuessHistoryDetailActivity.class);
 		startActivityForResult(detailIntent, 333);

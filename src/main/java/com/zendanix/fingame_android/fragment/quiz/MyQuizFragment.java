@@ -122,7 +122,7 @@ public class MyQuizFragment extends BaseFragment implements com.jtech.b.b,
 
 	@Override
 	public void a(com.jtech.view.h itemView, View view, int position) {
-		QuizModel bean = (QuizModel) adapter.c(position);
+		QuizModel bean = adapter.c(position);
 
 		Intent intent = new Intent();
 		intent.putExtra("id", bean.quizId);

@@ -83,7 +83,7 @@ public class QuizTypeTwoFragment extends BaseFragment implements com.jtech.b.b,
 	
 	@Override
 	public void a(com.jtech.view.h itemView, View view, int position) {
-		QuizModel bean = (QuizModel) adapter.c(position);
+		QuizModel bean = adapter.c(position);
 		
 		Intent intent = new Intent();
 		intent.putExtra("id", bean.quizId);
