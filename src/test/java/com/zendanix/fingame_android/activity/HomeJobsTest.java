@@ -79,6 +79,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theSideMenuCouponRowOpensTheListBeforeHomeDataHasCome() {
+        // No home data cached, and the home request fails.
+        UserApi.saveHomeModel(null);
+        FakeServer.stop();
+        home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        Screens.idle(500);
+        assertEquals(CouponListActivity.class.getName(), opens(R.id.side_menu_coupon));
+    }
+
+    @Test
     public void logoutFromTheSideMenuClearsTheTicketAndReturnsToLogin() {
         home.findViewById(R.id.side_menu_logout).performClick();
         ChoiceDialog.okView.performClick();

@@ -26,6 +26,7 @@ import com.zendanix.fingame_android.activity.user.UserInfoActivity;
 import com.zendanix.fingame_android.activity.user.UserInfoVIPActivity;
 import com.zendanix.fingame_android.activity.userbalance.UserBalanceContainActivity;
 import com.zendanix.fingame_android.api.ChargeApi;
+import com.zendanix.fingame_android.api.UserApi;
 import com.zendanix.fingame_android.util.popup.PurchasePopup;
 import com.zendanix.fingame_android.wxapi.WXPayEntryActivity;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.FakeServer;
 
@@ -246,6 +248,16 @@ public class PaymentJobsTest {
         assertEquals(IdentityBindActivity.class.getName(), awaitNext(noId).getComponent().getClassName());
     }
 
+    @Test
+    public void withdrawAfterAnAlipayOneGoesToTheOnlyBoundWeChat() {
+        Screens.stateRow("users", "cellphone", "13800000001").addProperty("lastWithdrawType", 2);
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.edittext_charge_amont, "50");
+        tap(withdraw, R.id.nextbutton);
+        passwordPopup(withdraw, "abc12345");
+        assertEquals("微信(小明的微信)", text(Screens.open(awaitNext(withdraw)), R.id.textview_nickName));
+    }
+
     /** Opens the VIP screen from the profile, as the user does, once it shows the offer. */
     private static Activity openVip(String phone, String password) {
         Screens.signIn(phone, password);
@@ -302,6 +314,25 @@ public class PaymentJobsTest {
         tap(paid, R.id.appPayOkButton);
         Screens.await(() -> coins("13800000002") == 0 ? true : null);
         assertEquals(expireBefore + 365 * 86400000L, FakeServer.user("13800000002").get("vipExpireTime").getAsLong());
+    }
+
+    @Test
+    public void vipPayBeforeTheCardInfoCameShowsNoFalseNetworkError() {
+        Screens.signIn("13800000001", "123456");
+        Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Screens.await(() -> text(profile, R.id.id_user_nickname_text).length() > 0 ? true : null);
+        // The card info request fails; the network is back before the user taps to buy.
+        FakeServer.stop();
+        tap(profile, R.id.id_vip_layout);
+        Activity vip = Screens.next(profile);
+        Screens.idle(500);
+        FakeServer.start();
+        UserApi.clearUserCache();
+        Screens.signIn("13800000001", "123456");
+        int toasts = ShadowToast.shownToastCount();
+        tap(vip, R.id.pay_layout);
+        Screens.idle(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -243,6 +244,26 @@ public class CourseJobsTest {
         hub.findViewById(R.id.ll_share).performClick();
         ConfirmPopup.popup.getContentView().findViewById(R.id.exit_cancel).performClick();
         assertEquals(CRFAStaticsActivity_.class.getName(), nextScreen(hub));
+    }
+
+    @Test
+    public void c1HubProgressIsAWholePercent() {
+        JsonObject watched = new JsonObject();
+        watched.addProperty("c-101", 100);
+        watched.addProperty("c-102", 100);
+        me().add("watched", watched);
+        Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        home.findViewById(R.id.crfa_right_layout).performClick();
+        Activity hub = Screens.next(home);
+        awaitText(hub, "总进度：");
+        assertEquals("总进度：29%", text(hub.getWindow().getDecorView(), R.id.tv_total_progress));
+        assertEquals(29, ((ProgressBar) hub.findViewById(R.id.progress_bar)).getProgress());
+    }
+
+    @Test
+    public void c2ACourseWatched12300TimesShows1Point23Wan() {
+        Screens.stateRow("courses", "uuid", "c-101").addProperty("watchedNum", 12300);
+        assertEquals("1.23万", text(row(chapterOne(), R.id.recyclerView, 0), R.id.tv_popularity_count));
     }
 
     @Test

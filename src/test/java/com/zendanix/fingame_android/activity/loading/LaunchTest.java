@@ -1,12 +1,14 @@
 package com.zendanix.fingame_android.activity.loading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.zendanix.fingame_android.MyApplication;
 import com.zendanix.fingame_android.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.FakeServer;
 
@@ -54,6 +57,13 @@ public class LaunchTest {
         ((android.support.v4.view.ViewPager) guide.findViewById(R.id.loading_viewpager)).setCurrentItem(2);
         guide.findViewById(R.id.loading_viewpager_start).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(guide));
+    }
+
+    @Test
+    public void theGuideStillShowsItsPictureAfterARotation() {
+        ActivityController<LoadingViewpagerActivity> guide = Robolectric.buildActivity(LoadingViewpagerActivity.class).setup();
+        guide.recreate();
+        assertNotNull(((ImageView) guide.get().findViewById(R.id.guideImage)).getDrawable());
     }
 
     @Test

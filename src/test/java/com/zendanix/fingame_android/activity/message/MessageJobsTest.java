@@ -190,6 +190,12 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void anOpenedNotificationWithoutExtraDataOpensNothing() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_TITLE, "疯狂金融");
+        assertNull(opened());
+    }
+
+    @Test
     public void eachPushTypeOpensItsScreen() {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA,
                 "{\"type\":1,\"payload\":{\"msgId\":602,\"url\":\"http://127.0.0.1/h5/activity\",\"urlTile\":\"活动说明\"}}");

@@ -411,6 +411,21 @@ public class LiveRoomJobsTest {
         assertEquals(0, FakeServer.table("orders").get(0).getAsJsonObject().get("status").getAsInt());
     }
 
+    @Test
+    public void l10AnAmountThatIsNoNumberKeepsTheBuyLabelInBothRooms() throws Exception {
+        Activity room = room(2);
+        View counter = tapFor(() -> CounterPopup.popupWindow, room.findViewById(R.id.action_one));
+        View shop = tapFor(() -> PopupQueue.popupWindow, counter.findViewById(R.id.confirm));
+        ((EditText) shop.findViewById(R.id.gift_amount)).setText("-");
+        assertEquals("购买疯币", ((TextView) shop.findViewById(R.id.confirm)).getText().toString());
+
+        Activity landscape = room(1);
+        counter = tapFor(() -> CounterPopup.popupWindow, landscape.findViewById(R.id.iv_emoji));
+        shop = tapFor(() -> GiftPopup.popupWindow, counter.findViewById(R.id.confirm));
+        ((EditText) shop.findViewById(R.id.gift_amount)).setText("-");
+        assertEquals("购买疯币", ((TextView) shop.findViewById(R.id.confirm)).getText().toString());
+    }
+
     /** L11 in one room: the quiz of the bar is fetched, answered right, its analysis bought, then closed. */
     private void quiz(Activity room, int bar) {
         View detail = tapFor(() -> QuizDetailPopup.popup, room.findViewById(bar));
@@ -605,6 +620,19 @@ public class LiveRoomJobsTest {
         assertEquals("银行股还能买吗？", recharge.getStringExtra("question"));
         assertEquals(1L, recharge.getLongExtra("live_id", 0));
         assertTrue(recharge.getBooleanExtra("isLive", false));
+    }
+
+    @Test
+    public void l13AnAmountThatIsNoWholeNumberIsRefusedInBothRooms() throws Exception {
+        View ask = askPopup(room(2), R.id.donate_layout);
+        ((EditText) ask.findViewById(R.id.live_question_edit)).setText("MACD?");
+        ((EditText) ask.findViewById(R.id.live_answer_price_edit)).setText("1.5");
+        assertEquals("请输入正确的金额", toastOf(ask.findViewById(R.id.live_answer_layout)));
+
+        ask = askPopup(room(1), R.id.ll_rank);
+        ((EditText) ask.findViewById(R.id.live_question_edit)).setText("MACD?");
+        ((EditText) ask.findViewById(R.id.live_answer_price_edit)).setText("1.5");
+        assertEquals("请输入正确的金额", toastOf(ask.findViewById(R.id.live_answer_layout)));
     }
 
     /** L14 in one room: the room's leaderboard after a lost quiz, the player on top with 1 failure, 1 point. */
