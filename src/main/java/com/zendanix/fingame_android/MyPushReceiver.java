@@ -77,7 +77,7 @@ public class MyPushReceiver extends BroadcastReceiver {
             JSONObject payload = new JSONObject(payloadStr);
 
             int payloadType = payload.getInt("type");
-            MessageReceiveModel msgModel = (MessageReceiveModel)JsonUtil.fromJson(payload.getString("payload"), MessageReceiveModel.class);
+            MessageReceiveModel msgModel = JsonUtil.fromJson(payload.getString("payload"), MessageReceiveModel.class);
 
             Intent intent = new Intent();
             // Required because a receiver's context is not an Activity, and starting an activity

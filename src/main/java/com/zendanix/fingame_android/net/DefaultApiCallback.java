@@ -94,7 +94,7 @@ public class DefaultApiCallback<T,Event> extends BaseRequest<T> {
     @Override
     public void onSuccess(T result, String json) {
 
-            BaseDataResponse ms = (BaseDataResponse) JsonUtil.fromJson(json,BaseDataResponse.class);
+            BaseDataResponse ms = JsonUtil.fromJson(json,BaseDataResponse.class);
 
                 if (ms.status == -126|| -125 == ms.status
                         || -126 == ms.status || -130 == ms.status

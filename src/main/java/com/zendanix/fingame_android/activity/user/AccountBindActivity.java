@@ -249,7 +249,7 @@ public class AccountBindActivity extends BaseActivity
         switch (msg.what) {
             case 5: {
                 String jsonString = (String) msg.obj;
-                wechatAuthModel = (WeChatAuthModel) JsonUtil.fromJson(jsonString, WeChatAuthModel.class);
+                wechatAuthModel = JsonUtil.fromJson(jsonString, WeChatAuthModel.class);
                 ChargeApi.getInstance().bindWithdrawAccount(1, wechatAuthModel.nickname, jsonString);
                 break;
             }

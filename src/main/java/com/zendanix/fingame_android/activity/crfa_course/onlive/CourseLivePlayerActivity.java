@@ -578,7 +578,7 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                     postChatMessage(messageObj);
                     break;
                 case 4://礼物消息
-                    GiftReceiveModel gift = (GiftReceiveModel) JsonUtil.fromJson(error, GiftReceiveModel.class);
+                    GiftReceiveModel gift = JsonUtil.fromJson(error, GiftReceiveModel.class);
                     if (gift.type == 1) {
                         if (CounterPopup.isOptionOneEnabled()) {
                             UserInfoLiveModel userInfo = enterLiveInfo.userinfo;
@@ -673,17 +673,17 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
                 }
                 break;
             case 4://礼物消息
-                GiftReceiveModel msg = (GiftReceiveModel) JsonUtil.fromJson(message, GiftReceiveModel.class);
+                GiftReceiveModel msg = JsonUtil.fromJson(message, GiftReceiveModel.class);
                 showGift(userInfo, msg);
                 break;
             case 7: //题目消息
-                currentQuestion = (QuizModel) JsonUtil.fromJson(message, QuizModel.class);
+                currentQuestion = JsonUtil.fromJson(message, QuizModel.class);
                 questionLayout.setVisibility(View.VISIBLE);
                 questionText.setText("步步为盈:" + currentQuestion.title);
                 break;
             case 6://PK消息
                 resetHelpers();
-                pkInfo = (PKInfoModel) JsonUtil.fromJson(message, PKInfoModel.class);
+                pkInfo = JsonUtil.fromJson(message, PKInfoModel.class);
                 PkInfoPopup.show(isPortrait, CourseLivePlayerActivity.this, dialogAnchorView, this, pkInfo);
                 break;
         }

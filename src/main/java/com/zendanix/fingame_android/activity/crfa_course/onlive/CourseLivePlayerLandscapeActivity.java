@@ -498,7 +498,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 model.setCount(myInfo.vipFlg);
                 appendMessage(model);
             } else if (status == 4) {
-                GiftReceiveModel gift = (GiftReceiveModel) JsonUtil.fromJson(data, GiftReceiveModel.class);
+                GiftReceiveModel gift = JsonUtil.fromJson(data, GiftReceiveModel.class);
                 if (gift.type == 1) {
                     // A type-1 gift is shown only while the counter popup still allows option one.
                     if (CounterPopup.isOptionOneEnabled()) {
@@ -606,7 +606,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
                 break;
             }
             case 4: {
-                GiftReceiveModel gift = (GiftReceiveModel) JsonUtil.fromJson(data, GiftReceiveModel.class);
+                GiftReceiveModel gift = JsonUtil.fromJson(data, GiftReceiveModel.class);
                 showGiftMessage(user, gift);
                 break;
             }
@@ -614,7 +614,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             case 6: {
                 // Other popups are closed first, so the PK invitation is the only one showing.
                 dismissPopups();
-                pkInfo = (PKInfoModel) JsonUtil.fromJson(data, PKInfoModel.class);
+                pkInfo = JsonUtil.fromJson(data, PKInfoModel.class);
                 PkInfoPopup.show(animate, this, anchorActionView, this, pkInfo);
                 break;
             }
@@ -622,7 +622,7 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
             case 7: {
                 // The title is set directly here instead of through updateCurrentQuestion, and
                 // quizIndex is left unchanged.
-                currentQuestion = (QuizModel) JsonUtil.fromJson(data, QuizModel.class);
+                currentQuestion = JsonUtil.fromJson(data, QuizModel.class);
                 quizBarLayout.setVisibility(View.VISIBLE);
                 quizTitleView.setText("步步为盈:" + currentQuestion.title);
                 break;
