@@ -1441,21 +1441,21 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         if (response.code == 0) {
             double balance = BalanceUtil.totalBalance(response.balance);
             String question = LiveAnswerPopup.questionEdit.getText().toString();
-            String amount = LiveAnswerPopup.amountEdit.getText().toString();
+            int amount;
             try {
-                Integer.parseInt(amount);
+                amount = Integer.parseInt(LiveAnswerPopup.amountEdit.getText().toString());
             } catch (NumberFormatException e) {
                 ToastUtil.showToast(this, "请输入正确的金额");
                 return;
             }
-            if (balance >= Integer.parseInt(amount)) {
-                LiveApi.getInstance().commitLiveQuestion(liveConfig.live.id, Integer.parseInt(amount), question, -1);
+            if (balance >= amount) {
+                LiveApi.getInstance().commitLiveQuestion(liveConfig.live.id, amount, question, -1);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this, RechargeActivity.class);
                 intent.putExtra("isLive", true);
                 intent.putExtra("question", question);
-                intent.putExtra("money", Integer.parseInt(amount));
+                intent.putExtra("money", amount);
                 intent.putExtra("live_id", liveConfig.live.id);
                 startActivity(intent);
             }
