@@ -274,6 +274,7 @@ public class CourseMyAddActivity extends BaseActivity implements ViewPager.OnPag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_course_my_add);
+        this.userInfo = UserApi.getUserInfo();
         // The views are built before registering, so an event delivered right away finds
         // loadingDialog and viewPager ready.
         this.initViews();
