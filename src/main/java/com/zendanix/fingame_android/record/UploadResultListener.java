@@ -14,6 +14,7 @@ import com.zendanix.fingame_android.util.ToastUtil;
 /**
  * The end of the video upload. A failure brings the preview back for another try; on success the
  * course editor opens, or in detail mode result 1 goes back to the caller, and this screen closes.
+ * OSS calls both on its worker thread, so the failure's views change on the main thread.
  */
 class UploadResultListener implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final VideoCaptureActivity activity;
@@ -24,9 +25,14 @@ class UploadResultListener implements OSSCompletedCallback<PutObjectRequest, Put
 
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-        ToastUtil.showToast(activity, "上传失败，请重新尝试");
-        activity.previewLayout.setVisibility(View.VISIBLE);
-        activity.uploadProgress.setVisibility(View.GONE);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(activity, "上传失败，请重新尝试");
+                activity.previewLayout.setVisibility(View.VISIBLE);
+                activity.uploadProgress.setVisibility(View.GONE);
+            }
+        });
         if (clientException != null) {
             clientException.printStackTrace();
         }

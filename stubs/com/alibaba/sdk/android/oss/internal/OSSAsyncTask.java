@@ -2,11 +2,9 @@
 // sites use. The put runs on a worker thread: it copies the file into the local store, checks the
 // Content-MD5 when one is set, and, when the request names a callbackUrl, posts the callbackBody
 // (${size} filled in) there as OSS does, a refused callback failing the put. Progress and the
-// outcome are reported to the callbacks on the main thread.
+// outcome are reported to the callbacks on that worker thread, as OSS does.
 package com.alibaba.sdk.android.oss.internal;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -40,7 +38,6 @@ public class OSSAsyncTask implements Runnable {
     private final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback;
     private final String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
     private volatile boolean canceled;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     private OSSAsyncTask(File target, String endpoint, OSSStsTokenCredentialProvider credentials,
                          PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
@@ -68,16 +65,11 @@ public class OSSAsyncTask implements Runnable {
         final ServiceException[] service = new ServiceException[1];
         final String[] eTag = new String[1];
         put(client, service, eTag);
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (eTag[0] == null) {
-                    callback.onFailure(request, client[0], service[0]);
-                } else {
-                    callback.onSuccess(request, new PutObjectResult(eTag[0], requestId));
-                }
-            }
-        });
+        if (eTag[0] == null) {
+            callback.onFailure(request, client[0], service[0]);
+        } else {
+            callback.onSuccess(request, new PutObjectResult(eTag[0], requestId));
+        }
     }
 
     private void put(ClientException[] client, ServiceException[] service, String[] eTag) {
@@ -170,13 +162,7 @@ public class OSSAsyncTask implements Runnable {
                 digest.update(buffer, 0, n);
                 sent += n;
                 if (progress != null) {
-                    final long done = sent;
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progress.onProgress(request, done, total);
-                        }
-                    });
+                    progress.onProgress(request, sent, total);
                 }
             }
         }

@@ -27,13 +27,18 @@ class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
 
     /**
      * Shows the upload panel again and hides the progress bar, so the user can start another
-     * upload.
+     * upload. OSS calls this on its worker thread, so the views change on the main thread.
      */
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-        ToastUtil.showToast(activity, "上传失败，请重新尝试");
-        activity.uploadPanel.setVisibility(View.VISIBLE);
-        activity.uploadProgress.setVisibility(View.GONE);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(activity, "上传失败，请重新尝试");
+                activity.uploadPanel.setVisibility(View.VISIBLE);
+                activity.uploadProgress.setVisibility(View.GONE);
+            }
+        });
         // 请求异常
         if (clientException != null) {
             // 本地异常如网络异常等

@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.Screens;
+import com.zendanix.fingame_android.event2.OssStsConfigResponse;
 import com.zendanix.fingame_android.activity.message.MessageWebViewActivity;
 import com.zendanix.fingame_android.activity.quiz.ScanCodeActivity;
 import com.zendanix.fingame_android.activity.user.UserInfoActivity;
@@ -61,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import server.FakeServer;
 
@@ -404,6 +406,60 @@ public class MyWorksJobsTest {
 
         Activity editor = open(CourseMyAddDetailEditActivity.class, edit);
         awaitText(editor, R.id.cli_duration_view, "作品时长:" + seconds + "秒");
+    }
+
+    /** The network drops once an upload's OSS settings have arrived, so OSS fails it on its own thread. */
+    public static class NetworkDrop {
+        public void onEventMainThread(OssStsConfigResponse response) {
+            FakeServer.stop();
+        }
+    }
+
+    @Test
+    public void aFailedMp3UploadBringsTheUploadPanelBack() {
+        Screens.signIn("13800000001", "123456");
+        grantRecording();
+        freeStorageMb(100);
+        Activity recorder = open(CourseMp3RecordActivity.class, new Intent().putExtra("id", "0"));
+        recorder.findViewById(R.id.playButton).performClick();
+        Screens.idle(2000);
+        recorder.findViewById(R.id.playButton).performClick();
+        NetworkDrop drop = new NetworkDrop();
+        EventBus.getDefault().register(drop, 1);
+        try {
+            recorder.findViewById(R.id.uploadButton).performClick();
+            toasted("上传失败，请重新尝试");
+        } finally {
+            EventBus.getDefault().unregister(drop);
+        }
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.uploadPanel).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.uploadProgress).getVisibility());
+    }
+
+    @Test
+    public void aFailedVideoUploadBringsThePreviewBack() throws Exception {
+        Screens.signIn("13800000001", "123456");
+        grantRecording();
+        freeStorageMb(100);
+        Activity choice = open(CourseRecordWayChoiceActivity.class, new Intent());
+        choice.findViewById(R.id.ll_full_record).performClick();
+        Intent intent = shadowOf(choice).getNextStartedActivity();
+        Activity capture = open(VideoCaptureActivity.class, intent);
+        View camera = capture.findViewById(R.id.videocapture_capture_view);
+        withText(camera, "录制").performClick();
+        Files.write(new VideoFile(intent.getStringExtra("com.jmolsmobile.extraoutputfilename")).getFile().toPath(), new byte[4096]);
+        Screens.idle(1000);
+        withText(camera, "停止").performClick();
+        NetworkDrop drop = new NetworkDrop();
+        EventBus.getDefault().register(drop, 1);
+        try {
+            withText(camera, "确定").performClick();
+            toasted("上传失败，请重新尝试");
+        } finally {
+            EventBus.getDefault().unregister(drop);
+        }
+        assertEquals(View.VISIBLE, capture.findViewById(R.id.capture_layout).getVisibility());
+        assertEquals(View.GONE, capture.findViewById(R.id.uploadProgress).getVisibility());
     }
 
     @Test
