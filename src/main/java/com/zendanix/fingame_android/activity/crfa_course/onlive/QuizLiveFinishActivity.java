@@ -269,7 +269,7 @@ public class QuizLiveFinishActivity extends BaseActivity {
 			if (i == resultOrd - 1) {
 				// Only the correct option gets this icon and color. The others keep their layout
 				// defaults.
-				resultIcons.get(i).setImageDrawable(getResources().getDrawable(R.drawable.cross));
+				resultIcons.get(i).setImageDrawable(getResources().getDrawable(R.drawable.ic_choice_yes));
 				optionTexts.get(i).setTextColor(getResources().getColor(R.color.baby_pink));
 			}
 			optionTexts.get(i).setText(answerList.get(i));
