@@ -202,17 +202,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		if (isPasswordMode()) {
 			passwordTabLayout.setClickable(false);
 			codeTabLayout.setClickable(true);
-			codeTabLabel.setTextColor(getResources().getColor(R.color.login_text_selected));
-			passwordTabLabel.setTextColor(getResources().getColor(R.color.login_text_normal));
-			phoneTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_code_selected));
-			passwordTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_pass_normal));
-		} else {
-			codeTabLayout.setClickable(false);
-			passwordTabLayout.setClickable(true);
 			codeTabLabel.setTextColor(getResources().getColor(R.color.login_text_normal));
 			passwordTabLabel.setTextColor(getResources().getColor(R.color.login_text_selected));
 			phoneTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_code_normal));
 			passwordTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_pass_selected));
+		} else {
+			codeTabLayout.setClickable(false);
+			passwordTabLayout.setClickable(true);
+			codeTabLabel.setTextColor(getResources().getColor(R.color.login_text_selected));
+			passwordTabLabel.setTextColor(getResources().getColor(R.color.login_text_normal));
+			phoneTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_code_selected));
+			passwordTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.loding_tab_pass_normal));
 		}
 	}
 

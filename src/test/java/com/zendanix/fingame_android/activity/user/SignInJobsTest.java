@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zendanix.fingame_android.R;
 import com.zendanix.fingame_android.Screens;
@@ -62,7 +63,9 @@ public class SignInJobsTest {
     @Test
     public void codeLoginOfANewPhoneLeadsToFirstLoginSetup() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(login.getColor(R.color.login_text_selected), ((TextView) login.findViewById(R.id.password_tab_label)).getCurrentTextColor());
         tap(login, R.id.tab_layout_2_b_pass);
+        assertEquals(login.getColor(R.color.login_text_selected), ((TextView) login.findViewById(R.id.code_tab_label)).getCurrentTextColor());
         type(login, R.id.phone_edit, "13900000009");
         tap(login, R.id.send_code_button);
         awaitToast("验证码已发送，请注意查看");
