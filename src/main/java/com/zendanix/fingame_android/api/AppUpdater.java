@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.zendanix.fingame_android.MyApplication;
 import com.zendanix.fingame_android.util.PrefsHelper;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public class AppUpdater {
 
     private String updateMessage = "有最新的软件包哦，亲快下载吧~\n有最新的软件包哦，亲快下载吧~\n有最新的软件包哦，亲快下载吧~\n有最新的软件包哦，亲快下载吧~\n有最新的软件包哦，亲快下载吧~";
 
-    private Context context;
+    private Context context = MyApplication.getInstance();
 
     int progress;
 
