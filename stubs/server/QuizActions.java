@@ -560,7 +560,7 @@ final class QuizActions {
         JsonArray suggestCats = new JsonArray();
         for (JsonObject c : all("categories")) {
             if (l(c, "id") != l(q, "catId") && suggestCats.size() < 3) {
-                suggestCats.add(c);
+                suggestCats.add(o("value", l(c, "id"), "name", s(c, "name")));
             }
         }
         return o("quizUuid", s(q, "uuid"), "answer1", s(q, "answer1"), "answer2", s(q, "answer2"),

@@ -586,7 +586,7 @@ public class QuizAnswerIncorrectActivity extends BaseActivity implements com.jte
                 // 3 and 0.7 give index 2. suggestCats must be non-empty.
                 int index=(int)(Math.random()*catLists.size());
                 CategoryModel category=catLists.get(index);
-                QuizService.getInstance().setCatId(category.id);
+                QuizService.getInstance().setCatId(category.value);
                 this.setResult(1);
                 this.finish();
                 clearCaches();

@@ -20,9 +20,10 @@ import java.io.Serializable;
 public class CategoryModel implements Serializable {
     /**
      * Category key, e.g. 10300. UserInfoModel.categories and QuizAnswerModel.suggestCats hold this
-     * type.
+     * type; a suggested category carries its key as value instead.
      */
     public int id;              //分类id
+    public int value;
     public String name;         //分类名称
     public int seq;
     public int status;

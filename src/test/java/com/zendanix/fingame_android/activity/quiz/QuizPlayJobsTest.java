@@ -3,6 +3,7 @@ package com.zendanix.fingame_android.activity.quiz;
 import static com.zendanix.fingame_android.Screens.awaitToast;
 import static com.zendanix.fingame_android.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -513,6 +514,7 @@ public class QuizPlayJobsTest {
         assertTrue(sixth.isFinishing());
         assertEquals(LeadQuizActivity.class.getName(), shadowOf(sixth).getNextStartedActivity().getComponent().getClassName());
         assertTrue(QuizService.getInstance().getCatId() != 1);
+        assertNotEquals(0, QuizService.getInstance().getCatId());
     }
 
     // ------------------------------------------------------------------ Q5
