@@ -116,7 +116,7 @@ public class QuizPopup2 {
 				optionBImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.false_neutral));
 			} else if (answer.correctAnswer == 2) {
 				optionAImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.true_neutral));
-				optionBImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.true_correct));
+				optionBImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.false_correct));
 			}
 		} else {
 			resultIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.failure));
@@ -124,7 +124,7 @@ public class QuizPopup2 {
 				optionAImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.true_neutral));
 				optionBImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.false_incorrect));
 			} else if (answer.correctAnswer == 2) {
-				optionAImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.false_incorrect));
+				optionAImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.true_incorrect));
 				optionBImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.false_neutral));
 			}
 		}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -153,11 +154,37 @@ public class QuizRecordsJobsTest {
         Screens.idle(20000);
         until(() -> text(quiz, R.id.result_type_text).equals("结果"));
         assertEquals("+¥0.0", text(quiz, R.id.bonus_text));
+        assertEquals(R.drawable.true_incorrect, drawn(quiz, R.id.option_a_image));
         assertEquals(3, row("instances", "quizId", 2002).get("status").getAsInt());
 
         tap(quiz, R.id.option_b_container);
         assertFalse(QuizPopup2.isShowing());
         assertEquals("开始游戏(1元)", text(lead, R.id.lvitem_category_button));
+    }
+
+    private static int drawn(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void yesNoQuizRightWithTheSecondOptionMarksThatOption() {
+        Screens.signIn("13800000001", "123456");
+        Activity lead = lead();
+        until(() -> text(lead, R.id.lvitem_category_button).equals("开始游戏(1元)"));
+        tap(lead, R.id.lvitem_category_button);
+        tap(PayConfirmPopup.popupWindow.getContentView(), R.id.pay_button);
+        until(QuizPopup2::isShowing);
+        View quiz = QuizPopup2.popupWindow.getContentView();
+        tap(quiz, R.id.option_a_image);
+        until(() -> text(quiz, R.id.result_type_text).equals("结果"));
+        tap(quiz, R.id.option_a_container);
+        tap(PayConfirmPopup.popupWindow.getContentView(), R.id.pay_button);
+        until(() -> text(quiz, R.id.result_type_text).equals("竞猜"));
+
+        tap(quiz, R.id.option_b_image);
+        until(() -> text(quiz, R.id.result_type_text).equals("结果"));
+        assertEquals("+¥3.6", text(quiz, R.id.bonus_text));
+        assertEquals(R.drawable.false_correct, drawn(quiz, R.id.option_b_image));
     }
 
     @Test
