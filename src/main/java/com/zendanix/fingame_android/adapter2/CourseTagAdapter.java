@@ -115,8 +115,8 @@ public class CourseTagAdapter extends e<CourseModel> {
 
         ImageView iv_att_icon = (ImageView) view.c(R.id.iv_type);
         ImageView iv_att_type = (ImageView) view.c(R.id.iv_att_type);
-        // attType 1 picks the video icons; every other value gets the audio ones.
-        if (course.attType == 1) {
+        // attType 1 (MP3) picks the audio icons; every other value gets the video ones.
+        if (course.attType != 1) {
             iv_att_icon.setImageDrawable(f().getResources().getDrawable(R.drawable.video_course));
             iv_att_type.setImageDrawable(f().getResources().getDrawable(R.drawable.video_tag));
         }

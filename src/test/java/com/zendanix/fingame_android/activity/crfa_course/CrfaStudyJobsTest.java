@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -84,6 +85,10 @@ public class CrfaStudyJobsTest {
         list.scrollToPosition(position);
         Screens.idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int drawn(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int rows(Activity activity, int listId) {
@@ -476,6 +481,7 @@ public class CrfaStudyJobsTest {
         ((RecyclerView) page.findViewById(R.id.recycle_view)).scrollToPosition(0);
         Screens.idle(100);
         View cloud = page.findViewById(R.id.tagview_layout);
+        assertEquals(R.drawable.video_course, drawn(row((RecyclerView) page.findViewById(R.id.recycle_view), 0), R.id.iv_type));
         assertEquals("技术分析", ((TextView) ((android.view.ViewGroup) cloud).getChildAt(1).findViewById(R.id.text)).getText().toString());
         ((android.view.ViewGroup) cloud).getChildAt(1).performClick();
         Activity byTag = Screens.next(hub);
@@ -485,6 +491,8 @@ public class CrfaStudyJobsTest {
         assertEquals(3, rows(byTag, R.id.recyclerView));
         assertEquals(View.GONE, byTag.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("安全边际", text(row(byTag, R.id.recyclerView, 0), R.id.textview_crfa_course_title));
+        assertEquals(R.drawable.audio_course, drawn(row(byTag, R.id.recyclerView, 0), R.id.iv_type));
+        assertEquals(R.drawable.video_course, drawn(row(byTag, R.id.recyclerView, 1), R.id.iv_type));
 
         row(byTag, R.id.recyclerView, 0).performClick();
         Intent next = shadowOf(byTag).getNextStartedActivity();
