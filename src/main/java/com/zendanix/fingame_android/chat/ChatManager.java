@@ -45,6 +45,12 @@ public class ChatManager implements TIMMessageListener {
         cmdListener = listener;
     }
 
+    public void removeMessageListener(ChatMessageListener listener) {
+        if (cmdListener == listener) {
+            cmdListener = null;
+        }
+    }
+
     /**
      * Once joined, the room is told this user entered (command 2).
      */

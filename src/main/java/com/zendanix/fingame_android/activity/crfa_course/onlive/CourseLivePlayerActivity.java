@@ -1060,6 +1060,8 @@ public class CourseLivePlayerActivity extends BaseActivity implements ChatMessag
         EventBus.getDefault().unregister(this);
         unregisterReceiver(quizFinishReceiver);
         unregisterReceiver(payReceiver);
+        chatManager.removeMessageListener(this);
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -1081,6 +1081,8 @@ public class CourseLivePlayerLandscapeActivity extends BaseActivity implements C
         EventBus.getDefault().unregister(this);
         unregisterReceiver(quizFinishReceiver);
         unregisterReceiver(payReceiver);
+        chatManager.removeMessageListener(this);
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -787,6 +787,16 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void l18ARoomClosedWithoutItsExitHearsNoMoreChat() throws Exception {
+        for (int[] screen : new int[][] {{2, R.id.assistant_message_text}, {1, R.id.tv_host_message}}) {
+            Activity room = room(screen[0]);
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+            fromOther(1, "还有人吗", 1);
+            assertFalse(text(room, screen[1]).contains("还有人吗"));
+        }
+    }
+
+    @Test
     public void l18LeaveThePortraitRoom() throws Exception {
         leave(room(2), R.id.dialog_anchor_view, "确定退出直播间吗？");
     }
