@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.crfa_course;
 
+import static com.zendanix.fingame_android.Screens.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -85,10 +85,6 @@ public class CrfaStudyJobsTest {
         list.scrollToPosition(position);
         Screens.idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int drawn(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int rows(Activity activity, int listId) {

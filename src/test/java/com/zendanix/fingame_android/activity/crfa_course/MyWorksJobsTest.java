@@ -415,6 +415,18 @@ public class MyWorksJobsTest {
         }
     }
 
+    /** Taps {@code upload} while the network drops, and waits for the failure toast. */
+    private static void uploadWhileTheNetworkDrops(View upload) {
+        NetworkDrop drop = new NetworkDrop();
+        EventBus.getDefault().register(drop, 1);
+        try {
+            upload.performClick();
+            toasted("上传失败，请重新尝试");
+        } finally {
+            EventBus.getDefault().unregister(drop);
+        }
+    }
+
     @Test
     public void aFailedMp3UploadBringsTheUploadPanelBack() {
         Screens.signIn("13800000001", "123456");
@@ -424,14 +436,7 @@ public class MyWorksJobsTest {
         recorder.findViewById(R.id.playButton).performClick();
         Screens.idle(2000);
         recorder.findViewById(R.id.playButton).performClick();
-        NetworkDrop drop = new NetworkDrop();
-        EventBus.getDefault().register(drop, 1);
-        try {
-            recorder.findViewById(R.id.uploadButton).performClick();
-            toasted("上传失败，请重新尝试");
-        } finally {
-            EventBus.getDefault().unregister(drop);
-        }
+        uploadWhileTheNetworkDrops(recorder.findViewById(R.id.uploadButton));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.uploadPanel).getVisibility());
         assertEquals(View.GONE, recorder.findViewById(R.id.uploadProgress).getVisibility());
     }
@@ -450,14 +455,7 @@ public class MyWorksJobsTest {
         Files.write(new VideoFile(intent.getStringExtra("com.jmolsmobile.extraoutputfilename")).getFile().toPath(), new byte[4096]);
         Screens.idle(1000);
         withText(camera, "停止").performClick();
-        NetworkDrop drop = new NetworkDrop();
-        EventBus.getDefault().register(drop, 1);
-        try {
-            withText(camera, "确定").performClick();
-            toasted("上传失败，请重新尝试");
-        } finally {
-            EventBus.getDefault().unregister(drop);
-        }
+        uploadWhileTheNetworkDrops(withText(camera, "确定"));
         assertEquals(View.VISIBLE, capture.findViewById(R.id.capture_layout).getVisibility());
         assertEquals(View.GONE, capture.findViewById(R.id.uploadProgress).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.zendanix.fingame_android.activity.quiz;
 
+import static com.zendanix.fingame_android.Screens.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -160,10 +160,6 @@ public class QuizRecordsJobsTest {
         tap(quiz, R.id.option_b_container);
         assertFalse(QuizPopup2.isShowing());
         assertEquals("开始游戏(1元)", text(lead, R.id.lvitem_category_button));
-    }
-
-    private static int drawn(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -449,7 +449,7 @@ public class LiveRoomJobsTest {
         assertEquals("您已提交过，请勿重复提交，正在为您跳转，请稍后。。。", toastOf(submit));
         Activity finish = open(started(quiz));
         assertTrue(quiz.isFinishing());
-        assertEquals(R.drawable.ic_choice_yes, shadowOf(((ImageView) finish.findViewById(R.id.quiz_option_a_result_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_choice_yes, Screens.drawn(finish.getWindow().getDecorView(), R.id.quiz_option_a_result_icon));
         assertEquals("游戏胜利,获得奖学金4.00元", ((TextView) finish.findViewById(R.id.mqz_item_title)).getText().toString());
         assertEquals(View.GONE, finish.findViewById(R.id.quiz_answer_analysis_layout).getVisibility());
         finish.findViewById(R.id.quiz_view_answer_layout).performClick();
